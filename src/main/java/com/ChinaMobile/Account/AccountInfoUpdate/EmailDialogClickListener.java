@@ -1,0 +1,23 @@
+package com.ChinaMobile.Account.AccountInfoUpdate;
+
+import android.content.DialogInterface;
+
+public class EmailDialogClickListener implements DialogInterface.OnClickListener {
+    final EditContactEmailPrepaidActivity activity;
+
+    public EmailDialogClickListener(EditContactEmailPrepaidActivity editContactEmailPrepaidActivity) {
+        this.activity = editContactEmailPrepaidActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // -1 is DialogInterface.BUTTON_POSITIVE; that button alone dismisses and leaves the
+        // screen, and others are ignored here.
+        switch (i) {
+            case -1:
+                dialogInterface.dismiss();
+                this.activity.onBackPressed();
+                return;
+        }
+    }
+}

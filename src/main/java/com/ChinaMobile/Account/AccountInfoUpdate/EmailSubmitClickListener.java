@@ -1,0 +1,31 @@
+package com.ChinaMobile.Account.AccountInfoUpdate;
+
+import android.view.View;
+
+import com.ChinaMobile.MyApplication;
+import com.ChinaMobile.network.util.HttpUtil;
+import com.ChinaMobile.v2.session.LoginSession;
+
+class EmailSubmitClickListener implements View.OnClickListener {
+    final EditContactEmailPrepaidActivity activity;
+
+    EmailSubmitClickListener(EditContactEmailPrepaidActivity editContactEmailPrepaidActivity) {
+        this.activity = editContactEmailPrepaidActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String email = this.activity.emailInput.getText().toString();
+        // The empty check comes first, so a blank field raises an alert even when logged out.
+        if (email == null || email.equals("")) {
+            this.activity.showResultAlert("no_email");
+        } else if (!MyApplication.getAccessToken().equals("") && !LoginSession.INSTANCE.isPostpaid()) {
+            if (HttpUtil.isNetworkAvailable()) {
+                this.activity.requestMode = 1;
+                this.activity.loadDataDelayed();
+                return;
+            }
+            this.activity.showErrorMessage("no_internet");
+        }
+    }
+}

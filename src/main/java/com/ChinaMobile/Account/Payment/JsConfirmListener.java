@@ -1,0 +1,21 @@
+package com.ChinaMobile.Account.Payment;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+class JsConfirmListener implements DialogInterface.OnClickListener {
+
+    final JsConfirmChromeClient outer;
+    final JsResult result;
+
+    JsConfirmListener(JsConfirmChromeClient jsconfirmchromeclient,
+	    JsResult jsresult) {
+	outer = jsconfirmchromeclient;
+	result = jsresult;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+	result.confirm();
+    }
+}

@@ -1,0 +1,20 @@
+package com.ChinaMobile.Account.UsageEnquiry;
+
+import android.view.View;
+
+/**
+ * Does nothing on tap. Attaching it still makes the view clickable, so it consumes taps.
+ */
+class SecondPlaceholderClickListener implements View.OnClickListener {
+
+    final UsageEnquiryTierDetailsActivity owner;
+
+    SecondPlaceholderClickListener(final UsageEnquiryTierDetailsActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(final View v) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.ChinaMobile;
+
+/**
+ * Empty holder. Being final, it cannot be subclassed.
+ */
+public final class AppConstants {
+}

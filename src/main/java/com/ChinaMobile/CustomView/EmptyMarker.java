@@ -1,0 +1,8 @@
+package com.ChinaMobile.CustomView;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyMarker
+{
+}

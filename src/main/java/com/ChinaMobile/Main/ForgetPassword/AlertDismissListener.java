@@ -1,0 +1,24 @@
+package com.ChinaMobile.Main.ForgetPassword;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the screen when the positive button of an alert is pressed.
+ */
+public class AlertDismissListener implements DialogInterface.OnClickListener {
+    final ForgetPasswordActivity activity;
+
+    public AlertDismissListener(ForgetPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // -1 is DialogInterface.BUTTON_POSITIVE. Other buttons do nothing here.
+        if (which == -1) {
+            dialog.dismiss();
+
+            activity.onBackPressed();
+        }
+    }
+}

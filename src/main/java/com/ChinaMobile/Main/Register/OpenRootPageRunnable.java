@@ -1,0 +1,19 @@
+package com.ChinaMobile.Main.Register;
+
+import com.ChinaMobile.v2.utility.page.PageInfo;
+import com.ChinaMobile.v2.utility.page.PresentViewUtility;
+
+class OpenRootPageRunnable implements Runnable {
+	final PrepaidCardAccountCreateTnCActivity activity;
+
+	OpenRootPageRunnable(PrepaidCardAccountCreateTnCActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		this.activity.finish();
+		PresentViewUtility.handleUrlScheme(this, null, "openpage://"
+				+ PageInfo.P_RootAppCompatActivity.getPageId());
+	}
+}

@@ -1,0 +1,96 @@
+package com.ChinaMobile.Main.iReserve;
+
+import android.net.http.SslError;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.ChinaMobile.R;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
+import com.ChinaMobile.v2.utility.log.LogStubs;
+import com.ChinaMobile.v2.utility.ssl.SslErrorChecker;
+
+class ReserveWebViewClient extends WebViewClient {
+	
+	final IReserveWebViewActivity activity;
+	
+	ReserveWebViewClient(final IReserveWebViewActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	public void onLoadResource(WebView paramWebView, String paramString) {
+		LogStubs.logError("onLoadResource", "onLoadResource");
+		super.onLoadResource(paramWebView, paramString);
+	}
+
+	public void onPageFinished(WebView paramWebView, String paramString) {
+		LogStubs.logError("onPageFinished","onPageFinished");
+		LogStubs.logError("String url", paramString);
+		
+		// Hide progress bar when loading is finished
+		this.activity.progressBar.setVisibility(View.GONE);
+		
+		// Reaching the pre-order home page clears history, so back from there closes the activity
+		// instead of returning to earlier pages.
+		if (paramString.contains("https://app.carrier.example/cs2/pub/preorder/preorder-home.php")) {
+			activity.webView.clearHistory();
+		}
+		
+		if (activity.headerText != null) {
+			// The page title is used unless it is missing or starts with "http". Otherwise the
+			// header falls back to the title from the intent.
+			if (paramWebView.getTitle() != null && !paramWebView.getTitle().startsWith("http")) {
+				activity.headerText.setText(paramWebView.getTitle());
+			} else {
+				activity.headerText.setText(activity.headerTitle);
+			}
+		}
+		// The footer arrows are re-dimmed after every page finish to match the current history.
+		if (this.activity.webView != null && this.activity.webView.canGoBack()) {
+			activity.leftFooterButton.setImageResource(R.drawable.btn_ol_back);
+		} else {
+			activity.leftFooterButton.setImageResource(R.drawable.btn_ol_back_dim);
+		}
+		if (this.activity.webView != null && this.activity.webView.canGoForward()) {
+			activity.rightFooterButton.setImageResource(R.drawable.btn_ol_forward);
+		} else {
+			activity.rightFooterButton.setImageResource(R.drawable.btn_ol_forward_dim);
+		}
+	}
+
+	public void onReceivedError(WebView view, int paramInt,
+			String paramString1, String paramString2) {
+		LogStubs.logError("onReceivedError", "onReceivedError");
+		// The asset name comes from the upper-case language code, so each language needs its own
+		// WebViewError page.
+		view.loadUrl("file:///android_asset/WebViewError" + LanguageManager.getLangCodeUpper() + ".html");
+		super.onReceivedError(view, paramInt, paramString1, paramString2);
+		this.activity.progressBar.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+		if (SslErrorChecker.isTrustedSslError(view, handler, error)) {
+			handler.proceed();
+		} else {
+			super.onReceivedSslError(view, handler, error); // Default behavior
+		}
+	}
+	
+	public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
+		LogStubs.logError("shouldOverrideUrlLoading", "shouldOverrideUrlLoading");
+		// With navigation buttons on, every link not starting with "open" loads in place.
+		// Otherwise handleUrl decides first, and the link loads only if handleUrl returns false.
+		if ((this.activity.showNavigationButtons) && !paramString.startsWith("open")) {
+			paramWebView.loadUrl(paramString);
+		} else if (!this.activity.handleUrl(paramWebView, paramString, this.activity.responseStr, true)) {
+			paramWebView.loadUrl(paramString);
+		}
+		
+		// Returning true means the WebView never loads the URL by itself. Every load goes through
+		// the calls above.
+		return true;
+	}
+}

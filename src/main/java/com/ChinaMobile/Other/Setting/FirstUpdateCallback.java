@@ -1,0 +1,28 @@
+package com.ChinaMobile.Other.Setting;
+
+import com.ChinaMobile.v2.utility.http.ResponseCallback;
+
+/**
+ * Stores the response text in errorText and passes it to onSecurityInfoLoaded; any error that
+ * handleErrorCode does not handle shows the generic message.
+ */
+class FirstUpdateCallback implements ResponseCallback {
+    final SettingSecurityDetailsActivity activity;
+
+    FirstUpdateCallback(SettingSecurityDetailsActivity outer) {
+        this.activity = outer;
+    }
+
+    @Override
+    public void onSuccess(int index, String url) {
+        activity.errorText = url;
+        activity.onSecurityInfoLoaded(activity.errorText);
+    }
+
+    @Override
+    public void onError(int statusCode, String errorMessage) {
+        if (!activity.handleErrorCode(statusCode, errorMessage)) {
+            activity.showErrorMessage("generic");
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.ChinaMobile.Other.shortcodes;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.ChinaMobile.R;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Code rows for one category, indexed straight from the fragment's details array.
+ */
+class SubListAdapter extends BaseAdapter {
+
+    final SubListFragment fragment;
+
+    SubListAdapter(SubListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public int getCount() {
+        return fragment.details != null ? fragment.details.length() : 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // Inflates a new row on every call and ignores convertView, so no holder is ever reused.
+        View contentView = LayoutInflater.from(com.ChinaMobile.MyApplication.getAppContext()).inflate(
+                R.layout.fragment_other_serviceshortcodes_sublist_item, null);
+        SubListViewHolder holder = new SubListViewHolder(this);
+
+        String lang = LanguageManager.getLangCode();
+        JSONObject obj = null;
+        String str1 = "";
+        String str2 = "";
+        String str3 = "";
+
+        try {
+            obj = (JSONObject) fragment.details.get(position);
+
+            // Keys follow the language code, e.g. "desc_" + lang and "code_remark_" + lang.
+            String ind1 = "desc_" + lang;
+            // getString throws on a missing key. If this key is absent, the code and remark also
+            // stay empty for the row.
+            str1 = obj.getString(ind1);
+            str2 = obj.getString("code_postpaid");
+
+            String ind3 = "code_remark_" + lang;
+            str3 = obj.getString(ind3);
+
+            // An empty localized description falls back to desc_en.
+            if (str1 == null || str1.equals("") || str1.length() == 0) {
+                str1 = obj.getString("desc_en");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            fragment.showToast("no_data");
+        }
+
+        holder.title = (TextView) contentView
+                .findViewById(R.id.other_service_short_codes_sublist_item_title);
+        holder.subTitle = (TextView) contentView
+                .findViewById(R.id.other_service_short_codes_sublist_item_sub_title);
+        holder.remark = (TextView) contentView
+                .findViewById(R.id.other_service_short_codes_sublist_item_remark);
+        holder.dialButton = (ImageButton) contentView
+                .findViewById(R.id.other_service_short_codes_sublist_item_dial_btn);
+
+        holder.title.setText(str1);
+        holder.subTitle.setText(str2);
+
+        // The remark line is hidden when the text is empty.
+        if (str3 != null && str3.length() != 0) {
+            holder.remark.setText(str3);
+            holder.remark.setVisibility(View.VISIBLE);
+        } else {
+            holder.remark.setVisibility(View.GONE);
+        }
+
+        holder.dialButton.setOnClickListener(fragment.dialClickListener);
+        // DialClickListener parses this position tag to find the entry.
+        holder.dialButton.setTag(position);
+
+        return contentView;
+    }
+}

@@ -1,0 +1,30 @@
+package com.ChinaMobile.Service.Reservation;
+
+import android.view.View;
+
+/** Hides the main layout and shows the message layout. */
+class ShowDefaultLayoutTask implements Runnable {
+    final ReservationDetailsActivity activity;
+
+    ShowDefaultLayoutTask(ReservationDetailsActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * Swaps the main layout for the message layout and hides the bottom layout. The header title
+     * is left unchanged.
+     */
+    @Override
+    public void run() {
+        if (activity.mainLayout != null) {
+            activity.mainLayout.setVisibility(View.GONE);
+        }
+        if (activity.messageLayout != null) {
+            activity.messageLayout.setVisibility(View.VISIBLE);
+        }
+        if (activity.bottomLayout != null) {
+            activity.bottomLayout.setVisibility(View.GONE);
+        }
+    }
+}

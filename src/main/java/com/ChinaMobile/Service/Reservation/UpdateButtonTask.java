@@ -1,0 +1,60 @@
+package com.ChinaMobile.Service.Reservation;
+
+import android.view.View;
+
+/**
+ * Enables the update button and hides the warning, except when adding a reservation with a time
+ * that is not selectable.
+ */
+class UpdateButtonTask implements Runnable {
+	final ReservationDetailsActivity activity;
+
+	UpdateButtonTask(ReservationDetailsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		if (this.activity.group2Row2Title != null) {
+			if (this.activity.group5Labels != null) {
+				if (this.activity.selectedTimeIndex != -1) {
+					if (this.activity.warningLayout != null) {
+						if (this.activity.updateButton != null) {
+							// In update mode the selected time is always accepted.
+							if (!this.activity.isUpdate) {
+								// When adding, a time that is not selectable disables the button
+								// and shows the warning.
+								if (this.activity.isTimeSelectable(this.activity.selectedTimeIndex)) {
+									this.activity.updateButton.setEnabled(true);
+									this.activity.warningLayout.setVisibility(View.GONE);	
+								} else {
+									this.activity.updateButton.setEnabled(false);
+									this.activity.warningLayout.setVisibility(View.VISIBLE);
+								}
+							} else {
+								this.activity.updateButton.setEnabled(true);
+								this.activity.warningLayout.setVisibility(View.GONE);
+							}
+						} else {
+							this.activity.updateButton.setEnabled(true);
+							this.activity.warningLayout.setVisibility(View.GONE);
+						}
+					} else {
+						this.activity.updateButton.setEnabled(true);
+						this.activity.warningLayout.setVisibility(View.GONE);
+					}
+				} else {
+					this.activity.updateButton.setEnabled(true);
+					this.activity.warningLayout.setVisibility(View.GONE);
+				}
+			} else {
+				this.activity.updateButton.setEnabled(true);
+				this.activity.warningLayout.setVisibility(View.GONE);
+			}
+
+		} else {
+			this.activity.updateButton.setEnabled(true);
+			this.activity.warningLayout.setVisibility(View.GONE);
+		}
+	}
+}

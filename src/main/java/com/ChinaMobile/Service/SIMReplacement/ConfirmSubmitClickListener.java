@@ -1,0 +1,24 @@
+package com.ChinaMobile.Service.SIMReplacement;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.ChinaMobile.common.network.NetworkUtil;
+
+class ConfirmSubmitClickListener implements OnClickListener {
+	final SIMReplacementConfirmActivity confirmActivity;
+
+	ConfirmSubmitClickListener(SIMReplacementConfirmActivity activity) {
+		confirmActivity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Submits only with a connection. Without one it shows "no_internet" and sends no request.
+		if (NetworkUtil.isNetworkConnected()) {
+			confirmActivity.loadDataDelayed();
+		}else{
+			confirmActivity.showErrorMessage("no_internet");
+		}
+	}
+}

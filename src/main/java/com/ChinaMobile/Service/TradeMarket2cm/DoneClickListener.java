@@ -1,0 +1,25 @@
+package com.ChinaMobile.Service.TradeMarket2cm;
+
+import android.view.View;
+
+class DoneClickListener implements View.OnClickListener {
+    final TradeDataBuySuggestActivity activity;
+
+    DoneClickListener(
+            TradeDataBuySuggestActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Same as the exit button: it sends the cancel request for transRef, then goes back. price
+        // and volume must be non-null.
+        String str1 = this.activity.transRef;
+        String str2 = this.activity.price.toString();
+        String str3 = this.activity.volume.toString();
+
+        TradeCancelManager.getInstance().requestCancel(str1, str2, str3);
+
+        this.activity.onBackPressed();
+    }
+}

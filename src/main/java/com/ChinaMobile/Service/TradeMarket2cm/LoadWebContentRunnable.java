@@ -1,0 +1,32 @@
+package com.ChinaMobile.Service.TradeMarket2cm;
+
+import android.view.View;
+
+import com.ChinaMobile.helpers.network.HttpUtil;
+
+class LoadWebContentRunnable implements Runnable {
+
+    final TradeData2cmTnCActivity activity;
+
+    LoadWebContentRunnable(TradeData2cmTnCActivity act) {
+        super();
+        activity = act;
+    }
+
+    @Override
+    public void run() {
+        if (HttpUtil.isNetworkAvailable()) {
+            activity.progressBar.setVisibility(View.VISIBLE);
+            // When checked is set, the remote url is loaded. Otherwise htmlData is rendered
+            // inline. TradeWebViewClient hides the progress bar later.
+            if (activity.checked) {
+                activity.webView.loadUrl(activity.url);
+            } else {
+                activity.webView.loadData(activity.htmlData, "text/html; charset=utf-8", "UTF-8");
+            }
+        } else {
+            // Without a network, the progress bar is left as it was.
+            activity.showErrorMessage("no_internet");
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.ChinaMobile.Service.UpdateUsageLimit;
+
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.ChinaMobile.R;
+import com.ChinaMobile.v2.utility.http.SslUtil;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
+import com.ChinaMobile.v2.utility.log.Logger;
+
+/**
+ * Keeps all navigation inside the web view. It also drives the spinner, the nav buttons and the
+ * header title, and swaps in a local error page.
+ */
+class UpgradeWebViewClient extends WebViewClient {
+    final UpgradeRatePlanDetailsWebActivity activity;
+
+    UpgradeWebViewClient(UpgradeRatePlanDetailsWebActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        Logger.logError("shouldOverrideUrlLoading", "shouldOverrideUrlLoading");
+        // With nav buttons shown, URLs not starting with "open" load in place. Otherwise the
+        // activity may handle the URL, and it loads here only if declined.
+        if (this.activity.isShowNavButton && !url.startsWith("open")) {
+            view.loadUrl(url);
+        } else if (!this.activity.handleUrl(view, url, this.activity.responseStr, true)) {
+            view.loadUrl(url);
+        }
+        return true;
+    }
+
+    @Override
+    public void onLoadResource(WebView view, String url) {
+        Logger.logError("onLoadResource", "onLoadResource");
+        super.onLoadResource(view, url);
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        Logger.logError("onPageFinished", "onPageFinished");
+        Logger.logError("String url", url);
+        // 8 is View.GONE, which hides the spinner that WebPageLoader showed.
+        this.activity.progressBar.setVisibility(8);
+        // Hide the navigation buttons once the registration is complete
+        if (url.contains("reg.php?complete")) {
+            this.activity.webView.clearHistory();
+            this.activity.refreshButtonRel.setVisibility(8);
+            this.activity.leftButtonRel.setVisibility(8);
+            this.activity.rightButtonRel.setVisibility(8);
+        } else {
+            this.activity.refreshButtonRel.setVisibility(0);
+            this.activity.leftButtonRel.setVisibility(0);
+            this.activity.rightButtonRel.setVisibility(0);
+        }
+        if (this.activity.headerTitle != null) {
+            // A null title, or one that is just a URL, falls back to the activity's fixed title.
+            if (view.getTitle() != null && !view.getTitle().startsWith("http")) {
+                this.activity.headerTitle.setText(view.getTitle());
+            } else {
+                this.activity.headerTitle.setText(this.activity.title);
+            }
+        }
+        // Icons are dimmed when there is no history in that direction, which matches the click
+        // listeners' checks.
+        if (this.activity.webView != null && this.activity.webView.canGoBack()) {
+            this.activity.leftButton.setImageResource(R.drawable.btn_ol_back);
+        } else {
+            this.activity.leftButton.setImageResource(R.drawable.btn_ol_back_dim);
+        }
+        if (this.activity.webView != null && this.activity.webView.canGoForward()) {
+            this.activity.rightButton.setImageResource(R.drawable.btn_ol_forward);
+        } else {
+            this.activity.rightButton.setImageResource(R.drawable.btn_ol_forward_dim);
+        }
+    }
+
+    @Override
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        Logger.logError("onReceivedError", "onReceivedError");
+        String currentLang = LanguageManager.getLangCodeUpper();
+        // A bundled page is loaded per language. For example, a code of "EN" loads
+        // WebViewErrorEN.html.
+        view.loadUrl("file:///android_asset/WebViewError" + currentLang + ".html");
+        super.onReceivedError(view, errorCode, description, failingUrl);
+        this.activity.progressBar.setVisibility(8);
+    }
+
+    @Override
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        // Only errors SslUtil accepts let the load go on. All others get the default handling,
+        // which cancels the load.
+        if (SslUtil.isTrustedSslError(view, handler, error)) {
+            handler.proceed();
+        } else {
+            super.onReceivedSslError(view, handler, error);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.ChinaMobile.Service.UpdateUsageLimit;
+
+import com.ChinaMobile.common.helpers.HttpUtil;
+
+/**
+ * Runs on the UI thread if posted there. It loads either the activity's URL or its inline HTML, or
+ * shows an error when offline.
+ */
+class WebPageLoader implements Runnable {
+    final UpgradeRatePlanDetailsWebActivity activity;
+
+    WebPageLoader(UpgradeRatePlanDetailsWebActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (HttpUtil.isNetworkAvailable()) {
+            // 0 is View.VISIBLE. The web client hides the spinner again when the page finishes or
+            // fails.
+            this.activity.progressBar.setVisibility(0);
+            if (this.activity.isUrl) {
+                this.activity.webView.loadUrl(this.activity.url);
+            } else {
+                this.activity.webView.loadData(this.activity.htmlContent, "text/html; charset=utf-8", "UTF-8");
+            }
+        } else {
+            this.activity.showErrorMessage("no_internet");
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.ChinaMobile.Service.VASManagement;
+
+import android.content.DialogInterface;
+
+import com.ChinaMobile.helpers.network.HttpUtil;
+
+/**
+ * Confirm handler for the cancel dialog. Buttons other than the positive one do nothing.
+ */
+public class CurrentDetailsCancelConfirmListener implements DialogInterface.OnClickListener {
+    final VASManagementPrepaidCurrentDetailsActivity activity;
+
+    public CurrentDetailsCancelConfirmListener(VASManagementPrepaidCurrentDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int whichButton) {
+        // -1 is the dialog's positive button
+        if (whichButton == -1) {
+            // The dialog is dismissed before the network check, so it closes even when offline.
+            dialogInterface.dismiss();
+
+            if (HttpUtil.isNetworkAvailable()) {
+                // The mode is set before the load is scheduled. It marks this load as the cancel
+                // request rather than a plain refresh with 0.
+                activity.requestMode = 1;
+                activity.loadDataDelayed();
+                return;
+            }
+
+            activity.showErrorMessage("no_internet");
+        }
+    }
+}

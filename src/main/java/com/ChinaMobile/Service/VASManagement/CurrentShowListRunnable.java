@@ -1,0 +1,23 @@
+package com.ChinaMobile.Service.VASManagement;
+
+import android.view.View;
+
+class CurrentShowListRunnable implements Runnable{
+	
+	final VASManagementPrepaidCurrentDetailsActivity activity;
+	
+	CurrentShowListRunnable(VASManagementPrepaidCurrentDetailsActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+
+		activity.updateButtonState();
+		// noRecordText may be null; in that case only the button state is updated.
+		if(activity.noRecordText != null){
+			activity.noRecordText.setVisibility(View.VISIBLE);
+		}
+	}
+
+}

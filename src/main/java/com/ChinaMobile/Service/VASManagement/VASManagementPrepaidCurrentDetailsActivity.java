@@ -1,0 +1,356 @@
+package com.ChinaMobile.Service.VASManagement;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ChinaMobile.Base.BaseActivity;
+import com.ChinaMobile.MyApplication;
+import com.ChinaMobile.R;
+import com.ChinaMobile.helpers.http.HttpUtil;
+import com.ChinaMobile.v2.config.LoginSession;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Lists the prepaid services currently held and cancels the ticked ones. requestMode picks list
+ * load or cancel, and handleResponse resets it to 0 afterwards.
+ */
+public class VASManagementPrepaidCurrentDetailsActivity extends BaseActivity {
+
+    // ==================== Instance Fields ====================
+
+    private String pageTitle;
+
+    // 0 loads the current list; any other value cancels the selected services
+    int requestMode;
+    /**
+     * One map per service holding vasID, localized vasName, expireDate, cancellable and the tick
+     * flag "selected".
+     */
+    ArrayList<HashMap<String, Object>> vasList;
+    /**
+     * Comma-joined IDs of the ticked services, for example "101,205", sent as the "vas" parameter.
+     */
+    private String selectedVasIds;
+
+    private String queryResponse;
+    private String cancelResponse;
+
+    private ImageView backButton;
+    private RelativeLayout rightFooterLayout;
+    private ImageView rightFooterIcon;
+    private TextView rightFooterText;
+    private ImageView rightDimOverlay;
+    private RelativeLayout leftFooterLayout;
+    private ImageView leftFooterIcon;
+    private TextView leftFooterText;
+    private ListView vasListView;
+    CurrentDetailsAdapter2 vasAdapter;
+    TextView noRecordText;
+
+    private View.OnClickListener backClickListener = new CurrentDetailsBackListener(this);
+
+    private View.OnClickListener leftClickListener = new CurrentDetailsNavBackListener(this);
+
+    private View.OnClickListener rightClickListener = new CurrentDetailsCancelClickListener(this);
+
+    public View.OnClickListener bottomClickListener = new CurrentDetailsTickboxClickListener(this);
+
+    // ==================== Instance Methods ====================
+
+    public void handleResponse(String result) {
+        // A null, empty or "HttpStatus"-prefixed result is a failed request. It goes to
+        // handleHttpStatus instead of JSON parsing.
+        if(!(result == null || result.equals("") || result.startsWith("HttpStatus"))) {
+            try {
+                JSONObject json = new JSONObject(result);
+                JSONObject resultInfo = json.getJSONObject("result");
+                if(resultInfo.getInt("returnCode") == 0) {
+                    if(requestMode == 0) {
+                        // A fresh list replaces the old one, so a reload never appends duplicates.
+                        if(vasList != null) {
+                            vasList.clear();
+                            vasList = null;
+                        }
+                        vasList = new ArrayList<HashMap<String, Object>>();
+
+                        JSONArray jsonArray = json.optJSONArray("vas");
+                        if(jsonArray != null && jsonArray.length() > 0) {
+                            for(int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject jsonObject = jsonArray.getJSONObject(i);
+
+                                String vasID = jsonObject.optString("vasID");
+                                // Only the field with the language code suffix is read. It is
+                                // empty when that variant is absent.
+                                String vasName = jsonObject.optString("vasName" + LanguageManager.getLangCode());
+                                String expireDate = jsonObject.optString("expireDate");
+                                // optBoolean gives false when the flag is missing, so such a
+                                // service counts as not cancellable.
+                                boolean cancellable = jsonObject.optBoolean("cancellable");
+
+                                HashMap<String, Object> map = new HashMap<String, Object>();
+                                map.put("vasID", vasID);
+                                map.put("vasName", vasName);
+                                map.put("expireDate", expireDate);
+                                map.put("cancellable", cancellable);
+                                // Every service starts unticked. The tick box listener changes
+                                // this flag.
+                                map.put("selected", false);
+
+                                vasList.add(map);
+                            }
+
+                            // Widgets must be updated on the UI thread, so the refresh is posted
+                            // there.
+                            runOnUiThread(new CurrentRefreshRunnable(this));
+                        } else {
+                            // A successful reply with no services still posts a UI update, so the
+                            // empty state can be shown.
+                            runOnUiThread(new CurrentShowListRunnable(this));
+                        }
+                    } else {
+                        // Only returnCode is checked for a cancel reply. No per-service outcome is
+                        // read.
+                        runOnUiThread(new CurrentSuccessRunnable(this));
+                    }
+                } else {
+                    if(!handleResultError(resultInfo)) {
+                        showErrorMessage("no_data");
+                    }
+                    // Clearing the cached body keeps onCreate from parsing a failed reply again.
+                    queryResponse = null;
+                }
+            } catch(Exception e) {
+                e.printStackTrace();
+                showErrorMessage("no_data");
+                queryResponse = null;
+            }
+        } else {
+            if(!handleHttpStatus(result)) {
+                showErrorMessage("no_data");
+            }
+            queryResponse = null;
+        }
+        // Every path returns to list mode, so the next onResumeHook reloads the list.
+        requestMode = 0;
+    }
+
+    public void initViews() {
+        backButton = (ImageView)findViewById(R.id.header_btn_back);
+        backButton.setOnClickListener(backClickListener);
+
+        rightFooterLayout = (RelativeLayout)findViewById(R.id.footer_btn_right_rel);
+        rightFooterIcon = (ImageView)findViewById(R.id.footer_btn_right);
+        rightFooterText = (TextView)findViewById(R.id.footer_btn_right_text);
+        rightFooterLayout.setOnClickListener(rightClickListener);
+        rightFooterIcon.setVisibility(View.VISIBLE);
+        rightFooterText.setVisibility(View.VISIBLE);
+        rightFooterLayout.setVisibility(View.VISIBLE);
+        rightDimOverlay = (ImageView)findViewById(R.id.footer_btn_right_dim);
+        rightDimOverlay.setVisibility(View.VISIBLE);
+        // Submit starts disabled and dimmed until updateButtonState finds a ticked service.
+        rightFooterLayout.setEnabled(false);
+
+        leftFooterLayout = (RelativeLayout)findViewById(R.id.footer_btn_left_rel);
+        leftFooterIcon = (ImageView)findViewById(R.id.footer_btn_left);
+        leftFooterText = (TextView)findViewById(R.id.footer_btn_left_text);
+        leftFooterLayout.setOnClickListener(leftClickListener);
+        leftFooterIcon.setVisibility(View.GONE);
+        leftFooterText.setVisibility(View.GONE);
+        leftFooterLayout.setVisibility(View.GONE);
+        leftFooterLayout.setEnabled(false);
+
+        vasListView = (ListView)findViewById(R.id.service_vas_management_details_main_list);
+        vasAdapter = new CurrentDetailsAdapter2(this);
+        vasListView.setAdapter(vasAdapter);
+
+        noRecordText = (TextView)findViewById(R.id.service_vas_management_details_remarks_no_record);
+    }
+
+    @Override
+    public void showLoadingDialog() {
+        // The list load uses the full loading fragment, while cancelling uses the progress
+        // indicator.
+        if(requestMode == 0) {
+            showLoadingFragment(false, true);
+        } else {
+            showLoadingProgress();
+        }
+    }
+
+    @Override
+    public void onResumeHook() {
+        if(requestMode == 0) {
+            queryResponse = HttpUtil.postRequest("https://carrier-app.example/cs2/api/big/account/prepaid/vas/view/current", new ArrayList<NameValuePair>());
+            handleResponse(queryResponse);
+        } else {
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
+            // collectSelectedIds must have run first, or an empty or stale ID string is sent.
+            params.add(new BasicNameValuePair("vas", selectedVasIds));
+            cancelResponse = HttpUtil.postRequest("https://carrier-app.example/cs2/api/big/account/prepaid/vas/cancel", params);
+            handleResponse(cancelResponse);
+        }
+    }
+
+    @Override
+    public void stopLoading() {
+        dismissLoadingFragment();
+        hideProgress();
+    }
+
+    @Override
+    public void finishLoading() {
+        dismissLoadingFragment();
+        hideProgress();
+    }
+
+    public void releaseViews() {
+        backButton = null;
+        rightFooterLayout = null;
+        rightFooterIcon = null;
+        rightFooterText = null;
+        rightDimOverlay = null;
+        leftFooterLayout = null;
+        leftFooterIcon = null;
+        leftFooterText = null;
+        vasListView  = null;
+        noRecordText = null;
+    }
+
+    public void initState() {
+        pageTitle = "";
+
+        requestMode = 0;
+        vasList = new ArrayList<HashMap<String, Object>>();
+        selectedVasIds = "";
+    }
+
+    public void clearState() {
+        pageTitle = null;
+
+        requestMode = 0;
+        vasList = null;
+        selectedVasIds = null;
+    }
+
+    public void clearData() {
+        if(vasList != null) {
+            vasList.clear();
+        }
+    }
+
+    /**
+     * Joins ticked IDs in list order with commas. With nothing ticked the string stays empty.
+     */
+    public void collectSelectedIds() {
+        selectedVasIds = "";
+        if(vasList != null) {
+            for(int i = 0; i < vasList.size(); i++) {
+                if((Boolean)vasList.get(i).get("selected")) {
+                    if(!selectedVasIds.equals("")) {
+                        selectedVasIds += ",";
+                    }
+                    selectedVasIds += vasList.get(i).get("vasID").toString();
+                }
+            }
+        }
+    }
+
+    /**
+     * Enables submit at the first ticked service and returns; otherwise it disables and dims it.
+     */
+    public void updateButtonState() {
+        if(vasList != null && vasList.size() > 0) {
+            for(int i = 0; i < vasList.size(); i++) {
+                if((Boolean)vasList.get(i).get("selected")) {
+                    if(rightFooterLayout != null) {
+                        rightFooterLayout.setEnabled(true);
+                    }
+                    if(rightDimOverlay != null) {
+                        rightDimOverlay.setVisibility(View.GONE);
+                    }
+                    return;
+                }
+            }
+        }
+
+        if(rightFooterLayout != null) {
+            rightFooterLayout.setEnabled(false);
+        }
+        if(rightDimOverlay != null) {
+            rightDimOverlay.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        overridePendingTransition(R.anim.hold, R.anim.slide_out_bottom);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must precede setContentView, because Android rejects window features requested after
+        // content is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        setContentView(R.layout.fragment_service_vas_management_details_list);
+
+        initState();
+
+        savedState = getIntent().getExtras();
+        if(savedState != null) {
+            pageTitle = savedState.getString("targetHeaderTitle");
+            pageKey = savedState.getString("pageID");
+
+            TextView headerTitle = (TextView)findViewById(R.id.header_text_main);
+            headerTitle.setText(pageTitle);
+        }
+
+        initViews();
+
+        // Nothing loads without an access token or for postpaid sessions. Assumes getAccessToken
+        // never returns null.
+        if(MyApplication.getAccessToken().equals("") || LoginSession.INSTANCE.isPostpaid()) {
+            return;
+        }
+
+        if(queryResponse == null || queryResponse.equals("") || queryResponse.startsWith("HttpStatus")) {
+            if(HttpUtil.isNetworkAvailable()) {
+                loadDataDelayed();
+            } else {
+                showErrorMessage("no_internet");
+            }
+        } else {
+            handleResponse(queryResponse);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        queryResponse = null;
+        cancelResponse = null;
+
+        // The list is emptied before clearState nulls the reference.
+        clearData();
+        releaseViews();
+        clearState();
+
+        super.onDestroy();
+    }
+
+}

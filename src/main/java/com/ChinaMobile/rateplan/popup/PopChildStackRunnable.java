@@ -1,0 +1,30 @@
+package com.ChinaMobile.rateplan.popup;
+
+import android.support.v4.app.an;
+
+/**
+ * Posted by showPage("3101"). Any exception is printed and dropped. If the stack call throws,
+ * selectFirstOption is skipped as well.
+ */
+class PopChildStackRunnable implements Runnable {
+    final RatePlanMenuFragment owner;
+    
+    PopChildStackRunnable(final RatePlanMenuFragment owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void run() {
+        try {
+            final an childFragmentManager = this.owner.getChildFragmentManager();
+            if (childFragmentManager.e() > 0) {
+                childFragmentManager.a(childFragmentManager.b(0).a(), 1);
+            }
+            // Resets the label and currentValue to the first option.
+            this.owner.selectFirstOption();
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.ChinaMobile.rateplan.popup;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.be;
+
+import com.ChinaMobile.Base.BaseActivity;
+import com.ChinaMobile.R;
+import com.ChinaMobile.pagelauncher.PageNavigator;
+
+/**
+ * Builds the page for pageId, puts it in content_fragment, then closes the menu. Any exception is
+ * printed and dropped, including a host activity that is not a BaseActivity. In that case
+ * animationIdle keeps its previous value.
+ */
+class ShowPageRunnable implements Runnable {
+    final String pageId;
+    final boolean animate;
+    final RatePlanMenuFragment owner;
+    
+    ShowPageRunnable(final RatePlanMenuFragment owner, final String pageId, final boolean animate) {
+        this.owner = owner;
+        this.pageId = pageId;
+        this.animate = animate;
+    }
+    
+    @Override
+    public void run() {
+        try {
+            final Fragment fragment = PageNavigator.getInstance().createFragment(this.pageId);
+            final BaseActivity baseActivity = (BaseActivity)this.owner.getActivity();
+            if (baseActivity != null) {
+                baseActivity.hideProgress();
+            }
+            final be transaction = this.owner.getChildFragmentManager().a();
+            transaction.a(R.id.content_fragment, fragment);
+            transaction.a(4097);
+            transaction.a((String)null);
+            transaction.d();
+            if (this.owner.popupMenu != null) {
+                if (this.owner.popupMenu.isShown()) {
+                    // The close is animated only when the menu is on screen and animate is set.
+                    // Otherwise the menu is hidden at once.
+                    if (this.animate) {
+                        this.owner.animateMenu(false);
+                    }
+                    else {
+                        this.owner.setMenuVisible(false);
+                    }
+                }
+                else {
+                    this.owner.setMenuVisible(false);
+                }
+            }
+            // Lets the toggle button work again.
+            this.owner.animationIdle = true;
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.ChinaMobile.v2.utility.common;
+
+public interface ForegroundListener {
+    void onForeground();
+
+    void onBackground();
+}

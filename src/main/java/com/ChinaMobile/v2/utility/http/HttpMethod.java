@@ -1,0 +1,5 @@
+package com.ChinaMobile.v2.utility.http;
+
+public enum HttpMethod {
+    GET, POST, Other;
+}

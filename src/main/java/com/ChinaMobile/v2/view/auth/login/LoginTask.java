@@ -1,0 +1,51 @@
+package com.ChinaMobile.v2.view.auth.login;
+
+import android.os.AsyncTask;
+
+import com.ChinaMobile.v2.config.ApiUrls;
+import com.ChinaMobile.v2.utility.common.DeviceInfo;
+import com.ChinaMobile.v2.utility.http.ContentType;
+import com.ChinaMobile.v2.utility.http.HttpMethod;
+import com.ChinaMobile.v2.utility.http.HttpUtil;
+
+import java.lang.ref.WeakReference;
+
+import org.json.JSONObject;
+
+/**
+ * Posts the device info JSON to ApiUrls.logoutUrl in the background and reports the response
+ * through LoginTaskCallback.
+ */
+public class LoginTask
+        extends AsyncTask<Object, Object, Object>
+{
+    final LoginTaskScheduler owner;
+    /**
+     * Held weakly so a pending request does not keep the listener alive. If the listener is
+     * collected, the response is discarded.
+     */
+    WeakReference<LoginTaskListener> listenerRef;
+
+    public LoginTask(LoginTaskScheduler owner, LoginTaskListener listener)
+    {
+        this.owner = owner;
+        this.listenerRef = new WeakReference(listener);
+    }
+
+    protected Object doInBackground(Object... objects)
+    {
+        try
+        {
+            String url = ApiUrls.logoutUrl;
+            JSONObject jo = new JSONObject();
+            jo.put("client_info", DeviceInfo.getDeviceInfoJson());
+            HttpUtil.sendRequest(url, jo, HttpMethod.POST, new LoginTaskCallback(this), ContentType.Json);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        // The result is unused. Responses arrive only through the callback.
+        return null;
+    }
+}

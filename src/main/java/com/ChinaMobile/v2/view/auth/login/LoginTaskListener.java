@@ -1,0 +1,11 @@
+package com.ChinaMobile.v2.view.auth.login;
+
+/**
+ * Receives the HTTP status code and the raw response text of the background request.
+ */
+public abstract interface LoginTaskListener
+{
+    public abstract void onSuccess(int paramInt, String paramString);
+
+    public abstract void onFailure(int paramInt, String paramString);
+}

@@ -1,0 +1,27 @@
+package com.ChinaMobile.v2.view.func.emailreminder;
+
+import com.ChinaMobile.v2.utility.network.ResponseCallback;
+
+/**
+ * Passes the verify reply to the verify screen. The generic alert appears only when
+ * checkHttpStatus did not handle the status.
+ */
+class VerifyRequestCallback implements ResponseCallback {
+    final EmailReminderVerifyActivity activity;
+
+    VerifyRequestCallback(EmailReminderVerifyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, String response) {
+        activity.handleResponse(statusCode, response);
+    }
+
+    @Override
+    public void onFailure(int statusCode, String message) {
+        if (!activity.checkHttpStatus(statusCode, message)) {
+            activity.showErrorAlert("generic");
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.ChinaMobile.v2.view.popup.list;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.ChinaMobile.R;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+/**
+ * Dialog fragment that shows a plain text list. The items and click listener come in through
+ * newInstance, not through fragment arguments.
+ */
+public class PopupListDialog extends DialogFragment
+{
+    /**
+     * Both are held weakly in static fields. The latest newInstance call replaces them, and the
+     * caller must keep both objects reachable until the view is created.
+     */
+    private static WeakReference<ArrayList<String>> itemsRef;
+    private static WeakReference<AdapterView.OnItemClickListener> listenerRef;
+
+    public static PopupListDialog newInstance(ArrayList<String> items, AdapterView.OnItemClickListener listener)
+    {
+        itemsRef = new WeakReference(items);
+        listenerRef = new WeakReference(listener);
+        return new PopupListDialog();
+    }
+
+    public Dialog onCreateDialog(Bundle savedInstanceState)
+    {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        // Window.FEATURE_NO_TITLE
+        dialog.getWindow().requestFeature(1);
+        return dialog;
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        View view = inflater.inflate(R.layout.popup_alert_list, container, false);
+        ListView sampleListView = (ListView) view.findViewById(R.id.alert_list);
+        // android.R.layout.simple_list_item_1
+        ArrayAdapter<String> sampleAdapter = new ArrayAdapter(getActivity(), 17367043, itemsRef.get());
+        sampleListView.setAdapter(sampleAdapter);
+        sampleListView.setOnItemClickListener((AdapterView.OnItemClickListener)listenerRef.get());
+        return view;
+    }
+}
