@@ -8,10 +8,10 @@ import android.support.multidex.MultiDex;
 import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.v2.config.SettingsState;
 import com.ChinaMobile.v2.utility.common.ForegroundUtil;
-import com.ChinaMobile.v2.utility.http.HttpCookieUtil;
+import com.ChinaMobile.v2.utility.http.HttpUtil;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
-import com.ChinaMobile.helpers.core.CryptoUtil;
-import com.ChinaMobile.helpers.logging.LogReporter;
+import com.ChinaMobile.helpers.CryptoUtil;
+import com.ChinaMobile.logging.LogReporter;
 
 /**
  * Application subclass holding process-wide user fields and settings flags in statics. These
@@ -92,7 +92,7 @@ public class MyApplication extends Application {
 
     public static void setPushEnabled(boolean v) { pushEnabled = v; }
 
-    public static String getUserId() { return userId; }
+    public static String getCurrentUserId() { return userId; }
 
     public static String getUserName() { return userName; }
 
@@ -155,7 +155,7 @@ public class MyApplication extends Application {
         CryptoUtil.getInstance();
         LogReporter.getInstance();
         // Needs appContext, which is why it comes after the assignment above.
-        HttpCookieUtil.initCookies(appContext);
+        HttpUtil.initCookies(appContext);
 
     }
 }

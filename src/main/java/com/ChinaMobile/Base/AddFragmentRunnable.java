@@ -33,12 +33,12 @@ class AddFragmentRunnable implements Runnable {
                 act.hideProgress();
             }
 
-            FragmentTransaction ft = activity.getSupportFragmentManager().a();
-            ft.a(R.id.content_fragment, f );
+            FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.content_fragment, f );
 
-            ft.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            ft.a((String) null);
-            ft.d();
+            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            ft.addToBackStack((String) null);
+            ft.commit();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -21,12 +21,12 @@ import android.webkit.WebView;
 import com.ChinaMobile.Common.CommonWebViewActivity;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.v2.account.LoginSession;
-import com.ChinaMobile.v2.utility.language.LanguageManager;
-import com.ChinaMobile.v2.utility.logging.ActionLogger;
-import com.ChinaMobile.v2.utility.logging.ExceptionReporter;
+import com.ChinaMobile.v2.config.LoginSession;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
+import com.ChinaMobile.v2.utility.log.ActionLogger;
+import com.ChinaMobile.v2.utility.log.ExceptionReporter;
 import com.ChinaMobile.v2.utility.navigation.PresentViewUtility;
-import com.ChinaMobile.v2.view.dialog.loading.LoadingDialog;
+import com.ChinaMobile.v2.view.loading.LoadingDialog;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -111,6 +111,19 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 
 	public void onResumeHook() {
+	}
+
+	// Hooks a subclass may fill; the base itself does nothing in them.
+	protected void initViews() {
+	}
+
+	protected void clearViews() {
+	}
+
+	protected void initDefaults() {
+	}
+
+	protected void onStopHook() {
 	}
 
 	// ======================
@@ -517,7 +530,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		runOnUiThread(new ErrorDialogRunnable(this, message));
 	}
 
-	public void schedulePreload() {
+	public void loadDataDelayed() {
 		new Handler().postDelayed(new PreloadRunnable(this), 200L);
 	}
 
@@ -526,7 +539,11 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 
 	public void exitApp() {
-		LoginSession.saveSession(LoginSession.getSession());
+		// Keeps the remembered account before the session is cleared (LoginSession's saved fields)
+		if (LoginSession.getAutoSave()) {
+			LoginSession.saveAccount(LoginSession.INSTANCE.getAccount());
+			LoginSession.savePassword(LoginSession.INSTANCE.getPassword());
+		}
 		LoginSession.INSTANCE.logout();
 		moveTaskToBack(true);
 		finish();

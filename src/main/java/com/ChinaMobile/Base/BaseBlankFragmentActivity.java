@@ -37,8 +37,8 @@ public class BaseBlankFragmentActivity extends BaseActivity {
     public String msisdn = "";
     public String accountNumber = "";
     public Boolean enabled = true;
-    protected TextWatcher accountWatcher = new AccountTextWatcher(this);
-    protected TextWatcher passwordWatcher = new PasswordTextWatcher(this);
+    protected TextWatcher accountWatcher;
+    protected TextWatcher passwordWatcher;
 
     private String targetTitle;
 
@@ -75,7 +75,7 @@ public class BaseBlankFragmentActivity extends BaseActivity {
         headerBtnBack = (ImageView) findViewById(R.id.header_btn_back);
         headerBtnBack.setOnClickListener(backClickListener);
 
-        if (getSupportFragmentManager().e() <= 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() <= 0) {
             try {
                 // A failure while reading the session is printed and ignored, so view setup still
                 // continues.
@@ -176,9 +176,9 @@ public class BaseBlankFragmentActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         LogStubs.logError("BaseBlank onBackPressed", "BaseBlank onBackPressed");
-        if (getSupportFragmentManager().e() > 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             LogStubs.logError("BaseBlank onBackPressed", "BaseBlank popBackStack");
-            getSupportFragmentManager().c();
+            getSupportFragmentManager().popBackStack();
         } else {
             LogStubs.logError("BaseBlank onBackPressed", "BaseBlank finish");
             finish();

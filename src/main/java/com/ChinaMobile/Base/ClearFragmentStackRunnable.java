@@ -18,10 +18,10 @@ class ClearFragmentStackRunnable implements Runnable {
     public void run() {
         try {
             FragmentManager fm = activity.getSupportFragmentManager();
-            if (fm.e() > 0) {
+            if (fm.getBackStackEntryCount() > 0) {
                 // pop everything down to and including the first back stack entry
-                int id = fm.b(0).a();
-                fm.a(id, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                int id = fm.getBackStackEntryAt(0).getId();
+                fm.popBackStack(id, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
             activity.updateHeader();
         } catch (Exception e) {

@@ -23,7 +23,7 @@ class ErrorDialogRunnable
         {
             // No data: report it and offer the error report dialog instead of an alert
             activity.dismissAllDialogs();
-            com.ChinaMobile.core.logging.LogReporter.getInstance().reportIfEnabled();
+            com.ChinaMobile.logging.LogReporter.getInstance().reportIfEnabled();
             activity.showErrorReportDialog();
         }
         else {

@@ -22,10 +22,10 @@ class ReplaceFragmentRunnable implements Runnable {
      */
     @Override
     public void run() {
-        FragmentTransaction ft = activity.getSupportFragmentManager().a();
-        ft.a(R.id.content_fragment, fragment);
-        ft.a(FragmentTransaction.TRANSIT_NONE);
-        ft.a((String) null);
-        ft.d();
+        FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.content_fragment, fragment);
+        ft.setTransition(FragmentTransaction.TRANSIT_NONE);
+        ft.addToBackStack((String) null);
+        ft.commit();
     }
 }

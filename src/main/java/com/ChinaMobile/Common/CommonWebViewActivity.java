@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.R;
-import com.ChinaMobile.v2.utility.url.UrlUtil;
+import com.ChinaMobile.v2.utility.common.UrlUtil;
 
 /**
  * A WebView page configured entirely from intent extras. Loading starts 200 ms after onCreate,

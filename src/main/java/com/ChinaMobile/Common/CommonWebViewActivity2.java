@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.R;
-import com.ChinaMobile.v2.utility.url.UrlUtil;
+import com.ChinaMobile.v2.utility.common.UrlUtil;
 
 /**
  * Same setup as CommonWebViewActivity, but with its own listeners, CommonWebViewActivity2Client

@@ -7,9 +7,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ChinaMobile.v2.utility.http.HttpUtil;
-import com.ChinaMobile.v2.utility.language.LanguageManager;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
 import com.ChinaMobile.v2.utility.log.LogStubs;
-import com.ChinaMobile.v2.utility.view.PresentViewUtility;
+import com.ChinaMobile.v2.utility.navigation.PresentViewUtility;
 
 /**
  * WebView callbacks for CommonWebViewActivity2, the same as CommonWebViewClient except for URL

@@ -2,7 +2,7 @@ package com.ChinaMobile.Common;
 
 import android.view.View;
 
-import com.ChinaMobile.core.network.NetworkUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.utility.log.LogStubs;
 
 /**
@@ -19,7 +19,7 @@ class ContentLoader implements Runnable {
 	@Override
 	public void run() {
 		// Without a network nothing is loaded and an error message is shown instead.
-		if(NetworkUtil.isNetworkAvailable()) {
+		if(HttpUtil.isNetworkAvailable()) {
 	        activity.progressBar.setVisibility(View.VISIBLE);
 	        // isUrl picks between loading currentUrl and rendering extraText as inline HTML.
 	        if (activity.isUrl) {

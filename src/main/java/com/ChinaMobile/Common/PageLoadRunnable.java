@@ -2,7 +2,7 @@ package com.ChinaMobile.Common;
 
 import android.view.View;
 
-import com.ChinaMobile.core.network.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.utility.log.LogStubs;
 
 /**

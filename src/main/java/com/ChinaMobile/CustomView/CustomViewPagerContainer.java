@@ -3,12 +3,11 @@ package com.ChinaMobile.CustomView;
 import android.content.Context;
 import android.graphics.Point;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bn;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-public class CustomViewPagerContainer extends FrameLayout implements bn {
+public class CustomViewPagerContainer extends FrameLayout implements ViewPager.OnPageChangeListener {
 	boolean scrolling = false;
 
 	private ViewPager viewPager;
@@ -38,11 +37,11 @@ public class CustomViewPagerContainer extends FrameLayout implements bn {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 		// Redraws while a scroll is active so those out-of-bounds pages refresh too.
 		if (scrolling)
@@ -50,7 +49,7 @@ public class CustomViewPagerContainer extends FrameLayout implements bn {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		// 0 is the idle scroll state
 		scrolling = state != 0;
 	}

@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.v2.utility.log.LogStubs;
-import com.ChinaMobile.v2.utility.network.HttpUtil;
+import com.ChinaMobile.v2.utility.http.HttpUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

@@ -5,8 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.ChinaMobile.MyApplication;
-import com.ChinaMobile.common.logging.LogReporter;
-import com.ChinaMobile.v2.utility.log.Logger;
+import com.ChinaMobile.logging.LogReporter;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -39,7 +39,7 @@ public class HttpUtil {
 		String responseStr = null;
 		try {
 			url = new URL(address);
-			Logger.logError("Network url",  URLDecoder.decode(address, "UTF-8"));
+			LogStubs.logError("Network url",  URLDecoder.decode(address, "UTF-8"));
 			try {
 				if (address.startsWith("https")) {
 					con = (HttpsURLConnection) url.openConnection();
@@ -61,7 +61,7 @@ public class HttpUtil {
 					con.connect();
 
 					int httpStatus = con.getResponseCode();
-					Logger.logError("Network httpStatus", "" + httpStatus);
+					LogStubs.logError("Network httpStatus", "" + httpStatus);
 
 					// getInputStream throws IOException for error statuses, so the body is read
 					// from the error stream instead.
@@ -70,7 +70,7 @@ public class HttpUtil {
 					} catch (IOException e) {
 						responseStr = com.ChinaMobile.v2.utility.http.HttpUtil.readStream(new BufferedInputStream(con.getErrorStream()));
 					}
-					Logger.logError("Network responseStr", "" + responseStr);
+					LogStubs.logError("Network responseStr", "" + responseStr);
 
 					// Integer division accepts the whole 2xx range. For example, 204 / 100 == 2,
 					// but 302 / 100 == 3.
@@ -103,22 +103,45 @@ public class HttpUtil {
 			LogReporter.logMessage(address, e.toString());
 		}
 
-		Logger.logError("responseStr", responseStr);
+		LogStubs.logError("responseStr", responseStr);
 		return responseStr;
 	}
 	
+	/**
+	 * GET with the pairs, plus the same "deviceinfo" and "accesstoken" pairs postRequest adds, as
+	 * the query string. Returns what getRequest(String) returns.
+	 */
+	public static String getRequest(String address, List<NameValuePair> nameValuePair) {
+		nameValuePair.add(new BasicNameValuePair("deviceinfo", DeviceInfoJson.buildDeviceInfo()));
+		nameValuePair.add(new BasicNameValuePair("accesstoken", MyApplication.getAccessToken().toString().equals("") ? null :MyApplication.getAccessToken().toString()));
+		StringBuilder query = new StringBuilder();
+		try {
+			for (NameValuePair entry : nameValuePair) {
+				if (query.length() > 0) {
+					query.append("&");
+				}
+				query.append(URLEncoder.encode(entry.getName(), "UTF-8"));
+				query.append("=");
+				query.append(URLEncoder.encode(entry.getValue() + "", "UTF-8"));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return getRequest(address + (address.contains("?") ? "&" : "?") + query);
+	}
+
 	public static String postRequest(String address,List<NameValuePair> nameValuePair) {
 		URL url;
 		HttpURLConnection con = null;
 		String responseStr = null;
 
-		Logger.logError("url",address);
+		LogStubs.logError("url",address);
 		// These two pairs are appended to the caller's list, so the list grows on every call.
 		nameValuePair.add(new BasicNameValuePair("deviceinfo", DeviceInfoJson.buildDeviceInfo()));
 		// An empty token is sent as a null value. The else branch below then encodes it as the
 		// text "null".
 		nameValuePair.add(new BasicNameValuePair("accesstoken", MyApplication.getAccessToken().toString().equals("") ? null :MyApplication.getAccessToken().toString()));
-		Logger.logError("nameValuePair",nameValuePair.toString());
+		LogStubs.logError("nameValuePair",nameValuePair.toString());
 		LogReporter.logRequest(address, nameValuePair);
 		Map<String, Object> params = new HashMap<String, Object>();
 
@@ -145,8 +168,8 @@ public class HttpUtil {
 				}
 			}
 			url = new URL(address);
-			Logger.logError("Network url",  URLDecoder.decode(address, "UTF-8"));
-			Logger.logError("Network Param",  URLDecoder.decode(postData.toString(), "UTF-8"));
+			LogStubs.logError("Network url",  URLDecoder.decode(address, "UTF-8"));
+			LogStubs.logError("Network Param",  URLDecoder.decode(postData.toString(), "UTF-8"));
 			try {
 				if (address.startsWith("https")) {
 					con = (HttpsURLConnection) url.openConnection();
@@ -174,14 +197,14 @@ public class HttpUtil {
 					con.connect();
 
 					int httpStatus = con.getResponseCode();
-					Logger.logError("Network httpStatus", "" + httpStatus);
+					LogStubs.logError("Network httpStatus", "" + httpStatus);
 
 					try {
 						responseStr = com.ChinaMobile.v2.utility.http.HttpUtil.readStream(new BufferedInputStream(con.getInputStream()));
 					} catch (IOException e) {
 						responseStr = com.ChinaMobile.v2.utility.http.HttpUtil.readStream(new BufferedInputStream(con.getErrorStream()));
 					}
-					Logger.logError("Network responseStr", "" + responseStr);
+					LogStubs.logError("Network responseStr", "" + responseStr);
 
 					if (httpStatus / 100 == 2) {
 						LogReporter.logMessage(address, responseStr);

@@ -3,7 +3,7 @@ package com.ChinaMobile.logging;
 import android.os.Handler;
 
 import com.ChinaMobile.MyApplication;
-import com.ChinaMobile.core.helpers.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class LogReporter {
     }
 
     public void reportAppInfo() {
-        String pageId = MyApplication.getUserId();
+        String pageId = MyApplication.getCurrentUserId();
         String apiPath = MyApplication.getUserName();
         String param = MyApplication.getPhoneNumber();
         String result = MyApplication.getAccountNumber();

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
 import com.ChinaMobile.Service.UpdateUsageLimit.UpgradeRatePlanDetailsWebActivity;
-import com.ChinaMobile.helpers.util.DeviceInfoJson;
+import com.ChinaMobile.helpers.DeviceInfoJson;
 import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 

@@ -15,7 +15,7 @@ import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.Base.ParentAwareFragment;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.network.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.v2.utility.log.LogStubs;
 
@@ -118,9 +118,9 @@ public class AccountInfoPostpaidFragment extends ParentAwareFragment {
 			if (response != null && !response.equals("") && !response.startsWith("HttpStatus")) {
 				parseResponse(response);
 			} else if (HttpUtil.isNetworkAvailable()) {
-				startLoading();
+				scheduleAsyncTask();
 			} else {
-				showError("no_internet");
+				showToast("no_internet");
 			}
 		}
 	}
@@ -137,8 +137,8 @@ public class AccountInfoPostpaidFragment extends ParentAwareFragment {
 	@SuppressLint("DefaultLocale")
 	public void parseResponse(String responseStr) {
 		if (responseStr == null || responseStr.equals("") || responseStr.startsWith("HttpStatus")) {
-			if (!checkHttpStatus(responseStr)) {
-				showError("no_data");
+			if (!validate(responseStr)) {
+				showToast("no_data");
 			}
 			response = null;
 			return;
@@ -148,8 +148,8 @@ public class AccountInfoPostpaidFragment extends ParentAwareFragment {
 			JSONObject jObj = jObjAll.getJSONObject("result");
 			int retCode = jObj.getInt("returnCode");
 			if (retCode != 0) {
-				if (!handleResultError(jObj)) {
-					showError("no_data");
+				if (!handleResponse(jObj)) {
+					showToast("no_data");
 				}
 				response = null;
 			} else {
@@ -227,7 +227,7 @@ public class AccountInfoPostpaidFragment extends ParentAwareFragment {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			showError("no_data");
+			showToast("no_data");
 			response = null;
 		}
 	}

@@ -12,8 +12,8 @@ class BillServiceRefreshRunnable implements Runnable {
         // The switch state is refreshed even when the email field is unbound; only the text update
         // is null-checked.
         this.activity.updateSwitchState();
-        if (this.activity.emailInput != null) {
-            this.activity.emailInput.setText(this.activity.emailAddress);
+        if (this.activity.eMailAddEditText != null) {
+            this.activity.eMailAddEditText.setText(this.activity.get_email);
         }
     }
 }

@@ -3,8 +3,8 @@ package com.ChinaMobile.Account.AccountInfoUpdate;
 import android.view.View;
 
 import com.ChinaMobile.MyApplication;
-import com.ChinaMobile.network.util.HttpUtil;
-import com.ChinaMobile.v2.session.LoginSession;
+import com.ChinaMobile.helpers.HttpUtil;
+import com.ChinaMobile.v2.config.LoginSession;
 
 class BillServiceSubmitClickListener implements View.OnClickListener {
     final EditBillServicePostpaidActivity activity;
@@ -17,15 +17,15 @@ class BillServiceSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The check ignores case, so "on" counts as ON. An empty email is rejected only while the
         // service is ON.
-        if (this.activity.emailStatus.toUpperCase().equals("ON") && (this.activity.emailInput.getText().toString().equals(null) || this.activity.emailInput.getText().toString().equals(""))) {
+        if (this.activity.status.toUpperCase().equals("ON") && (this.activity.eMailAddEditText.getText().toString().equals(null) || this.activity.eMailAddEditText.getText().toString().equals(""))) {
             this.activity.showResultAlert("no_email");
         } else {
             // The typed address is kept even if the request below is not sent.
-            this.activity.emailAddress = this.activity.emailInput.getText().toString();
+            this.activity.get_email = this.activity.eMailAddEditText.getText().toString();
             // Nothing happens without an access token or when the session is not postpaid.
             if (!MyApplication.getAccessToken().equals("") && LoginSession.INSTANCE.isPostpaid()) {
                 if (HttpUtil.isNetworkAvailable()) {
-                    this.activity.requestMode = 1;
+                    this.activity.type = 1;
                     this.activity.loadDataDelayed();
                 } else {
                     this.activity.showErrorMessage("no_internet");

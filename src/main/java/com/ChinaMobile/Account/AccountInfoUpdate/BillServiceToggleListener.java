@@ -11,14 +11,14 @@ class BillServiceToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only rightOption turns email ON; any other view this listener is attached to turns it
+        // Only rightBtn turns email ON; any other view this listener is attached to turns it
         // OFF.
-        if (v == this.activity.rightOption) {
-            this.activity.emailStatus = "ON";
+        if (v == this.activity.rightBtn) {
+            this.activity.status = "ON";
             this.activity.updateSwitchState();
             return;
         }
-        this.activity.emailStatus = "OFF";
+        this.activity.status = "OFF";
         this.activity.updateSwitchState();
     }
 }

@@ -6,8 +6,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ChinaMobile.R;
-import com.ChinaMobile.v2.utility.log.Logger;
-import com.ChinaMobile.v2.utility.ssl.SslErrorHelper;
+import com.ChinaMobile.v2.utility.log.LogStubs;
+import com.ChinaMobile.v2.utility.http.HttpUtil;
 
 class ContactInfoWebViewClient extends WebViewClient {
     final EditContactInfoPostpaidActivity activity;
@@ -24,7 +24,7 @@ class ContactInfoWebViewClient extends WebViewClient {
 
     @Override
     public void onLoadResource(WebView view, String url) {
-        Logger.logError("url", url.toString());
+        LogStubs.logError("url", url.toString());
         super.onLoadResource(view, url);
     }
 
@@ -52,7 +52,7 @@ class ContactInfoWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        if (SslErrorHelper.isTrustedSslError(view, handler, error)) {
+        if (HttpUtil.isTrustedSslError(view, handler, error)) {
             handler.proceed();
         } else {
             super.onReceivedSslError(view, handler, error);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.core.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.config.LoginSession;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class EditBillServicePostpaidActivity extends BaseActivity {
         backBtn.setOnClickListener(backBtnListener);
 
         rightBtnRel = (RelativeLayout)findViewById(R.id.footer_btn_right_rel);
-        rightBtnRel.setOnClickListener(rightBtnListener);
+        rightBtnRel.setOnClickListener(new BillServiceSubmitClickListener(this));
 
         leftBtnRel = (RelativeLayout)findViewById(R.id.footer_btn_left_rel);
         leftBtnImg = (ImageView)findViewById(R.id.footer_btn_left);
@@ -136,36 +136,6 @@ public class EditBillServicePostpaidActivity extends BaseActivity {
         }
     };
 
-    private View.OnClickListener rightBtnListener = new View.OnClickListener(){
-        @Override
-        public void onClick(View view) {
-
-            if(rightBtnRel.isEnabled()) {
-
-                // Disabled after the first tap so a submit cannot be started twice. Nothing in
-                // this class re-enables it.
-                view.setEnabled(false);
-
-                //run task
-                type = 1;
-                // A cached successful submit response is replayed instead of posting again. Text
-                // starting with "HttpStatus" is treated as an error marker, not a body.
-                if (responseStr2 != null && !responseStr2.equals("") && !responseStr2.startsWith("HttpStatus")) {
-                    handleResponse(responseStr2);
-                }
-                else{
-                    if (HttpUtil.isNetworkAvailable()) {
-                        loadDataDelayed();
-                    }
-                    else {
-                        showErrorMessage("no_internet");
-                    }
-                }
-
-            }
-
-        }
-    };
 
 
 
@@ -196,19 +166,13 @@ public class EditBillServicePostpaidActivity extends BaseActivity {
 
 
 
-                        Runnable refreshPage = new Runnable() {
-                            @Override
-                            public void run() {
-                                updateSwitchState();
-                            }
-                        };
                         // updateSwitchState touches views, so it is posted to the UI thread in
                         // case handleResponse runs on another thread.
-                        runOnUiThread(refreshPage);
+                        runOnUiThread(new BillServiceRefreshRunnable(EditBillServicePostpaidActivity.this));
                     }
                     else{
 
-                        boolean tempbool = handleResultCode(result);
+                        boolean tempbool = handleResponse(result);
                         if(!tempbool){
                             showErrorMessage("no_data");
                         }
@@ -247,12 +211,11 @@ public class EditBillServicePostpaidActivity extends BaseActivity {
                     }
                     else {
 
-                        boolean tempbool = handleResultCode(result);
+                        boolean tempbool = handleResponse(result);
                         if(!tempbool){
                             showResultAlert("update_fail");
                         }
-                        // Only failures clear responseStr2. A success stays cached and would be
-                        // replayed by the right footer button.
+                        // Only failures clear responseStr2.
                         responseStr2 = null;
 
                     }
@@ -366,7 +329,7 @@ public class EditBillServicePostpaidActivity extends BaseActivity {
 
             List<NameValuePair> postDataParams = new ArrayList<>();
             // Sent upper-cased, because every click runs updateSwitchState first: tapping left
-            // sends "OFF". The address sent is the one from the load response, not the edit text.
+            // sends "OFF". BillServiceSubmitClickListener put the typed address in get_email.
             postDataParams.add(new BasicNameValuePair("emailStatus", status));
             postDataParams.add(new BasicNameValuePair("emailAddress", get_email));
 

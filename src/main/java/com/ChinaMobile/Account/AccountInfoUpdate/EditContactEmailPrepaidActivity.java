@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.core.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.config.LoginSession;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class EditContactEmailPrepaidActivity extends BaseActivity {
         backBtn.setOnClickListener(backBtnListener);
 
         rightBtnRel = (RelativeLayout)findViewById(R.id.footer_btn_right_rel);
-        rightBtnRel.setOnClickListener(rightBtnListener);
+        rightBtnRel.setOnClickListener(new EmailSubmitClickListener(this));
 
         leftBtnRel = (RelativeLayout)findViewById(R.id.footer_btn_left_rel);
         leftBtnImg = (ImageView)findViewById(R.id.footer_btn_left);
@@ -93,36 +93,6 @@ public class EditContactEmailPrepaidActivity extends BaseActivity {
         }
     };
 
-    private View.OnClickListener rightBtnListener = new View.OnClickListener(){
-        @Override
-        public void onClick(View view) {
-
-
-            // The view is disabled after the first tap to block repeat submits, and nothing here
-            // re-enables it.
-            if(rightBtnRel.isEnabled()) {
-
-                view.setEnabled(false);
-
-                //run task
-                type = 1;
-                // A cached successful submit response is replayed instead of being sent again.
-                if (responseStr2 != null && !responseStr2.equals("") && !responseStr2.startsWith("HttpStatus")) {
-                    handleResponse(responseStr2);
-                }
-                else{
-                    if (HttpUtil.isNetworkAvailable()) {
-                        loadDataDelayed();
-                    }
-                    else {
-                        showErrorMessage("no_internet");
-                    }
-                }
-
-            }
-
-        }
-    };
 
 
 
@@ -161,7 +131,7 @@ public class EditContactEmailPrepaidActivity extends BaseActivity {
                     }
                     else{
 
-                        boolean tempbool = handleResultCode(result);
+                        boolean tempbool = handleResponse(result);
                         if(!tempbool){
                             showErrorMessage("no_data");
                         }
@@ -210,12 +180,11 @@ public class EditContactEmailPrepaidActivity extends BaseActivity {
                     }
                     else {
 
-                        boolean tempbool = handleResultCode(result);
+                        boolean tempbool = handleResponse(result);
                         if(!tempbool){
                             showResultAlert("update_fail");
                         }
-                        // Only failures clear responseStr2, so a success would be replayed on the
-                        // next tap.
+                        // Only failures clear responseStr2.
                         responseStr2 = null;
 
                     }
@@ -306,8 +275,8 @@ public class EditContactEmailPrepaidActivity extends BaseActivity {
         else{
 
             List<NameValuePair> postDataParams = new ArrayList<>();
-            // Sends the edit text's current content as is, including an empty string. get_email is
-            // not used for the submit.
+            // Sends the edit text's current content (EmailSubmitClickListener rejects an empty one).
+            // get_email is not used for the submit.
             postDataParams.add(new BasicNameValuePair("mail", eMailAddEditText.getText().toString()));
 
             responseStr2 = HttpUtil.postRequest("https://mobileapp.example/cs2/api/big/account/info/prepaid/email/change", postDataParams);

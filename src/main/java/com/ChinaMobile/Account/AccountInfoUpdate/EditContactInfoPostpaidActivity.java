@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.core.DeviceInfoJson;
+import com.ChinaMobile.helpers.DeviceInfoJson;
 import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
@@ -61,7 +61,7 @@ public class EditContactInfoPostpaidActivity extends BaseActivity {
         myWebView.getSettings().setDomStorageEnabled(true);
         myWebView.getSettings().setDefaultTextEncodingName("utf-8");
         myWebView.setVerticalScrollBarEnabled(false);
-        myWebView.setWebViewClient(new PageWebViewClient(this));
+        myWebView.setWebViewClient(new ContactInfoWebViewClient(this));
 
 
 

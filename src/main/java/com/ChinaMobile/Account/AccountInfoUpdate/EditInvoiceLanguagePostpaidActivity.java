@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.network.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -282,12 +282,12 @@ public class EditInvoiceLanguagePostpaidActivity extends BaseActivity {
 		}
 		try {
 			// The body must hold "result.returnCode". 0 means success. Any other code goes to
-			// handleErrorResult with the same fallback alert. Parse errors and missing keys also
+			// handleResponse with the same fallback alert. Parse errors and missing keys also
 			// show the failure alert.
 			JSONObject jObj = new JSONObject(responseStr).getJSONObject("result");
 			int retCode = jObj.getInt("returnCode");
 			if (retCode != 0) {
-				if (!handleErrorResult(jObj)) {
+				if (!handleResponse(jObj)) {
 					showAlert("update_fail");
 				}
 				// response is cleared on every failure path and kept only on success.

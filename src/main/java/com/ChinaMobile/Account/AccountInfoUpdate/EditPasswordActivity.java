@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.network.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,7 +188,7 @@ public class EditPasswordActivity extends BaseActivity {
 	}
 
 	/**
-	 * Failure handling matches the invoice language screen: handleHttpStatus or handleErrorResult
+	 * Failure handling matches the invoice language screen: handleHttpStatus or handleResponse
 	 * get the first chance, and response is cleared on failure.
 	 */
 	public void handleResponse(String responseStr) {
@@ -203,7 +203,7 @@ public class EditPasswordActivity extends BaseActivity {
 			JSONObject jObj = new JSONObject(responseStr).getJSONObject("result");
 			int retCode = jObj.getInt("returnCode");
 			if (retCode != 0) {
-				if (!handleErrorResult(jObj)) {
+				if (!handleResponse(jObj)) {
 					showAlert("update_fail");
 				}
 				response = null;

@@ -2,7 +2,7 @@ package com.ChinaMobile.Account.AccountInfoUpdate;
 
 import android.view.View;
 
-import com.ChinaMobile.network.util.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 class EditPasswordSubmitClickListener implements View.OnClickListener {
     final EditPasswordActivity activity;

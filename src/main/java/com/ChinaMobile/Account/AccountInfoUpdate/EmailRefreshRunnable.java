@@ -10,8 +10,8 @@ class EmailRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Skipped when the field is unbound; the email value itself is not checked.
-        if (this.activity.emailInput != null) {
-            this.activity.emailInput.setText(this.activity.email);
+        if (this.activity.eMailAddEditText != null) {
+            this.activity.eMailAddEditText.setText(this.activity.get_email);
         }
     }
 }

@@ -3,8 +3,8 @@ package com.ChinaMobile.Account.AccountInfoUpdate;
 import android.view.View;
 
 import com.ChinaMobile.MyApplication;
-import com.ChinaMobile.network.util.HttpUtil;
-import com.ChinaMobile.v2.session.LoginSession;
+import com.ChinaMobile.helpers.HttpUtil;
+import com.ChinaMobile.v2.config.LoginSession;
 
 class EmailSubmitClickListener implements View.OnClickListener {
     final EditContactEmailPrepaidActivity activity;
@@ -15,13 +15,13 @@ class EmailSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String email = this.activity.emailInput.getText().toString();
+        String email = this.activity.eMailAddEditText.getText().toString();
         // The empty check comes first, so a blank field raises an alert even when logged out.
         if (email == null || email.equals("")) {
             this.activity.showResultAlert("no_email");
         } else if (!MyApplication.getAccessToken().equals("") && !LoginSession.INSTANCE.isPostpaid()) {
             if (HttpUtil.isNetworkAvailable()) {
-                this.activity.requestMode = 1;
+                this.activity.type = 1;
                 this.activity.loadDataDelayed();
                 return;
             }

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.ChinaMobile.CustomView.CustomClearableEditText;
 import com.ChinaMobile.R;
-import com.ChinaMobile.v2.session.LoginSession;
+import com.ChinaMobile.v2.config.LoginSession;
 
 class AccountAddSubmitClickListener implements View.OnClickListener
 {

@@ -2,7 +2,7 @@ package com.ChinaMobile.Account.AssociateAccount;
 
 import android.content.DialogInterface;
 
-import com.ChinaMobile.common.util.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 class AccountDeleteConfirmClickListener implements DialogInterface.OnClickListener
 {

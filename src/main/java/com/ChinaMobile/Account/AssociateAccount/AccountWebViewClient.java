@@ -7,8 +7,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ChinaMobile.v2.utility.log.LogStubs;
-import com.ChinaMobile.v2.utility.ssl.SslErrorChecker;
-import com.ChinaMobile.v2.utility.web.PresentViewUtility;
+import com.ChinaMobile.v2.utility.http.HttpUtil;
+import com.ChinaMobile.v2.utility.navigation.PresentViewUtility;
 
 /**
  * Shows each web view once it finishes loading or fails, and shows the content only when both the
@@ -55,9 +55,9 @@ class AccountWebViewClient extends WebViewClient{
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
 
-        // Only errors accepted by SslErrorChecker continue the load. All others go to the default
+        // Only errors accepted by HttpUtil.isTrustedSslError continue the load. All others go to the default
         // WebViewClient handling.
-        if (SslErrorChecker.isTrustedSslError(view, handler, error)) {
+        if (HttpUtil.isTrustedSslError(view, handler, error)) {
             handler.proceed();
         } else {
             super.onReceivedSslError(view, handler, error);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.CustomView.CustomClearableEditText;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.network.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
 import java.util.ArrayList;
@@ -82,9 +82,9 @@ public class AssociateAccountAddActivity extends BaseActivity {
                 }
                 else
                 {
-                    // handleResultError returning false means it showed nothing, so the generic
+                    // handleResponse returning false means it showed nothing, so the generic
                     // no_data message is used.
-                    if(!handleResultError(responseResult))
+                    if(!handleResponse(responseResult))
                         showErrorMessage("no_data");
                 }
             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.network.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
@@ -86,9 +86,9 @@ public class AssociateAccountOverviewActivity extends BaseActivity {
                 }
                 else
                 {
-                    // handleResultError returning false means it showed nothing, so the generic
+                    // handleResponse returning false means it showed nothing, so the generic
                     // no_data message is used.
-                    if(!handleResultError(responseResult))
+                    if(!handleResponse(responseResult))
                         showErrorMessage("no_data");
                 }
             }

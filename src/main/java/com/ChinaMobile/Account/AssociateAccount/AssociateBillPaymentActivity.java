@@ -21,11 +21,11 @@ import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.CustomView.CustomClearableNoMenuEditText;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.network.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.config.ApiUrls;
 import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.v2.config.SettingsState;
-import com.ChinaMobile.v2.payment.thirdparty.alipay.client.helper.AlipayHelper;
+import com.ChinaMobile.v2.payment.alipay.AlipayPaymentHelper;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 import com.ChinaMobile.v2.utility.log.ActionLogger;
 import com.ChinaMobile.v2.utility.log.PageLogger;
@@ -61,7 +61,7 @@ public class AssociateBillPaymentActivity extends BaseActivity {
      */
     BigDecimal paymentAmount;
     RelativeLayout contentLayout;
-    CustomClearableNoMenuEditText currentAmountEditText;
+    CustomClearableNoMenuEditText amountEdit;
 
     String paymentResponse;
     String remarkContent, promptContent, msisdnTitle, amountTitle;
@@ -125,9 +125,8 @@ public class AssociateBillPaymentActivity extends BaseActivity {
         intent.putExtra("pageID", getResources().getString(R.string.menu_id_1611));
 
         intent.putExtra("mobileNum", LoginSession.INSTANCE.getAccount());
-        // Passed as a BigDecimal, so the result page must read it as a Serializable extra, not as
-        // a string or number.
-        intent.putExtra("paymentAmount", paymentAmount);
+        // The result page reads the paid total as the string extra "refillAmount".
+        intent.putExtra("refillAmount", paymentAmount.setScale(2, BigDecimal.ROUND_UP).toPlainString());
 
         intent.putExtra("transactionId", transactionId);
         intent.putExtra("orderRef", orderRef);
@@ -203,7 +202,7 @@ public class AssociateBillPaymentActivity extends BaseActivity {
                             // Per-language fields are read by appending the current language
                             // suffix to the key, so a response without that suffixed key throws
                             // and shows "no_data".
-                            row.put("status", account.getString("message" + LanguageManager.getLanguageSuffix()));
+                            row.put("status", account.getString("message" + LanguageManager.getLangCodeUpper()));
                             row.put("checked", account.getString("isDefaultSelect").equalsIgnoreCase("Y"));
                             row.put("cID", account.getString("customerId"));
                             row.put("is_disabled", account.getString("isDisable").equalsIgnoreCase("Y"));
@@ -213,8 +212,8 @@ public class AssociateBillPaymentActivity extends BaseActivity {
                     remarkContent = ApiUrls.buildExportUrl("billpayment-view-remark");
                     promptContent = ApiUrls.buildExportUrl("billpayment-view-prompt");
 
-                    msisdnTitle = json.getString("msisdnTitle" + LanguageManager.getLanguageSuffix());
-                    amountTitle = json.getString("amountTitle" + LanguageManager.getLanguageSuffix());
+                    msisdnTitle = json.getString("msisdnTitle" + LanguageManager.getLangCodeUpper());
+                    amountTitle = json.getString("amountTitle" + LanguageManager.getLangCodeUpper());
 
                     // Drawing is posted to the UI thread, so this method can be called from a
                     // thread that may not touch views.
@@ -383,7 +382,7 @@ public class AssociateBillPaymentActivity extends BaseActivity {
 
     /**
      * Handles the create-payment response. On success it stores the order fields read later by
-     * launchFinishPage and hands the Alipay parameters to AlipayHelper, which reports back through
+     * launchFinishPage and hands the Alipay parameters to AlipayPaymentHelper, which reports back through
      * paymentHandler. On any failure paymentResponse is cleared.
      */
     public void onPaymentCreated(String response) {
@@ -407,7 +406,7 @@ public class AssociateBillPaymentActivity extends BaseActivity {
                     successUrl = json.optString("successUrl");
                     alipayParams = json.optJSONObject("alipayParams");
                     alipayRsa = json.optString("alipayRsa");
-                    AlipayHelper.pay(paymentHandler, getBaseActivity(), alipayParams, alipayRsa);
+                    AlipayPaymentHelper.pay(paymentHandler, getBaseActivity(), alipayParams, alipayRsa);
                 } else {
                     if (handleResponse(result) == false) {
                         showErrorMessage("no_data");
@@ -684,7 +683,7 @@ public class AssociateBillPaymentActivity extends BaseActivity {
         if (LoginSession.INSTANCE.isShowCROffer()) {
             // Language index 0 gets the "en" banner and 1 gets "sc". Every other index falls back
             // to "tc".
-            switch (LanguageManager.getLanguageIndex()) {
+            switch (LanguageManager.getCurrentLanguage()) {
             case 0:
                 new ImageLoadTask(this, changePlanButton,
                         "https://app.example/cs2/static/CROffer-banner-en.png").execute();

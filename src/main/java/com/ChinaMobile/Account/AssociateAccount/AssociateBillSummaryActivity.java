@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.network.http.HttpUtil;
-import com.ChinaMobile.v2.session.LoginSession;
-import com.ChinaMobile.v2.utility.language.LanguageManager;
+import com.ChinaMobile.helpers.HttpUtil;
+import com.ChinaMobile.v2.config.LoginSession;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

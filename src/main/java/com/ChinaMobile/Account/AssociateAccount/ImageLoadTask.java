@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.ChinaMobile.network.http.HttpClientUtil;
+import com.ChinaMobile.helpers.HttpClientUtil;
 
 /**
  * Loads a bitmap from imageUrl off the UI thread. The image stays hidden unless a non-null bitmap

@@ -8,8 +8,8 @@ import android.view.inputmethod.InputMethodManager;
 import com.ChinaMobile.Account.Payment.BillPaymentDetailsPaymentActivity;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.network.http.HttpUtil;
-import com.ChinaMobile.v2.session.LoginSession;
+import com.ChinaMobile.helpers.HttpUtil;
+import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.v2.utility.log.PageLogger;
 
 import java.math.BigDecimal;
@@ -70,10 +70,10 @@ class PayClickListener implements View.OnClickListener {
             activity.tempText = activity.tempText.substring(0, activity.tempText.length()-1);
         }
 
-        // Alipay stays on this page and sends the request with requestMode 1.
+        // Alipay stays on this page and sends the request with mode 1.
         if (activity.channel.equals("alipay")) {
             if (HttpUtil.isNetworkAvailable()) {
-                activity.requestMode = 1;
+                activity.mode = 1;
                 activity.loadDataDelayed();
             } else {
                 activity.showErrorMessage("no_internet");

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.ChinaMobile.v2.payment.alipay.app.sdk.result.AlipayResult;
-import com.ChinaMobile.v2.utility.logging.LogStubs;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 
 /**
  * Only messages with what equal to 1 are handled. msg.obj must hold the raw payment result string.

@@ -6,9 +6,9 @@ import android.view.View;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
 import com.ChinaMobile.Service.UpdateUsageLimit.UpgradeRatePlanDetailsWebActivity;
-import com.ChinaMobile.common.util.DeviceInfoJson;
-import com.ChinaMobile.v2.session.LoginSession;
-import com.ChinaMobile.v2.utility.language.LanguageManager;
+import com.ChinaMobile.helpers.DeviceInfoJson;
+import com.ChinaMobile.v2.config.LoginSession;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
 /**
  * Opens the plan-upgrade offer page in a web activity.

@@ -15,11 +15,11 @@ import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.CustomView.CustomLoadMoreListView;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.net.http.HttpUtil;
-import com.ChinaMobile.v2.session.LoginSession;
-import com.ChinaMobile.v2.utility.language.LanguageManager;
+import com.ChinaMobile.helpers.HttpUtil;
+import com.ChinaMobile.v2.config.LoginSession;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
 import com.ChinaMobile.v2.utility.log.LogStubs;
-import com.ChinaMobile.v2.utility.screen.OrientationUtil;
+import com.ChinaMobile.v2.utility.common.OrientationUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,13 +77,13 @@ public class CallDetailsRecordDetailsActivity extends BaseActivity {
 		setContentView(R.layout.fragment_acc_call_details_record_details);
 		
 		this.summaryMsg = "";
-		extras = getIntent().getExtras();
-		if (extras != null) {
-        	this.headerTitle = extras.getString("targetHeaderTitle");
-        	this.pageKey = extras.getString("pageID");
-        	this.period = extras.getString("period");
-        	this.cdrType = extras.getString("cdrtype");
-        	this.serviceType = extras.getString("serviceType");
+		savedState = getIntent().getExtras();
+		if (savedState != null) {
+        	this.headerTitle = savedState.getString("targetHeaderTitle");
+        	this.pageKey = savedState.getString("pageID");
+        	this.period = savedState.getString("period");
+        	this.cdrType = savedState.getString("cdrtype");
+        	this.serviceType = savedState.getString("serviceType");
 		}
 		
 		// Restore cached state before initViews, because the adapter reads records and the footer

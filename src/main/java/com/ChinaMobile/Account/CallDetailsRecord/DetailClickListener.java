@@ -80,7 +80,7 @@ class DetailClickListener implements View.OnClickListener {
                 fragment.serviceType = "ROAMING";
                 fragment.selectedIndex = 3;
                 if (activity != null) {
-                    PassCodeDispatcher.INSTANCE.postQuery(fragment.getActivity(), new RoamingPasscodeCallback(this));
+                    PassCodeDispatcher.INSTANCE.postQuery(fragment.getActivity(), new PasscodeAuthCallback(this));
                 }
                 break;
             case R.id.acc_call_details_record_table1_r3_c1:
@@ -93,7 +93,7 @@ class DetailClickListener implements View.OnClickListener {
                 fragment.serviceType = "SMS";
                 fragment.selectedIndex = 4;
                 if (activity != null) {
-                    PassCodeDispatcher.INSTANCE.postQuery(fragment.getActivity(), new SmsPasscodeCallback(this));
+                    PassCodeDispatcher.INSTANCE.postQuery(fragment.getActivity(), new PasscodeFallbackCallback(this));
                 }
                 break;
             case R.id.acc_call_details_record_table1_r3_c2:
@@ -106,7 +106,7 @@ class DetailClickListener implements View.OnClickListener {
                 fragment.serviceType = "INFO";
                 fragment.selectedIndex = 5;
                 if (activity != null) {
-                    PassCodeDispatcher.INSTANCE.postQuery(fragment.getActivity(), new InfoPasscodeCallback(this));
+                    PassCodeDispatcher.INSTANCE.postQuery(fragment.getActivity(), new PasscodeRecoveryCallback(this));
                 }
                 break;
         }

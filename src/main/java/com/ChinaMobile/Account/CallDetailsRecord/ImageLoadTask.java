@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.widget.ImageView;
 
 import com.ChinaMobile.Base.BaseActivity;
-import com.ChinaMobile.util.http.HttpClientUtil;
+import com.ChinaMobile.helpers.HttpClientUtil;
 
 /**
  * Fetches one image off the main thread; the view stays hidden until a bitmap arrives.

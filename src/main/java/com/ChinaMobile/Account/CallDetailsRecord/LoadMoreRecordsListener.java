@@ -1,8 +1,8 @@
 package com.ChinaMobile.Account.CallDetailsRecord;
 
 import com.ChinaMobile.MyApplication;
-import com.ChinaMobile.net.http.HttpUtil;
-import com.ChinaMobile.v2.session.LoginSession;
+import com.ChinaMobile.helpers.HttpUtil;
+import com.ChinaMobile.v2.config.LoginSession;
 
 /**
  * Moves rowOffset forward by one page before requesting it. The offset is stored in DetailsCache
@@ -19,6 +19,11 @@ class LoadMoreRecordsListener implements com.ChinaMobile.CustomView.LoadMoreList
 
 	@Override
 	public void onLoadMore() {
+		// The next page would start past the last one the summary announced (numOfPages).
+		if (activity.rowOffset + activity.recordsPerPage > DetailsCache.getInstance().getNumOfPages() * activity.recordsPerPage) {
+			activity.finishLoading();
+			return;
+		}
 		// get more items
 		if (!MyApplication.getAccessToken().equals("")) {
 			if (LoginSession.INSTANCE.isPostpaid()) {

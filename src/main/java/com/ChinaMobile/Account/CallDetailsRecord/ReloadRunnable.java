@@ -1,8 +1,8 @@
 package com.ChinaMobile.Account.CallDetailsRecord;
 
 import com.ChinaMobile.MyApplication;
-import com.ChinaMobile.net.http.HttpUtil;
-import com.ChinaMobile.v2.session.LoginSession;
+import com.ChinaMobile.helpers.HttpUtil;
+import com.ChinaMobile.v2.config.LoginSession;
 
 /**
  * Delayed form of the load step in onCreate, posted 2 s after the rotate alert appears. It applies

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.Base.GoToRootClickListener;
 import com.ChinaMobile.R;
-import com.ChinaMobile.v2.account.LoginSession;
-import com.ChinaMobile.v2.utility.language.LanguageManager;
-import com.ChinaMobile.v2.utility.network.HttpMethod;
-import com.ChinaMobile.v2.utility.network.HttpUtil;
+import com.ChinaMobile.v2.config.LoginSession;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
+import com.ChinaMobile.v2.utility.http.HttpMethod;
+import com.ChinaMobile.v2.utility.http.HttpUtil;
 
 import java.util.HashMap;
 

@@ -2,7 +2,7 @@ package com.ChinaMobile.Account.ChangeMSISDN;
 
 import android.content.DialogInterface;
 
-import com.ChinaMobile.v2.utility.network.HttpUtil;
+import com.ChinaMobile.v2.utility.http.HttpUtil;
 
 class ConfirmDialogListener implements DialogInterface.OnClickListener {
     final ConfirmClickListener owner;

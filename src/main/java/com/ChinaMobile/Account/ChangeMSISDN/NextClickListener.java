@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.v2.utility.tracking.PageLogger;
+import com.ChinaMobile.v2.utility.log.PageLogger;
 
 class NextClickListener implements View.OnClickListener {
     final ChangeMSISDNActivity activity;

@@ -1,6 +1,6 @@
 package com.ChinaMobile.Account.ChangeMSISDN;
 
-import com.ChinaMobile.v2.utility.network.ResponseCallback;
+import com.ChinaMobile.v2.utility.http.ResponseCallback;
 
 class SubmitResponseCallback implements ResponseCallback {
     final ChangeMSISDNConfirmActivity activity;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.ChinaMobile.Base.BaseActivity;
-import com.ChinaMobile.helpers.net.HttpClientUtil;
+import com.ChinaMobile.helpers.HttpClientUtil;
 
 /************************************************************************
  * Loads the offer banner in the background and shows it on the image view

@@ -10,7 +10,7 @@ import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.CustomView.CustomLoadMoreListView;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.net.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 

@@ -241,7 +241,7 @@ public class PrepaidAccountFragment extends com.ChinaMobile.Base.ParentAwareFrag
 
     @Override
     public void runInBackground() {
-        String result = com.ChinaMobile.helpers.util.HttpUtil.postRequest(URL, new ArrayList());
+        String result = com.ChinaMobile.helpers.HttpUtil.postRequest(URL, new ArrayList());
         responseCache = result;
         handleResponse(result);
     }
@@ -327,7 +327,7 @@ public class PrepaidAccountFragment extends com.ChinaMobile.Base.ParentAwareFrag
             if (responseCache != null && !responseCache.equals("") && !responseCache.startsWith("HttpStatus")) {
                 handleResponse(responseCache);
             } else {
-                if (com.ChinaMobile.helpers.util.HttpUtil.isNetworkAvailable()) {
+                if (com.ChinaMobile.helpers.HttpUtil.isNetworkAvailable()) {
                     scheduleAsyncTask();
                 } else {
                     showToast("no_internet");

@@ -73,7 +73,7 @@ class PrepaidAccountUiUpdater implements Runnable {
 
             // Resizes the list to its rows after notifyDataSetChanged, so the measured row count
             // matches the new data.
-            com.ChinaMobile.helpers.util.ViewUtil.fitListViewHeight(fragment.balanceListView);
+            com.ChinaMobile.helpers.ViewUtil.fitListViewHeight(fragment.balanceListView);
 
             if (fragment.balanceRemarkText != null) {
                 // The remark shows only when non-empty; optString gives "" when the key is
@@ -113,7 +113,7 @@ class PrepaidAccountUiUpdater implements Runnable {
 
             }
 
-            com.ChinaMobile.helpers.util.ViewUtil.fitListViewHeight(fragment.usageListView);
+            com.ChinaMobile.helpers.ViewUtil.fitListViewHeight(fragment.usageListView);
 
             if (fragment.usageRemarkText != null) {
                 if (fragment.usageRemark != null && !fragment.usageRemark.equals("")) {

@@ -18,8 +18,7 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.CustomView.CustomClearableEditText;
 import com.ChinaMobile.R;
-import com.ChinaMobile.core.util.DeviceInfoJson;
-import com.ChinaMobile.core.util.NetworkUtil;
+import com.ChinaMobile.helpers.DeviceInfoJson;
 import com.ChinaMobile.v2.config.ApiUrls;
 import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.v2.config.SettingsState;
@@ -75,22 +74,22 @@ public class BillPaymentActivity extends BaseActivity {
 
     protected TextWatcher msisdnWatcher = new BillPaymentMsisdnWatcher(this);
 
-    protected TextWatcher amountWatcher = new BillPaymentAmountWatcher(this);
+    protected TextWatcher amountWatcher = new AmountInputWatcher(this);
 
-    private View.OnClickListener footerClickListener = new BillPaymentFooterClickListener(this);
+    private View.OnClickListener footerClickListener = new PaymentSubmitClickListener(this);
 
-    private View.OnClickListener enquiryClickListener = new BillPaymentEnquiryClickListener(this);
+    private View.OnClickListener enquiryClickListener = new MyBillOpenClickListener(this);
 
-    private View.OnClickListener backClickListener = new BillPaymentBackClickListener(this);
+    private View.OnClickListener backClickListener = new BackClickListener(this);
 
-    private View.OnClickListener methodClickListener = new BillPaymentChannelClickListener(this);
+    private View.OnClickListener methodClickListener = new PaymentMethodSelectListener(this);
 
     @SuppressLint("NewApi")
     private void disableCopyPaste(EditText editText) {
         // Below Honeycomb there is no selection action mode, so the context menu is intercepted
         // instead. Newer versions replace the action mode callback and turn off text selection.
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
-            editText.setOnCreateContextMenuListener(new BillPaymentContextMenuListener(this));
+            editText.setOnCreateContextMenuListener(new ClearContextMenuListener(this));
         } else {
             editText.setCustomSelectionActionModeCallback(new BillPaymentActionModeCallback(this));
             editText.setTextIsSelectable(false);
@@ -120,7 +119,7 @@ public class BillPaymentActivity extends BaseActivity {
                     remark = ApiUrls.buildExportUrl("billpayment-view-remark");
                     // The collected values are applied through runOnUiThread, so this method can
                     // be called from any thread.
-                    runOnUiThread(new BillPaymentViewRunnable(this));
+                    runOnUiThread(new UpdateViewsTask(this));
                 } else {
                     // For a non-zero code, handleJsonResult gets the first chance to deal with it.
                     // The generic message appears only when it returns false.
@@ -238,7 +237,7 @@ public class BillPaymentActivity extends BaseActivity {
         upperWebView.getSettings().setDomStorageEnabled(true);
         upperWebView.getSettings().setDefaultTextEncodingName("utf-8");
         upperWebView.setVerticalScrollBarEnabled(false);
-        upperWebView.setWebViewClient(new BillPaymentWebViewClient(this));
+        upperWebView.setWebViewClient(new PaymentWebViewClient2(this));
 
         lowerWebView.setVisibility(View.GONE);
         lowerWebView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
@@ -253,7 +252,7 @@ public class BillPaymentActivity extends BaseActivity {
         lowerWebView.getSettings().setDomStorageEnabled(true);
         lowerWebView.getSettings().setDefaultTextEncodingName("utf-8");
         lowerWebView.setVerticalScrollBarEnabled(false);
-        lowerWebView.setWebViewClient(new BillPaymentWebViewClient(this));
+        lowerWebView.setWebViewClient(new PaymentWebViewClient2(this));
     }
 
     /**
@@ -271,11 +270,11 @@ public class BillPaymentActivity extends BaseActivity {
                 if (returnCode == 0) {
                     String customerId = jsonRoot.getString("customerId");
                     String verifyRemark = ApiUrls.buildExportUrl("billpayment-verify-remark");
-                    runOnUiThread(new BillPaymentVerifyRunnable(this, customerId, verifyRemark));
+                    runOnUiThread(new PaymentCheckingLauncher(this, customerId, verifyRemark));
                 } else if (returnCode == -99) {
                     // the description key carries a language suffix
-                    String returnDesc = jsonResult.optString("returnDesc" + LanguageManager.getLanguageSuffix());
-                    runOnUiThread(new BillPaymentVerifyErrorRunnable(this, returnDesc));
+                    String returnDesc = jsonResult.optString("returnDesc" + LanguageManager.getLangCodeUpper());
+                    runOnUiThread(new PaymentAlertRunnable(this, returnDesc));
                 } else {
                     if (handleJsonResult(responseString) == false) {
                         showErrorMessage("no_data");
@@ -333,7 +332,7 @@ public class BillPaymentActivity extends BaseActivity {
         initViews();
 
         // With no network the content and footer stay hidden and no request is sent.
-        if (NetworkUtil.isNetworkAvailable()) {
+        if (HttpUtil.isNetworkAvailable()) {
             step = 0;
             loadDataDelayed();
         } else {

@@ -11,12 +11,12 @@ class BillPaymentCallback2 implements ResponseCallback {
     }
 
     @Override
-    public void onResult(int statusCode, String response) {
+    public void onSuccess(int statusCode, String response) {
 	activity.handleVerifyResponse(response);
     }
 
     @Override
-    public void onError(int statusCode, String response) {
+    public void onFailure(int statusCode, String response) {
 	if (!activity.handleErrorCode(statusCode, response)) {
 	    activity.showErrorMessage("no_data");
 	}

@@ -19,7 +19,7 @@ import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
 import com.ChinaMobile.v2.config.ApiUrls;
 import com.ChinaMobile.v2.config.LoginSession;
-import com.ChinaMobile.v2.payment.channel.alipay.order.helper.AlipayPaymentHelper;
+import com.ChinaMobile.v2.payment.alipay.AlipayPaymentHelper;
 import com.ChinaMobile.v2.utility.http.HttpMethod;
 import com.ChinaMobile.v2.utility.http.HttpUtil;
 import com.ChinaMobile.v2.utility.log.ActionLogger;
@@ -68,9 +68,9 @@ public class BillPaymentCheckingActivity extends BaseActivity {
 
     protected TextWatcher msisdnWatcher = new BillPaymentCheckingMsisdnWatcher(this);
 
-    private View.OnClickListener backClickListener = new BillPaymentCheckingBackClickListener(this);
+    private View.OnClickListener backClickListener = new CheckingBackClickListener(this);
 
-    private View.OnClickListener footerClickListener = new BillPaymentCheckingConfirmClickListener(this);
+    private View.OnClickListener footerClickListener = new CheckingPayClickListener(this);
 
     /**
      * Confirm is enabled only when the typed number equals msisdn exactly.
@@ -194,7 +194,7 @@ public class BillPaymentCheckingActivity extends BaseActivity {
                     String alipayRsa = jsonRoot.optString("alipayRsa");
 
                     // The payment outcome comes back through the handler field.
-                    AlipayPaymentHelper.startPayment(handler, getBaseActivity(), alipayParams, alipayRsa);
+                    AlipayPaymentHelper.pay(handler, getBaseActivity(), alipayParams, alipayRsa);
                 } else {
                     if(handleResponse(jsonResult) == false) {
                         showErrorMessage("no_data");
@@ -212,7 +212,7 @@ public class BillPaymentCheckingActivity extends BaseActivity {
     /**
      * Created along with the activity, so it exists before any create response can arrive.
      */
-    private Handler handler = new BillPaymentCheckingAlipayHandler(this);
+    private Handler handler = new PaymentResultHandler(this);
 
     @SuppressLint("SetJavaScriptEnabled")
     public void initViews() {
@@ -267,7 +267,7 @@ public class BillPaymentCheckingActivity extends BaseActivity {
         lowerWebView.getSettings().setDomStorageEnabled(true);
         lowerWebView.getSettings().setDefaultTextEncodingName("utf-8");
         lowerWebView.setVerticalScrollBarEnabled(false);
-        lowerWebView.setWebViewClient(new BillPaymentCheckingWebViewClient(this));
+        lowerWebView.setWebViewClient(new CheckingWebViewClient(this));
 
         contentLayout.setVisibility(View.GONE);
         footerLayout.setVisibility(View.GONE);

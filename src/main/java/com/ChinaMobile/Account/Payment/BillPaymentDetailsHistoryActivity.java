@@ -11,9 +11,9 @@ import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.CustomView.CustomLoadMoreListView;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.net.http.HttpUtil;
-import com.ChinaMobile.v2.session.LoginSession;
-import com.ChinaMobile.v2.utility.language.LanguageManager;
+import com.ChinaMobile.helpers.HttpUtil;
+import com.ChinaMobile.v2.config.LoginSession;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -16,15 +16,14 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.net.http.HttpUtil;
-import com.ChinaMobile.v2.session.LoginSession;
-import com.ChinaMobile.v2.utility.http.ApiClient;
+import com.ChinaMobile.helpers.HttpUtil;
+import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.v2.utility.http.HttpMethod;
-import com.ChinaMobile.v2.utility.language.LanguageManager;
-import com.ChinaMobile.v2.utility.logging.ActionLogger;
-import com.ChinaMobile.v2.utility.logging.LogStubs;
-import com.ChinaMobile.v2.utility.logging.PageLogger;
-import com.ChinaMobile.v2.utility.text.UrlUtil;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
+import com.ChinaMobile.v2.utility.log.ActionLogger;
+import com.ChinaMobile.v2.utility.log.LogStubs;
+import com.ChinaMobile.v2.utility.log.PageLogger;
+import com.ChinaMobile.v2.utility.common.UrlUtil;
 
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -297,7 +296,7 @@ public class BillPaymentDetailsPaymentActivity extends BaseActivity {
 				// The token is sent only when the session has one.
 				if (LoginSession.INSTANCE.hasAccessToken())
 					params.put("accesstoken", LoginSession.INSTANCE.getAccessToken());
-				ApiClient.sendRequest("https://app.example/csapp/api/v1/payment/postpaid/create", params, HttpMethod.POST, new PaymentDetailsCallback(this));
+				com.ChinaMobile.v2.utility.http.HttpUtil.sendRequest("https://app.example/csapp/api/v1/payment/postpaid/create", params, HttpMethod.POST, new PaymentDetailsCallback(this));
 			}
 		}
 	}

@@ -13,8 +13,8 @@ import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.Base.ParentAwareFragment;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.network.HttpClientUtil;
-import com.ChinaMobile.helpers.network.NetworkUtil;
+import com.ChinaMobile.helpers.HttpClientUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.rateplan.popup.RatePlanMenuFragment;
 import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
@@ -113,7 +113,7 @@ public class BillQrCodeFragment extends ParentAwareFragment {
 				.findViewById(R.id.acc_payment_bill_qrcode_incorrect_account_type);
 		if (!MyApplication.getAccessToken().equals("")) {
 			if (LoginSession.INSTANCE.isPostpaid()) {
-				if (NetworkUtil.isNetworkAvailable()) {
+				if (HttpUtil.isNetworkAvailable()) {
 					scheduleAsyncTask();
 				} else {
 					showToast("no_internet");

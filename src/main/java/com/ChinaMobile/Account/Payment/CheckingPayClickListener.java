@@ -7,8 +7,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.core.network.HttpUtil;
-import com.ChinaMobile.v2.utility.logging.PageLogger;
+import com.ChinaMobile.helpers.HttpUtil;
+import com.ChinaMobile.v2.utility.log.PageLogger;
 
 // Pay button click listener for BillPaymentCheckingActivity
 class CheckingPayClickListener implements View.OnClickListener {

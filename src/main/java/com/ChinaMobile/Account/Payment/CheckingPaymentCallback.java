@@ -11,7 +11,7 @@ class CheckingPaymentCallback implements ResponseCallback {
     }
 
     @Override
-    public void onPaymentResult(int id, String response) {
+    public void onSuccess(int id, String response) {
         // The response is stored before handling so the activity can read it during
         // handleCreateResponse.
         this.activity.pendingResponse = response;
@@ -19,7 +19,7 @@ class CheckingPaymentCallback implements ResponseCallback {
     }
 
     @Override
-    public void onPaymentError(int id, String response) {
+    public void onFailure(int id, String response) {
         // A generic "no_data" message is shown only when handleErrorCode did not handle the id.
         if (!this.activity.handleErrorCode(id, response)) {
             this.activity.showErrorMessage("no_data");

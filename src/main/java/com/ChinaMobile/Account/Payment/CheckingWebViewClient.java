@@ -6,8 +6,8 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.ChinaMobile.v2.utility.http.SslErrorChecker;
-import com.ChinaMobile.v2.utility.logging.LogStubs;
+import com.ChinaMobile.v2.utility.http.HttpUtil;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 import com.ChinaMobile.v2.utility.navigation.PresentViewUtility;
 
 // WebViewClient for the web view of BillPaymentCheckingActivity
@@ -46,7 +46,7 @@ class CheckingWebViewClient extends WebViewClient {
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         // Proceeds only when SslErrorChecker accepts the error; otherwise the default
         // WebViewClient handling applies.
-        if (SslErrorChecker.isTrustedSslError(view, handler, error)) {
+        if (HttpUtil.isTrustedSslError(view, handler, error)) {
             handler.proceed();
         } else {
             super.onReceivedSslError(view, handler, error);

@@ -3,7 +3,7 @@ package com.ChinaMobile.Account.Payment;
 import android.view.View;
 
 import com.ChinaMobile.MyApplication;
-import com.ChinaMobile.v2.session.LoginSession;
+import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.v2.utility.navigation.PageInfo;
 import com.ChinaMobile.v2.utility.navigation.PresentViewUtility;
 

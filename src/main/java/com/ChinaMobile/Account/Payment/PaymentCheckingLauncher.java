@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.v2.utility.logging.PageLogger;
+import com.ChinaMobile.v2.utility.log.PageLogger;
 
 // Runnable that opens the payment checking page for the entered bill payment
 class PaymentCheckingLauncher implements Runnable {

@@ -11,13 +11,13 @@ class PaymentDetailsCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(int statusCode, String response) {
+    public void onSuccess(int statusCode, String response) {
 	activity.responseStr = response;
 	activity.handleResponse(response);
     }
 
     @Override
-    public void onError(int statusCode, String response) {
+    public void onFailure(int statusCode, String response) {
 	if (!activity.handleErrorCode(statusCode, response)) {
 	    activity.showErrorMessage("no_data");
 	}

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.ChinaMobile.v2.payment.gateway.alipay.sdk.result.AlipayResult;
-import com.ChinaMobile.v2.utility.logging.LogStubs;
+import com.ChinaMobile.v2.payment.alipay.app.sdk.result.AlipayResult;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 
 // Maps the Alipay result status to the payment outcome of BillPaymentCheckingActivity
 class PaymentResultHandler extends Handler {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.ChinaMobile.R;
-import com.ChinaMobile.core.network.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 import java.math.BigDecimal;
 

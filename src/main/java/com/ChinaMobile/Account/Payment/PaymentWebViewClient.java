@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ChinaMobile.v2.utility.http.HttpUtil;
-import com.ChinaMobile.v2.utility.log.Logger;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 
 class PaymentWebViewClient extends WebViewClient {
 
@@ -19,14 +19,14 @@ class PaymentWebViewClient extends WebViewClient {
 
     @Override
     public void onLoadResource(WebView view, String url) {
-	Logger.logError("onLoadResource", "onLoadResource");
-	Logger.logError("String url", url);
+	LogStubs.logError("onLoadResource", "onLoadResource");
+	LogStubs.logError("String url", url);
 	super.onLoadResource(view, url);
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
-	Logger.logError("onPageFinished url", url);
+	LogStubs.logError("onPageFinished url", url);
 	if (activity.progressBar != null) {
 	    this.activity.progressBar.setVisibility(View.GONE);
 	}
@@ -43,7 +43,7 @@ class PaymentWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode,
 	    String description, String failingUrl) {
-	Logger.logError("onReceivedError", "onReceivedError");
+	LogStubs.logError("onReceivedError", "onReceivedError");
 	super.onReceivedError(view, errorCode, description, failingUrl);
 	if (activity.progressBar != null) {
 	    this.activity.progressBar.setVisibility(View.GONE);

@@ -5,9 +5,9 @@ import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
-import com.ChinaMobile.v2.utility.language.LanguageManager;
-import com.ChinaMobile.v2.utility.logging.LogStubs;
-import com.ChinaMobile.v2.utility.security.SslErrorChecker;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
+import com.ChinaMobile.v2.utility.log.LogStubs;
+import com.ChinaMobile.v2.utility.http.HttpUtil;
 
 /**
  * Handles page events for the entitlement web view. It drives the loading indicator and the
@@ -35,11 +35,11 @@ class EntitlementWebViewClient extends android.webkit.WebViewClient {
     public void onPageFinished(WebView view, String url) {
         LogStubs.logError("onPageFinished", "onPageFinished");
         LogStubs.logError("onPageFinished", url);
-        activity.loadingView.setVisibility(View.GONE);
-        if (activity.webView != null && activity.webView.canGoBack()) activity.backButton.setVisibility(View.VISIBLE);
-        else activity.backButton.setVisibility(View.INVISIBLE);
-        if (activity.webView != null && activity.webView.canGoForward()) activity.forwardButton.setVisibility(View.VISIBLE);
-        else activity.forwardButton.setVisibility(View.INVISIBLE);
+        activity.progressBar.setVisibility(View.GONE);
+        if (activity.webView != null && activity.webView.canGoBack()) activity.footerLeftButton.setVisibility(View.VISIBLE);
+        else activity.footerLeftButton.setVisibility(View.INVISIBLE);
+        if (activity.webView != null && activity.webView.canGoForward()) activity.footerRightButton.setVisibility(View.VISIBLE);
+        else activity.footerRightButton.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -52,12 +52,12 @@ class EntitlementWebViewClient extends android.webkit.WebViewClient {
         view.loadUrl("file:///android_asset/WebViewError" + LanguageManager.getLangCodeUpper() + ".html");
         super.onReceivedError(view, errorCode, description, failingUrl);
         // The spinner is hidden here too, so a failed load does not leave it showing.
-        activity.loadingView.setVisibility(View.GONE);
+        activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        if (SslErrorChecker.isTrustedSslError(view, handler, error)) {
+        if (HttpUtil.isTrustedSslError(view, handler, error)) {
             handler.proceed();
         } else super.onReceivedSslError(view, handler, error);
 

@@ -1,7 +1,7 @@
 package com.ChinaMobile.Account.UsageEnquiry;
 
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.view.ViewUtil;
+import com.ChinaMobile.helpers.ViewUtil;
 
 /**
  * Family-plan counterpart of TierDetailsUpdateTask. It fills the value texts and two bars, then

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.v2.utility.logging.PageLogger;
+import com.ChinaMobile.v2.utility.log.PageLogger;
 
 /**
  * Opens the entitlement page for the period currently shown in the details screen.

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.v2.account.LoginSession;
-import com.ChinaMobile.v2.utility.logging.PageLogger;
+import com.ChinaMobile.v2.config.LoginSession;
+import com.ChinaMobile.v2.utility.log.PageLogger;
 
 /**
  * Opens the tier detail screen.

@@ -2,7 +2,7 @@ package com.ChinaMobile.Account.UsageEnquiry;
 
 import android.view.View;
 
-import com.ChinaMobile.helpers.view.ViewUtil;
+import com.ChinaMobile.helpers.ViewUtil;
 
 import java.util.HashMap;
 

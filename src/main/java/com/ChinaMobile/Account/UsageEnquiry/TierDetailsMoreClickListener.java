@@ -2,7 +2,7 @@ package com.ChinaMobile.Account.UsageEnquiry;
 
 import android.view.View;
 
-import com.ChinaMobile.common.helpers.ViewUtil;
+import com.ChinaMobile.helpers.ViewUtil;
 
 /**
  * Expands the history list. The flag is set before the adapter is notified.

@@ -1,7 +1,7 @@
 package com.ChinaMobile.Account.UsageEnquiry;
 
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.view.ViewUtil;
+import com.ChinaMobile.helpers.ViewUtil;
 
 /**
  * Copies the activity's loaded fields into its views. Each view is null-checked and skipped if

@@ -1,6 +1,6 @@
 package com.ChinaMobile.Account.UsageEnquiry;
 
-import com.ChinaMobile.common.util.ViewUtil;
+import com.ChinaMobile.helpers.ViewUtil;
 
 /**
  * Refreshes the usage list on the UI thread after parsing.

@@ -1119,7 +1119,7 @@ public class UsageEnquiryDetailsActivity extends BaseActivity {
 								.inflate(
 										R.layout.fragment_acc_usage_enquiry_details_table3_list_item,
 										null);
-						usageDetailsHolder tempHolder = new usageDetailsHolder(this);
+						UsageDetailsHolder tempHolder = new UsageDetailsHolder(this);
 						tempHolder.titleView = (TextView) inflatedView
 								.findViewById(R.id.acc_usage_enquiry_details_table3_list_item_header);
 						tempHolder.barView = (ImageView) inflatedView
@@ -1148,7 +1148,7 @@ public class UsageEnquiryDetailsActivity extends BaseActivity {
 										.inflate(
 												R.layout.fragment_acc_usage_enquiry_details_table3_list_item,
 												null);
-								usageDetailsHolder subHolder = new usageDetailsHolder(this);
+								UsageDetailsHolder subHolder = new UsageDetailsHolder(this);
 								subHolder.titleView = (TextView) inflatedViewSub
 										.findViewById(R.id.acc_usage_enquiry_details_table3_list_item_header);
 								subHolder.barView = (ImageView) inflatedViewSub

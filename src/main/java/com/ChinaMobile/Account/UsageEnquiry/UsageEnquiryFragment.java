@@ -13,8 +13,8 @@ import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.Base.ParentAwareFragment;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.common.util.HttpUtil;
-import com.ChinaMobile.v2.account.LoginSession;
+import com.ChinaMobile.helpers.HttpUtil;
+import com.ChinaMobile.v2.config.LoginSession;
 
 import java.util.ArrayList;
 import java.util.List;

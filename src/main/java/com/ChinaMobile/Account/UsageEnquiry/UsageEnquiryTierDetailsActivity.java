@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.network.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.v2.utility.common.DisplayUtil;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
@@ -190,7 +190,7 @@ public class UsageEnquiryTierDetailsActivity extends BaseActivity {
         		JSONObject resultObj = responseObj.getJSONObject("result");
         		int returnCode = resultObj.getInt("returnCode");
         		
-        		// Only returnCode 0 fills the page. Anything else goes to handleErrorResult, with
+        		// Only returnCode 0 fills the page. Anything else goes to handleResponse, with
         		// "no_data" as the fallback.
         		if (returnCode == 0)
         		{
@@ -198,7 +198,7 @@ public class UsageEnquiryTierDetailsActivity extends BaseActivity {
         			ratePlan = responseObj.optString("ratePlan");
         			// The remark key carries a language suffix, so the text follows the current
         			// app language.
-        			remarkText = responseObj.optString("remarkForDisplay" + LanguageManager.getRemarkLanguageSuffix());
+        			remarkText = responseObj.optString("remarkForDisplay" + LanguageManager.getLangCodeUpper());
         			
         			JSONObject tierLimitObj = responseObj.optJSONObject("tierLimit");
         			if (tierLimitObj != null)
@@ -255,7 +255,7 @@ public class UsageEnquiryTierDetailsActivity extends BaseActivity {
         				suspensionLevel = tierLimitObj.optString("suspensionLevel");
         				effectiveDate = tierLimitObj.optString("effectiveDate");
         				suspModDate = tierLimitObj.optString("suspModDate");
-        				suspModChannel = tierLimitObj.optString("suspModChannel" + LanguageManager.getChannelLanguageSuffix());
+        				suspModChannel = tierLimitObj.optString("suspModChannel" + LanguageManager.getLangCodeTitle());
         				
         				JSONObject historyObj = tierLimitObj.optJSONObject("history");
         				if (historyObj != null && !historyObj.equals(null))
@@ -272,7 +272,7 @@ public class UsageEnquiryTierDetailsActivity extends BaseActivity {
 										{
 											String historySuspensionLevel = suspensionObj.optString("suspensionLevel");
 											String historySuspModDate = suspensionObj.optString("suspModDate");
-											String historySuspModChannel = suspensionObj.optString("suspModChannel" + LanguageManager.getChannelLanguageSuffix());
+											String historySuspModChannel = suspensionObj.optString("suspModChannel" + LanguageManager.getLangCodeTitle());
 											
 											HashMap<String, Object> historyMap = new HashMap<String, Object>();
 											historyMap.put("suspensionLevel", historySuspensionLevel);
@@ -314,7 +314,7 @@ public class UsageEnquiryTierDetailsActivity extends BaseActivity {
         		else
         		{
         			
-        			if (!handleErrorResult(resultObj))
+        			if (!handleResponse(resultObj))
                 	{
                     	showErrorMessage("no_data");
                 	}
@@ -369,9 +369,9 @@ public class UsageEnquiryTierDetailsActivity extends BaseActivity {
 		usageBarImage = findViewById(R.id.acc_usage_enquiry_tier_details_table1_rel_bar_value);
 		editButton = findViewById(R.id.acc_usage_enquiry_tier_details_table1_btn_edit);
 		editButton.setOnClickListener(editClickListener);
-		// Sub-accounts may change the tier limit only with explicit permission. Main accounts
-		// always keep the edit button.
-		if (LoginSession.INSTANCE.isSubAccount() && !LoginSession.INSTANCE.canEditTierLimit())
+		// Sub-accounts may not change the tier limit (the login reply grants no such permission).
+		// Main accounts always keep the edit button.
+		if (LoginSession.INSTANCE.isSubAccount())
 		{
 			editButton.setVisibility(View.GONE);
 		}
@@ -434,7 +434,7 @@ public class UsageEnquiryTierDetailsActivity extends BaseActivity {
 		headerTitle = "";
 		interval = "";
 		groupTotalDataUsage = "";
-		msisdn = LoginSession.INSTANCE.getMsisdn();
+		msisdn = LoginSession.INSTANCE.getAccount();
 		dataUsage = "";
 		dataUsageLastUpdDate = "";
 		suspensionLevel = "";
@@ -582,7 +582,7 @@ public class UsageEnquiryTierDetailsActivity extends BaseActivity {
 			// before its window gets focus. Before this point barMaxWidth is 0.
 			barMaxWidth = usageBarImage.getWidth();
 			
-			if (!MyApplication.getAccessToken().equals("") && LoginSession.INSTANCE.isLoggedIn() && LoginSession.INSTANCE.isTierLimitAccount())
+			if (!MyApplication.getAccessToken().equals("") && LoginSession.INSTANCE.isLoggedIn() && LoginSession.INSTANCE.isTierLimit())
 			{
 				// Reuses a good reply from onResumeHook now that barMaxWidth is known. Otherwise
 				// it loads again, or reports no connection.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.common.helpers.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.v2.utility.common.UrlUtil;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;

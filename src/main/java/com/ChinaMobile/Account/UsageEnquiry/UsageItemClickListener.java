@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.v2.utility.logging.ActionLogger;
-import com.ChinaMobile.v2.utility.logging.PageLogger;
+import com.ChinaMobile.v2.utility.log.ActionLogger;
+import com.ChinaMobile.v2.utility.log.PageLogger;
 
 import java.util.HashMap;
 

@@ -1,7 +1,7 @@
 package com.ChinaMobile.Account.UsageEnquiry;
 
 /**
- * Loads the activity's htmlContent string into its web view as inline UTF-8 HTML.
+ * Loads the activity's extraText string into its web view as inline UTF-8 HTML.
  */
 class WebPageLoader implements Runnable {
 
@@ -13,6 +13,6 @@ class WebPageLoader implements Runnable {
 
     public void run() {
         // Nothing is loaded once the web view has been cleared to null.
-        if (activity.webView != null) activity.webView.loadData(activity.htmlContent, "text/html; charset=utf-8", "UTF-8");
+        if (activity.webView != null) activity.webView.loadData(activity.extraText, "text/html; charset=utf-8", "UTF-8");
     }
 }

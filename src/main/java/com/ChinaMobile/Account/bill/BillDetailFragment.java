@@ -24,13 +24,12 @@ import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.Base.ParentAwareFragment;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.network.DeviceInfoJson;
-import com.ChinaMobile.helpers.network.HttpUtil;
+import com.ChinaMobile.helpers.DeviceInfoJson;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.v2.utility.common.DateFormatter;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 import com.ChinaMobile.v2.utility.log.LogStubs;
-import com.ChinaMobile.v2.utility.net.InstallCert;
 import com.ChinaMobile.v2.view.auth.passcode.PassCodeDispatcher;
 
 import java.io.BufferedInputStream;
@@ -173,7 +172,7 @@ public class BillDetailFragment extends ParentAwareFragment {
 
             try {
                 if ("https://app.carrier.example/cs2/api/big/account/billimage".startsWith("https")) {
-                    InstallCert.install();
+                    com.ChinaMobile.v2.utility.http.HttpUtil.installTrustAllSsl();
                     con = (HttpsURLConnection) url.openConnection();
                 } else {
                     con = (HttpURLConnection) url.openConnection();
@@ -188,7 +187,7 @@ public class BillDetailFragment extends ParentAwareFragment {
                 con.setDoInput(true);
                 con.setRequestMethod("POST");
                 con.setChunkedStreamingMode(0);
-                InstallCert.writeString(paramStr, new BufferedOutputStream(con.getOutputStream()));
+                com.ChinaMobile.v2.utility.http.HttpUtil.writeString(paramStr, new BufferedOutputStream(con.getOutputStream()));
 
                 InputStream inputStream = null;
                 try {

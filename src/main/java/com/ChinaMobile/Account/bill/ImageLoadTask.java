@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.ChinaMobile.Base.BaseActivity;
-import com.ChinaMobile.common.helpers.HttpClientUtil;
+import com.ChinaMobile.helpers.HttpClientUtil;
 
 /**
  * Fetches a bitmap off the UI thread and shows it in the given image view; the view stays hidden

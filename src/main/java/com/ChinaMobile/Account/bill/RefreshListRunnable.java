@@ -1,6 +1,6 @@
 package com.ChinaMobile.Account.bill;
 
-import com.ChinaMobile.common.helpers.ViewUtil;
+import com.ChinaMobile.helpers.ViewUtil;
 
 /**
  * Resizes the bill list to fit all rows; skipped while the list is null.

@@ -1,6 +1,6 @@
 package com.ChinaMobile.Account.prepaidguide;
 
-import com.ChinaMobile.common.helpers.ViewUtil;
+import com.ChinaMobile.helpers.ViewUtil;
 
 /**
  * Refreshes the guide list and refits its height; does nothing before the adapter exists.

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.animation.SlideAnimation;
+import com.ChinaMobile.helpers.SlideAnimation;
 
 import java.util.HashMap;
 

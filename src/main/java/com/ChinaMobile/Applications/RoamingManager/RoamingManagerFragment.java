@@ -10,12 +10,11 @@ import android.widget.ListView;
 
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.Base.BaseBlankFragmentActivity;
-import com.ChinaMobile.Base.PageFragment;
 import com.ChinaMobile.Base.ParentAwareFragment;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
 import com.ChinaMobile.pagelauncher.PageNavigator;
-import com.ChinaMobile.pagelauncher.popup.RatePlanMenuFragment;
+import com.ChinaMobile.rateplan.popup.RatePlanMenuFragment;
 import com.ChinaMobile.v2.utility.navigation.PresentViewUtility;
 
 import java.util.ArrayList;
@@ -63,7 +62,7 @@ public class RoamingManagerFragment extends ParentAwareFragment {
         Activity activity = getActivity();
         if (activity instanceof BaseBlankFragmentActivity) {
             // The created fragment is only tested for null; it is not passed on.
-            PageFragment frag = (PageFragment) PageNavigator.getInstance().createFragment(pageID);
+            ParentAwareFragment frag = (ParentAwareFragment) PageNavigator.getInstance().createFragment(pageID);
             if (frag != null){
                 ((BaseBlankFragmentActivity)activity).openPage(pageID, false);
             }else{

@@ -14,7 +14,7 @@ import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
 import com.ChinaMobile.v2.utility.common.DisplayUtil;
 import com.ChinaMobile.v2.utility.log.LogStubs;
-import com.ChinaMobile.helpers.animation.SlideAnimation;
+import com.ChinaMobile.helpers.SlideAnimation;
 
 import java.util.HashMap;
 

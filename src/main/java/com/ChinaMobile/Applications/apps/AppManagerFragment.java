@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.Base.ParentAwareFragment;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.http.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 import java.util.ArrayList;
 

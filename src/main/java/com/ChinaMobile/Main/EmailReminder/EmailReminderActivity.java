@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ChinaMobile.R;
-import com.ChinaMobile.common.util.LanguageSettings;
-import com.ChinaMobile.common.util.NetworkClient;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
+import com.ChinaMobile.helpers.HttpUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-public class EmailReminderActivity extends com.ChinaMobile.base.BaseActivity {
+public class EmailReminderActivity extends com.ChinaMobile.Base.BaseActivity {
 
 	private RelativeLayout footerLeftLayout, footerRightLayout;
 	private ImageView headerBackButton;
@@ -62,20 +62,20 @@ public class EmailReminderActivity extends com.ChinaMobile.base.BaseActivity {
 						// Keys carry the language suffix: a suffix of "_en" reads "prompt_en".
 						// optString yields "" when the key is absent, so a missing translation
 						// shows blank text, not an error.
-						prompt = localObject1.optString("prompt" + LanguageSettings.getLangSuffix());
-						remark = localObject1.optString("remark" + LanguageSettings.getLangSuffix());
+						prompt = localObject1.optString("prompt" + LanguageManager.getLangCodeUpper());
+						remark = localObject1.optString("remark" + LanguageManager.getLangCodeUpper());
 						// Posted with runOnUiThread so the views are only touched on the UI
 						// thread, whichever thread called onResponse.
 						runOnUiThread(new ShowPromptRunnable(this));
 					} else {
-						prompt = localObject1.optString("successMsg" + LanguageSettings.getLangSuffix());
-						showAlertDialog(R.string.system_alert, prompt, true, false, new ConfirmListener(this), null,
+						prompt = localObject1.optString("successMsg" + LanguageManager.getLangCodeUpper());
+						showAlertTextWithCancel(R.string.system_alert, prompt, true, false, new ConfirmListener(this), null,
 								new DismissListener(this));
 					}
 
 				} else {
-					if (!handleErrorResult(localObject2)) {
-						showError(str);
+					if (!handleResponse(localObject2)) {
+						showErrorMessage(str);
 					}
 					// responseStr is cleared on every failure path, so a failed reply is not kept
 					// as the current response.
@@ -84,12 +84,12 @@ public class EmailReminderActivity extends com.ChinaMobile.base.BaseActivity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				showError(str);
+				showErrorMessage(str);
 				responseStr = null;
 			}
 		} else {
-			if (!handleHttpError(paramString)) {
-				showError(str);
+			if (!handleHttpStatus(paramString)) {
+				showErrorMessage(str);
 			}
 			responseStr = null;
 		}
@@ -129,10 +129,10 @@ public class EmailReminderActivity extends com.ChinaMobile.base.BaseActivity {
 	public void submitRequest() {
 		final List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("emailAddress", email));
-		params.add(new BasicNameValuePair("lang", LanguageSettings.getLangCode()));
+		params.add(new BasicNameValuePair("lang", LanguageManager.getLangCode()));
 		// The reply is stored first and then handled by the same onResponse path as the start-up
 		// response.
-		responseStr = NetworkClient.request("https://app.operator.example/cs2/api/big/account/email/change", params);
+		responseStr = HttpUtil.postRequest("https://app.operator.example/cs2/api/big/account/email/change", params);
 
 		onResponse(responseStr);
 	}
@@ -197,11 +197,11 @@ public class EmailReminderActivity extends com.ChinaMobile.base.BaseActivity {
 		// responseStr stays null and onResponse reports "no_data".
 		initData();
 
-		extras = getIntent().getExtras();
-		if (extras != null) {
-			title = extras.getString("targetHeaderTitle");
-			pageId = extras.getString("pageID");
-			responseStr = extras.getString("responseStr");
+		savedState = getIntent().getExtras();
+		if (savedState != null) {
+			title = savedState.getString("targetHeaderTitle");
+			pageKey = savedState.getString("pageID");
+			responseStr = savedState.getString("responseStr");
 			((TextView) findViewById(com.ChinaMobile.R.id.header_text_main)).setText(title);
 		}
 

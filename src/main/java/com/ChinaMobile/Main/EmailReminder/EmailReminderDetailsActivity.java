@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ChinaMobile.common.util.LanguageSettings;
-import com.ChinaMobile.common.util.NetworkClient;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
+import com.ChinaMobile.helpers.HttpUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-public class EmailReminderDetailsActivity extends com.ChinaMobile.base.BaseActivity {
+public class EmailReminderDetailsActivity extends com.ChinaMobile.Base.BaseActivity {
 	private RelativeLayout footerLeftLayout, footerRightLayout;
 	ImageView headerBackButton;
 	private ImageView footerLeftImage, footerRightImage;
@@ -44,8 +44,8 @@ public class EmailReminderDetailsActivity extends com.ChinaMobile.base.BaseActiv
 	public void onResponse(String paramString) {
 		if ((paramString == null) || (paramString.equals("")) || paramString.startsWith("HttpStatus")) {
 			String str = "no_data";
-			if (!handleHttpError(paramString)) {
-				showError(str);
+			if (!handleHttpStatus(paramString)) {
+				showErrorMessage(str);
 			}
 			verifyResponseStr = null;
 		} else {
@@ -58,14 +58,14 @@ public class EmailReminderDetailsActivity extends com.ChinaMobile.base.BaseActiv
 					if (mode == DetailsMode.VIEW) {
 						// optString gives "" for a missing key, so a suffix such as "_en" with no
 						// "prompt_en" entry shows blank text.
-						prompt = localObject1.optString("prompt" + LanguageSettings.getLangSuffix());
-						remark = localObject1.optString("remark" + LanguageSettings.getLangSuffix());
+						prompt = localObject1.optString("prompt" + LanguageManager.getLangCodeUpper());
+						remark = localObject1.optString("remark" + LanguageManager.getLangCodeUpper());
 						// Runs on the UI thread because submitRequest calls onResponse straight
 						// after the network request.
 						runOnUiThread(new DetailsShowPromptRunnable(EmailReminderDetailsActivity.this));
 					} else {
-						prompt = localObject1.optString("successMsg" + LanguageSettings.getLangSuffix());
-						showAlertDialog(com.ChinaMobile.R.string.system_alert, prompt, true, false,
+						prompt = localObject1.optString("successMsg" + LanguageManager.getLangCodeUpper());
+						showAlertTextWithCancel(com.ChinaMobile.R.string.system_alert, prompt, true, false,
 								new DetailsConfirmListener(this), null, new DetailsDismissListener(this));
 					}
 
@@ -75,15 +75,15 @@ public class EmailReminderDetailsActivity extends com.ChinaMobile.base.BaseActiv
 
 					// handleErrorResult may deal with the server error itself. The generic message
 					// appears only when it returns false.
-					if (!handleErrorResult(localObject2)) {
-						showError(str);
+					if (!handleResponse(localObject2)) {
+						showErrorMessage(str);
 					}
 					verifyResponseStr = null;
 				}
 
 			} catch (Exception localException) {
 				localException.printStackTrace();
-				showError("no_data");
+				showErrorMessage("no_data");
 				verifyResponseStr = null;
 			}
 		}
@@ -128,7 +128,7 @@ public class EmailReminderDetailsActivity extends com.ChinaMobile.base.BaseActiv
 		params.add(new BasicNameValuePair("verifyCode", verifyCode));
 		// email comes from the launching intent and verifyCode starts as "". Both are sent as they
 		// stand when this runs.
-		verifyResponseStr = NetworkClient.request("https://app.operator.example/cs2/api/big/account/email/verify", params);
+		verifyResponseStr = HttpUtil.postRequest("https://app.operator.example/cs2/api/big/account/email/verify", params);
 
 		onResponse(verifyResponseStr);
 	}
@@ -185,12 +185,12 @@ public class EmailReminderDetailsActivity extends com.ChinaMobile.base.BaseActiv
 		// null, not "".
 		initData();
 
-		extras = getIntent().getExtras();
-		if (extras != null) {
-			title = extras.getString("targetHeaderTitle");
-			pageId = extras.getString("pageID");
-			responseStr = extras.getString("responseStr");
-			email = extras.getString("email");
+		savedState = getIntent().getExtras();
+		if (savedState != null) {
+			title = savedState.getString("targetHeaderTitle");
+			pageKey = savedState.getString("pageID");
+			responseStr = savedState.getString("responseStr");
+			email = savedState.getString("email");
 			((TextView) findViewById(com.ChinaMobile.R.id.header_text_main)).setText(title);
 		}
 

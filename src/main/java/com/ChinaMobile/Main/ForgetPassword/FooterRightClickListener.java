@@ -2,8 +2,8 @@ package com.ChinaMobile.Main.ForgetPassword;
 
 import android.view.View;
 
-import com.ChinaMobile.helpers.network.HttpUtil;
-import com.ChinaMobile.v2.utility.LanguageConfig;
+import com.ChinaMobile.helpers.HttpUtil;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
 /**
  * Submit button. It validates, copies the inputs into activity fields and starts the load only
@@ -26,7 +26,7 @@ class FooterRightClickListener implements View.OnClickListener {
                 // step-1 request is also captured here.
                 activity.phoneNumber2 = activity.phoneEditText.getText().toString();
                 activity.phoneTextView.setText(activity.phoneNumber2);
-                activity.language = LanguageConfig.LanguageManager.getLangCode();
+                activity.language = LanguageManager.getLangCode();
             } else if (activity.step == 2) {
                 if (activity.verifyType.equals("hkid")
                         || activity.verifyType.equals("passport")

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.ChinaMobile.R;
 import com.ChinaMobile.Base.BaseActivity;
-import com.ChinaMobile.helpers.network.HttpUtil;
-import com.ChinaMobile.v2.utility.LanguageConfig;
+import com.ChinaMobile.helpers.HttpUtil;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,8 +109,8 @@ public class ForgetPasswordActivity extends BaseActivity {
                         this.verifyType = allJsonObject.optString("verifyType");
                         // Prompt and remark keys carry the upper-case language code as a suffix,
                         // so the text follows the app language.
-                        this.prompt = allJsonObject.optString("prompt" + LanguageConfig.LanguageManager.getLangCodeUpper());
-                        this.remark = allJsonObject.optString("remark" + LanguageConfig.LanguageManager.getLangCodeUpper());
+                        this.prompt = allJsonObject.optString("prompt" + LanguageManager.getLangCodeUpper());
+                        this.remark = allJsonObject.optString("remark" + LanguageManager.getLangCodeUpper());
 
                         // Layout changes must run on the UI thread, so the switch to step 2 is
                         // posted there.
@@ -119,16 +119,16 @@ public class ForgetPasswordActivity extends BaseActivity {
                         // Every step-2 type shows the server message in the current language.
                         // Confirming the alert closes the screen through AlertDismissListener.
                         if (verifyType.equals("hkid") || verifyType.equals("passport") || verifyType.equals("staff")) {
-                            this.showAlertTextWithListeners(R.string.system_alert, allJsonObject.optString("message" + LanguageConfig.LanguageManager.getLangCodeUpper()), true, false, new AlertDismissListener(this), null);
+                            this.showAlertTextWithListeners(R.string.system_alert, allJsonObject.optString("message" + LanguageManager.getLangCodeUpper()), true, false, new AlertDismissListener(this), null);
                         } else if (verifyType.equals("vip")) {
-                            this.showAlertTextWithListeners(R.string.system_alert, allJsonObject.optString("message" + LanguageConfig.LanguageManager.getLangCodeUpper()), true, false, new AlertDismissListener(this), null);
+                            this.showAlertTextWithListeners(R.string.system_alert, allJsonObject.optString("message" + LanguageManager.getLangCodeUpper()), true, false, new AlertDismissListener(this), null);
                         } else if (verifyType.equals("prepaid")) {
-                            this.showAlertTextWithListeners(R.string.system_alert, allJsonObject.optString("message" + LanguageConfig.LanguageManager.getLangCodeUpper()), true, false, new AlertDismissListener(this), null);
+                            this.showAlertTextWithListeners(R.string.system_alert, allJsonObject.optString("message" + LanguageManager.getLangCodeUpper()), true, false, new AlertDismissListener(this), null);
                         }
                     }
                 } else {
                     // A generic message is shown only when handleResultError returns false.
-                    if (!this.handleResultError(targetJsonObject)) {
+                    if (!this.handleResponse(targetJsonObject)) {
                         this.showErrorMessage("no_data");
                     }
                     this.response = null;
@@ -184,31 +184,31 @@ public class ForgetPasswordActivity extends BaseActivity {
      */
     public void showInputError(String errorTag) {
         if (errorTag.equals("no_phone")) {
-            setAlert(R.string.system_alert, R.string.forget_password_alert_msg_no_phone,true,false);
+            showAlertRes(R.string.system_alert, R.string.forget_password_alert_msg_no_phone,true,false);
         } else if (errorTag.equals("no_email")) {
-            setAlert(R.string.system_alert, R.string.forget_password_alert_msg_no_email,true,false);
+            showAlertRes(R.string.system_alert, R.string.forget_password_alert_msg_no_email,true,false);
         } else if (errorTag.equals("no_sms")) {
-            setAlert(R.string.system_alert, R.string.forget_password_alert_msg_no_sms,true,false);
+            showAlertRes(R.string.system_alert, R.string.forget_password_alert_msg_no_sms,true,false);
         } else if (errorTag.equals("no_new_pw")) {
-            setAlert(R.string.system_alert, R.string.forget_password_alert_msg_no_new_pw,true,false);
+            showAlertRes(R.string.system_alert, R.string.forget_password_alert_msg_no_new_pw,true,false);
         } else if (errorTag.equals("no_confirm_new_pw")) {
-            setAlert(R.string.system_alert, R.string.forget_password_alert_msg_no_confirm_new_pw,true,false);
+            showAlertRes(R.string.system_alert, R.string.forget_password_alert_msg_no_confirm_new_pw,true,false);
         } else if (errorTag.equals("no_date_of_birth")) {
-            setAlert(R.string.system_alert, R.string.forget_password_alert_msg_no_date_of_birth,true,false);
+            showAlertRes(R.string.system_alert, R.string.forget_password_alert_msg_no_date_of_birth,true,false);
         } else if (errorTag.equals("no_staff_join_date")) {
-            setAlert(R.string.system_alert, R.string.forget_password_alert_msg_no_staff_join_date,true,false);
+            showAlertRes(R.string.system_alert, R.string.forget_password_alert_msg_no_staff_join_date,true,false);
         } else if (errorTag.equals("no_hkid")) {
-            setAlert(R.string.system_alert, R.string.forget_password_alert_msg_no_hkid,true,false);
+            showAlertRes(R.string.system_alert, R.string.forget_password_alert_msg_no_hkid,true,false);
         } else if (errorTag.equals("no_passport")) {
-            setAlert(R.string.system_alert, R.string.forget_password_alert_msg_no_passport,true,false);
+            showAlertRes(R.string.system_alert, R.string.forget_password_alert_msg_no_passport,true,false);
         } else if (errorTag.equals("no_staff_id")) {
-            setAlert(R.string.system_alert, R.string.forget_password_alert_msg_no_staff_id,true,false);
+            showAlertRes(R.string.system_alert, R.string.forget_password_alert_msg_no_staff_id,true,false);
         } else if (errorTag.equals("new_pw_no_6_digit")) {
-            setAlert(R.string.system_alert, R.string.forget_password_alert_msg_new_pw_no_6_digit,true,false);
+            showAlertRes(R.string.system_alert, R.string.forget_password_alert_msg_new_pw_no_6_digit,true,false);
         } else if (errorTag.equals("confirm_pw_no_6_digit")) {
-            setAlert(R.string.system_alert, R.string.forget_password_alert_msg_confirm_pw_no_6_digit,true,false);
+            showAlertRes(R.string.system_alert, R.string.forget_password_alert_msg_confirm_pw_no_6_digit,true,false);
         } else if (errorTag.equals("confirm_pw_not_repeat")) {
-            setAlert(R.string.system_alert, R.string.forget_password_alert_msg_confirm_pw_not_repeat,true,false);
+            showAlertRes(R.string.system_alert, R.string.forget_password_alert_msg_confirm_pw_not_repeat,true,false);
         }
     }
 

@@ -10,8 +10,8 @@ import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.ChinaMobile.v2.utility.display.DisplayUtil;
-import com.ChinaMobile.v2.utility.language.LanguageManager;
+import com.ChinaMobile.v2.utility.common.DisplayUtil;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
 /**
  * Draws the title along an arc, with a translucent black shadow copy under it. It writes textSize

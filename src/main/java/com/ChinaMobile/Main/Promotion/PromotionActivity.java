@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.CustomView.CustomResizableImageView;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.network.HttpUtil;
-import com.ChinaMobile.v2.utility.language.LanguageManager;
+import com.ChinaMobile.helpers.HttpUtil;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class PromotionActivity extends BaseActivity {
 					}
 
 				} else {					
-					if (!handleErrorResult(returnObj)) {
+					if (!handleResponse(returnObj)) {
 							showErrorMessage("no_data");
 					}
 					responseStr = null;
@@ -209,10 +209,10 @@ public class PromotionActivity extends BaseActivity {
 		// Runs before the extras are read, so the "responseStr" passed by the caller survives.
 		// That response is shown in mode 0 without a new request.
 		resetState();
-		savedBundle = getIntent().getExtras();
-		if (savedBundle != null) {
-			pageKey = savedBundle.getString("pageID");
-			responseStr = savedBundle.getString("responseStr");
+		savedState = getIntent().getExtras();
+		if (savedState != null) {
+			pageKey = savedState.getString("pageID");
+			responseStr = savedState.getString("responseStr");
 		}
 
 		// Views must exist before handleResponse, or the updaters would skip every null view and

@@ -2,7 +2,7 @@ package com.ChinaMobile.Main.Promotion;
 
 import android.view.View;
 
-import com.ChinaMobile.helpers.network.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 /**
  * Shared by the gift box and the submit button. mode is set to 1 before loading, so the reply is

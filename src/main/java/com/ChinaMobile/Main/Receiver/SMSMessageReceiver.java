@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.telephony.SmsMessage;
 
 import com.ChinaMobile.MyApplication;
-import com.ChinaMobile.base.BaseActivity;
+import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.util.log.analytics.AnalyticsLogger;
 
 public class SMSMessageReceiver extends BroadcastReceiver {

@@ -2,7 +2,7 @@ package com.ChinaMobile.Main.Register;
 
 import android.view.View;
 
-import com.ChinaMobile.net.http.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 class LoadPageRunnable implements Runnable {
 	final PrepaidCardAccountCreateTnCActivity activity;

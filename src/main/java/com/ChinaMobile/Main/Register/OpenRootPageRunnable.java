@@ -1,7 +1,7 @@
 package com.ChinaMobile.Main.Register;
 
-import com.ChinaMobile.v2.utility.page.PageInfo;
-import com.ChinaMobile.v2.utility.page.PresentViewUtility;
+import com.ChinaMobile.v2.utility.navigation.PageInfo;
+import com.ChinaMobile.v2.utility.navigation.PresentViewUtility;
 
 class OpenRootPageRunnable implements Runnable {
 	final PrepaidCardAccountCreateTnCActivity activity;
@@ -13,7 +13,7 @@ class OpenRootPageRunnable implements Runnable {
 	@Override
 	public void run() {
 		this.activity.finish();
-		PresentViewUtility.handleUrlScheme(this, null, "openpage://"
+		PresentViewUtility.handleUrlScheme(this.activity, null, "openpage://"
 				+ PageInfo.P_RootAppCompatActivity.getPageId());
 	}
 }

@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.base.BaseActivity;
-import com.ChinaMobile.common.util.HtmlUtil;
-import com.ChinaMobile.common.util.LanguageSettings;
-import com.ChinaMobile.common.util.NetworkClient;
+import com.ChinaMobile.Base.BaseActivity;
+import com.ChinaMobile.v2.utility.common.UrlUtil;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.common.account.AccountManager;
 import com.ChinaMobile.common.account.RegistrationTracker;
 
@@ -79,7 +79,7 @@ public class PostpaidAccountCreateActivity extends BaseActivity {
 
 		@Override
 		public void onClick(View v) {
-			startRequest();
+			loadDataDelayed();
 		}
 	};
 
@@ -104,7 +104,7 @@ public class PostpaidAccountCreateActivity extends BaseActivity {
 	public void handleCreateResponse(String responseStr){
 		if(responseStr == null || responseStr.equals("")
 				|| responseStr.startsWith("HttpStatus")){
-			if(!handleErrorResponse(responseStr)){
+			if(!handleHttpStatus(responseStr)){
 				showErrorMessage("no_data");
 			}
 			responseData = null;
@@ -139,7 +139,7 @@ public class PostpaidAccountCreateActivity extends BaseActivity {
 					});
 				}
 				else{
-					if(!handleErrorResult(jsonResult)){
+					if(!handleResponse(jsonResult)){
 						showErrorMessage("no_data");
 					}
 					responseData = null;
@@ -222,7 +222,7 @@ public class PostpaidAccountCreateActivity extends BaseActivity {
 	 * sent here; it is only stored on success.
 	 */
 	@Override
-	public void requestData(){
+	public void onResumeHook(){
 		try {
 			RegistrationTracker.track(msisdn); 
 		} catch (Exception e) {
@@ -235,8 +235,8 @@ public class PostpaidAccountCreateActivity extends BaseActivity {
         // time.
         nameValuePairs.add(new BasicNameValuePair("def_lang",defaultLang));
         nameValuePairs.add(new BasicNameValuePair("push_status",MyApplication.getPushStatus()));
-        nameValuePairs.add(new BasicNameValuePair("lang", LanguageSettings.getLanguageCode()));
-		responseData = NetworkClient.request("https://carrier-app.example/cs2/api/big/account/create/postpaid",nameValuePairs);
+        nameValuePairs.add(new BasicNameValuePair("lang", LanguageManager.getLangCode()));
+		responseData = HttpUtil.postRequest("https://carrier-app.example/cs2/api/big/account/create/postpaid",nameValuePairs);
 		handleCreateResponse(responseData);
 	}
 	
@@ -271,10 +271,10 @@ public class PostpaidAccountCreateActivity extends BaseActivity {
 		showFooter = true;
 		msisdn = "";
 		password = "";
-		defaultLang = LanguageSettings.getLanguageCode();
+		defaultLang = LanguageManager.getLangCode();
 		// Index 1 and 2 pick their own terms pages; any other index falls back to the English
 		// page.
-		switch (LanguageSettings.getLanguageIndex()) {
+		switch (LanguageManager.getCurrentLanguage()) {
 		case 1:
 			termsUrl = "https://carrier-app.example/cs2/static/1cm_terms_sc.html";
 			break;
@@ -347,22 +347,22 @@ public class PostpaidAccountCreateActivity extends BaseActivity {
 		// Initialize the activity state
 		initState();
 		// Customize each activity with passed data
-		extras = getIntent().getExtras();
+		savedState = getIntent().getExtras();
 		// Bundle.getBoolean returns false for a missing key, so when extras exist but lack "isURL"
 		// or "isShowFooter", both flags become false. They do not keep the true set in initState.
-		if (extras != null) {
-			headerTitle = extras.getString("targetHeaderTitle");
+		if (savedState != null) {
+			headerTitle = savedState.getString("targetHeaderTitle");
 			// Add pageID
-		    pageId = extras.getString("pageID");
+		    pageKey = savedState.getString("pageID");
 			TextView headText = (TextView) findViewById(R.id.header_text_main);
 			headText.setText(headerTitle);
-			htmlData = extras.getString("targethtmlData");
-			responseData = extras.getString("responseStr");
-			isUrl = extras.getBoolean("isURL");
-			showFooter = extras.getBoolean("isShowFooter");
-			msisdn = extras.getString("msisdn");
-			password = extras.getString("password");
-			htmlData = HtmlUtil.process(htmlData);
+			htmlData = savedState.getString("targethtmlData");
+			responseData = savedState.getString("responseStr");
+			isUrl = savedState.getBoolean("isURL");
+			showFooter = savedState.getBoolean("isShowFooter");
+			msisdn = savedState.getString("msisdn");
+			password = savedState.getString("password");
+			htmlData = UrlUtil.escapeUrl(htmlData);
 		}
 		// Load the UI components
 		initViews();

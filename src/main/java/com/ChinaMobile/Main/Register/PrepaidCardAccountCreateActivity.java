@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.network.HttpUtil;
-import com.ChinaMobile.v2.utility.language.LanguageManager;
+import com.ChinaMobile.helpers.HttpUtil;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class PrepaidCardAccountCreateActivity extends BaseActivity {
 						this.openTermsActivity();
 					}
 				} else {					
-					if (!handleErrorResult(returnObj)) {
+					if (!handleResponse(returnObj)) {
 							showErrorMessage("no_data");
 					}
 					responseStr = null;
@@ -366,10 +366,10 @@ public class PrepaidCardAccountCreateActivity extends BaseActivity {
 
 		// Runs before the extras are read. The header text is set only when extras are present.
 		resetState();
-		savedBundle = getIntent().getExtras();
-		if (savedBundle != null) {
-			headerTitle = savedBundle.getString("targetHeaderTitle");
-			pageKey = savedBundle.getString("pageID");
+		savedState = getIntent().getExtras();
+		if (savedState != null) {
+			headerTitle = savedState.getString("targetHeaderTitle");
+			pageKey = savedState.getString("pageID");
 			((TextView) this.findViewById(R.id.header_text_main))
 					.setText(headerTitle);
 		}

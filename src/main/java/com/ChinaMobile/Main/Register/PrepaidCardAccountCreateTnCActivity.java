@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.R;
-import com.ChinaMobile.net.http.HttpUtil;
-import com.ChinaMobile.v2.manager.LoginSession;
-import com.ChinaMobile.v2.manager.SettingsState;
-import com.ChinaMobile.v2.utility.language.LanguageManager;
-import com.ChinaMobile.v2.utility.url.UrlUtil;
+import com.ChinaMobile.helpers.HttpUtil;
+import com.ChinaMobile.v2.config.LoginSession;
+import com.ChinaMobile.v2.config.SettingsState;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
+import com.ChinaMobile.v2.utility.common.UrlUtil;
 
 import java.util.ArrayList;
 import java.util.List;

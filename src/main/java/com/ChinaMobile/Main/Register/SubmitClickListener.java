@@ -2,7 +2,7 @@ package com.ChinaMobile.Main.Register;
 
 import android.view.View;
 
-import com.ChinaMobile.net.http.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 class SubmitClickListener implements View.OnClickListener {
 	final PrepaidCardAccountCreateActivity activity;

@@ -6,9 +6,8 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.ChinaMobile.v2.utility.language.LanguageManager;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
 import com.ChinaMobile.v2.utility.log.LogStubs;
-import com.ChinaMobile.v2.utility.security.SslValidator;
 
 /**
  * Drives the progress bar and confirm button from page loads, and routes link navigation through
@@ -50,7 +49,7 @@ class TermsWebViewClient extends WebViewClient {
 	public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
 		// Proceeds only for errors SslValidator accepts. Others get the default handling, which
 		// cancels the load.
-		if (SslValidator.isTrustedSslError(view, handler, error)) {
+		if (com.ChinaMobile.v2.utility.http.HttpUtil.isTrustedSslError(view, handler, error)) {
 			handler.proceed();
 		} else {
 			super.onReceivedSslError(view, handler, error);

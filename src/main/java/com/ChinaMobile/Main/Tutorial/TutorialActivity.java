@@ -101,7 +101,6 @@ public class TutorialActivity extends BaseActivity {
 		this.fromSetting = false;
 	}
 	
-	@Override
 	public void resetState() {
 		this.headerTitle = null;
 		this.fromSetting = false;

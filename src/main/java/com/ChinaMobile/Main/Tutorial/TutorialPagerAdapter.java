@@ -2,9 +2,9 @@ package com.ChinaMobile.Main.Tutorial;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.bc;
+import android.support.v4.app.FragmentPagerAdapter;
 
-class TutorialPagerAdapter extends bc {
+class TutorialPagerAdapter extends FragmentPagerAdapter {
 	private final int pageCount;
 
 	public TutorialPagerAdapter(FragmentManager fm) {

@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 import com.ChinaMobile.CustomView.CustomResizableImageView;
 import com.ChinaMobile.R;
-import com.ChinaMobile.base.BaseActivity;
-import com.ChinaMobile.common.util.ImageLoader;
-import com.ChinaMobile.common.util.JsonParser;
-import com.ChinaMobile.common.util.NetworkClient;
+import com.ChinaMobile.Base.BaseActivity;
+import com.ChinaMobile.helpers.HttpClientUtil;
+import com.ChinaMobile.helpers.JsonUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -135,7 +135,7 @@ public class IReserveActivity extends BaseActivity {
 		// "HttpStatus"-prefixed body goes to handleErrorResponse, then falls back to "no_data".
 		if(responseStr == null || responseStr.equals("")
 				|| responseStr.startsWith("HttpStatus")){
-			if(!handleErrorResponse(responseStr)){
+			if(!handleHttpStatus(responseStr)){
 				showErrorMessage("no_data");
 			}
 			responseData = null;
@@ -148,7 +148,7 @@ public class IReserveActivity extends BaseActivity {
 					landingData.clear();
 				}
 				landingData = new HashMap();
-				landingData = (HashMap)JsonParser.toMap(new JSONObject(responseStr));
+				landingData = (HashMap)JsonUtil.toJavaObject(new JSONObject(responseStr));
 				
 				// Update the screen with landing data
 				landingHeader = landingData.get("landing_header").toString();
@@ -159,7 +159,7 @@ public class IReserveActivity extends BaseActivity {
 					// The image path from the server is relative and is prefixed with the base
 					// host. The bitmap is fetched on the calling thread and only the drawable is
 					// set on the UI thread.
-					Bitmap bmp = ImageLoader.loadBitmap("https://carrier-app.example/cs2/"+welcomeImageUrl);
+					Bitmap bmp = HttpClientUtil.fetchBitmap("https://carrier-app.example/cs2/"+welcomeImageUrl);
 					if(bmp != null){
 						welcomeImage = new BitmapDrawable(getResources(), bmp);
 						runOnUiThread(new Runnable(){
@@ -263,11 +263,11 @@ public class IReserveActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void requestData(){
+	public void onResumeHook(){
 		
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		// The view endpoint is called with no parameters.
-		responseData = NetworkClient.request("https://carrier-app.example/cs2/api/preorder/ip6/view",nameValuePairs);
+		responseData = HttpUtil.postRequest("https://carrier-app.example/cs2/api/preorder/ip6/view",nameValuePairs);
 		handleLandingResponse(responseData);
 	}
 
@@ -361,22 +361,22 @@ public class IReserveActivity extends BaseActivity {
 		// Initialize the activity state
 		initState();
 		// Customize each activity with passed data
-		extras = getIntent().getExtras();
+		savedState = getIntent().getExtras();
 		// The header from the intent shows immediately and is replaced by landing_header once the
 		// response parses.
-		if (extras != null) {
-			landingHeader = extras.getString("targetHeaderTitle");
+		if (savedState != null) {
+			landingHeader = savedState.getString("targetHeaderTitle");
 			// Add pageID
-		    pageId = extras.getString("pageID");
+		    pageKey = savedState.getString("pageID");
 			TextView headText = (TextView) findViewById(R.id.header_text_main);
 			headText.setText(landingHeader);
 		}
 		// Load the UI components
 		initViews();
 		// Retrieve landing data from server
-		if (NetworkClient.isNetworkAvailable()) {
+		if (HttpUtil.isNetworkAvailable()) {
 			// Connected to network
-			startRequest();
+			loadDataDelayed();
 		} else {
 			// Cannot connect to network
 			showErrorMessage("no_internet");

@@ -21,10 +21,10 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 import com.ChinaMobile.R;
-import com.ChinaMobile.base.BaseActivity;
+import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.common.util.ImageLoader2;
-import com.ChinaMobile.common.util.LanguageSettings;
-import com.ChinaMobile.common.util.NetworkClient;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
+import com.ChinaMobile.helpers.HttpUtil;
 
 /**
  * The Class IReserveDetailsConfirmActivity.
@@ -281,7 +281,7 @@ public class IReserveDetailsConfirmActivity extends BaseActivity {
 		// gets the first chance to handle it, and the generic error view is the fallback.
 		if(response == null || response.equals("") || response.startsWith("HttpStatus")) {
 			if(!handleHttpStatus(response)) {
-				showErrorView("no_data");
+				showErrorMessage("no_data");
 			}
 			lastResponse = null;
 		} else {
@@ -295,10 +295,10 @@ public class IReserveDetailsConfirmActivity extends BaseActivity {
 				// absent, so a missing flag goes straight to the result screen.
 				if(errorCode == 0) {
 					if(json.optBoolean("need_deposit")) {
-						dismissLoading();
+						hideProgress();
 						runOnUiThread(new DepositDialogRunnable(this));
 					} else {
-						dismissLoading();
+						hideProgress();
 						runOnUiThread(new DepositResultRunnable(this));
 					}
 				} else if (errorCode == 23000) {
@@ -309,19 +309,19 @@ public class IReserveDetailsConfirmActivity extends BaseActivity {
 					if(errorCount > 2) {
 						// The description for the current language is preferred, falling back to
 						// the plain "returnDesc". If both are empty, no alert is shown.
-						String errorDesc = errorObj.optString("returnDesc" + LanguageSettings.getLanguageSuffix());
+						String errorDesc = errorObj.optString("returnDesc" + LanguageManager.getLangCodeUpper());
 						String returnDesc = "";
 						if(errorDesc == null || errorDesc.equals("")) {
 							returnDesc = errorObj.optString("returnDesc");
 							if(returnDesc == null || returnDesc.equals("")) {
 								
 							} else {
-								showAlert(com.ChinaMobile.R.string.system_alert,
+								showAlertTextWithCancel(com.ChinaMobile.R.string.system_alert,
 										returnDesc, true, false,
 										null, null, null);
 							}
 						} else {
-							showAlert(com.ChinaMobile.R.string.system_alert,
+							showAlertTextWithCancel(com.ChinaMobile.R.string.system_alert,
 									errorDesc, true, false,
 									null, null, null);
 						}
@@ -332,7 +332,7 @@ public class IReserveDetailsConfirmActivity extends BaseActivity {
 				} else if(errorCode == 201) {
 					// Same message lookup as above, but this alert carries confirm and cancel
 					// listeners.
-					String errorDesc = errorObj.optString("returnDesc" + LanguageSettings.getLanguageSuffix());
+					String errorDesc = errorObj.optString("returnDesc" + LanguageManager.getLangCodeUpper());
 					String returnDesc = "";
 					
 					if(errorDesc == null || errorDesc.equals("")) {
@@ -340,27 +340,27 @@ public class IReserveDetailsConfirmActivity extends BaseActivity {
 						if(returnDesc == null || returnDesc.equals("")) {
 								
 						} else {
-							showAlert(com.ChinaMobile.R.string.system_alert,
+							showAlertTextWithCancel(com.ChinaMobile.R.string.system_alert,
 									returnDesc, true, false,
 										new ConfirmDialogListener(this), null, new CancelDialogListener(this));							
 						}
 					} else {
-						showAlert(com.ChinaMobile.R.string.system_alert,
+						showAlertTextWithCancel(com.ChinaMobile.R.string.system_alert,
 								errorDesc, true, false,
 								new ConfirmDialogListener(this), null, new CancelDialogListener(this));
 					}					
 				} else {
 					// Any other code goes to handleResultError first; the generic error view shows
 					// only if that declines it.
-					if (!handleResultError(errorObj)) {
-						showErrorView("no_data");	
+					if (!handleResponse(errorObj)) {
+						showErrorMessage("no_data");	
 					}
 					lastResponse = null;
 				}				
 			} catch (Exception e) {
 				// A body that is not JSON, or lacks "result" or "returnCode", lands here.
 				e.printStackTrace();
-				showErrorView("no_data");
+				showErrorMessage("no_data");
 				lastResponse = null;
 			}
 		}
@@ -450,12 +450,12 @@ public class IReserveDetailsConfirmActivity extends BaseActivity {
 		contentWebView.getSettings().setDefaultTextEncodingName("utf-8");
 		contentWebView.setWebViewClient(new ContentWebViewClient(this));
 		
-		if (NetworkClient.isNetworkAvailable()) {
+		if (HttpUtil.isNetworkAvailable()) {
 			webProgressBar.setVisibility(View.VISIBLE);
 			// If fillDetails built nothing, confirmUrl is still the "" set by initState.
 			contentWebView.loadUrl(confirmUrl);
 		} else {
-			showErrorView("no_internet");
+			showErrorMessage("no_internet");
 		}
 		
 	}
@@ -544,10 +544,10 @@ public class IReserveDetailsConfirmActivity extends BaseActivity {
 			inputPair.add(new BasicNameValuePair("phone", IReserveData.getInstance().getPhone().toString()));
 			inputPair.add(new BasicNameValuePair("outletid", IReserveData.getInstance().getOutletId().toString()));
 			inputPair.add(new BasicNameValuePair("outletaddr", IReserveData.getInstance().getOutletAddress().toString()));
-			inputPair.add(new BasicNameValuePair("lang", LanguageSettings.getLanguage()));
+			inputPair.add(new BasicNameValuePair("lang", LanguageManager.getCurrentLanguage()));
 			
 			// The post is made on the calling thread, and its result is handled immediately.
-			lastResponse  = NetworkClient.post("https://app.carrier.example/cs2/api/preorder/ip6/submit", inputPair);
+			lastResponse  = HttpUtil.postRequest("https://app.carrier.example/cs2/api/preorder/ip6/submit", inputPair);
 			handleSubmitResponse(lastResponse);
 			
 			
@@ -688,11 +688,11 @@ public class IReserveDetailsConfirmActivity extends BaseActivity {
 		setContentView(R.layout.activity_ireserve_details_confirm);
 		// Must run before initViews so confirmUrl and the counters have their starting values.
 		initState();
-		extras = getIntent().getExtras();
-		if(extras != null) {
+		savedState = getIntent().getExtras();
+		if(savedState != null) {
 			// Both values are left unset when the intent carries no extras.
-			targetTitle = extras.getString("targetHeaderTitle");
-			pageId = extras.getString("pageID");
+			targetTitle = savedState.getString("targetHeaderTitle");
+			pageKey = savedState.getString("pageID");
 			TextView headerText = (TextView) findViewById(R.id.header_text_main);
 			headerText.setText(targetTitle);
 		}

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.base.BaseActivity;
-import com.ChinaMobile.util.common.HtmlUtil;
-import com.ChinaMobile.util.common.LanguageSettings;
+import com.ChinaMobile.Base.BaseActivity;
+import com.ChinaMobile.v2.utility.common.UrlUtil;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
 import com.ChinaMobile.util.tracking.EventTracker;
 import com.ChinaMobile.util.tracking.PageTracker;
 
@@ -66,25 +66,25 @@ public class IReserveDetailsPaymentActivity extends BaseActivity {
         // rather than null, and channelMode still follows the language.
         initFields();
 
-        extras = this.getIntent().getExtras();
-        if (extras != null) {
-            targetUrl = extras.getString("targetURL");
-            targetHtmlData = extras.getString("targethtmlData");
-            headerTitle = extras.getString("targetHeaderTitle");
-            pageId = extras.getString("pageID");
+        savedState = this.getIntent().getExtras();
+        if (savedState != null) {
+            targetUrl = savedState.getString("targetURL");
+            targetHtmlData = savedState.getString("targethtmlData");
+            headerTitle = savedState.getString("targetHeaderTitle");
+            pageKey = savedState.getString("pageID");
             // getInt returns 0 for an absent key, so deposit becomes "0" then; 150 becomes "150".
-            deposit = extras.getInt("deposit") + "";
+            deposit = savedState.getInt("deposit") + "";
             // headerText is only looked up when extras exist; without extras it stays unset.
             headerText = (TextView) findViewById(R.id.header_text_main);
             headerText.setText(headerTitle);
 
-            responseStr = extras.getString("responseStr");
+            responseStr = savedState.getString("responseStr");
 
-            isUrl = extras.getBoolean("isURL");
+            isUrl = savedState.getBoolean("isURL");
 
-            showFooter = extras.getBoolean("isShowFooter");
+            showFooter = savedState.getBoolean("isShowFooter");
 
-            targetHtmlData = HtmlUtil.prepareHtml(targetHtmlData);
+            targetHtmlData = UrlUtil.escapeUrl(targetHtmlData);
         }
 
         // initViews must come after the extras are read because it reads showFooter.
@@ -172,7 +172,7 @@ public class IReserveDetailsPaymentActivity extends BaseActivity {
         deposit = "";
 
         // Language type 1 maps to "X", 2 to "C", and anything else to "E".
-        switch (LanguageSettings.getLanguageType()) {
+        switch (LanguageManager.getCurrentLanguage()) {
             case 1:
                 channelMode = "X";
                 break;
@@ -354,17 +354,17 @@ public class IReserveDetailsPaymentActivity extends BaseActivity {
                         runOnUiThread(new PaymentGatewayRunnable(this));
                     }
                 } else {
-                    if (!handleResultError(resultJson)) {
-                        showErrorView("no_data");
+                    if (!handleResponse(resultJson)) {
+                        showErrorMessage("no_data");
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                showErrorView("no_data");
+                showErrorMessage("no_data");
             }
         } else {
-            if (!handleHttpError(responseStr)) {
-                showErrorView("no_data");
+            if (!handleHttpStatus(responseStr)) {
+                showErrorMessage("no_data");
             }
         }
     }
@@ -375,7 +375,7 @@ public class IReserveDetailsPaymentActivity extends BaseActivity {
 
         // Back asks for confirmation instead of leaving; the exit is left to
         // PaymentExitConfirmListener.
-        showAlertDialog(R.string.system_alert,Qmsg,Posbtn,Negbtn, true, true,
+        showAlertTextWithButtons(R.string.system_alert,Qmsg,Posbtn,Negbtn, true, true,
                 new PaymentExitConfirmListener(this), null, null);
     }
 

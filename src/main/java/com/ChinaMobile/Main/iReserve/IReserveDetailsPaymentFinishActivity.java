@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ChinaMobile.R;
-import com.ChinaMobile.base.BaseActivity;
+import com.ChinaMobile.Base.BaseActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,27 +45,27 @@ public class IReserveDetailsPaymentFinishActivity extends BaseActivity {
         // Sets "" defaults, and finishType 0, before the extras override them.
         initFields();
 
-        extras = this.getIntent().getExtras();
-        if (extras != null) {
-            headerTitle = extras.getString("targetHeaderTitle");
-            pageId = extras.getString("pageID");
-            responseStr = extras.getString("responseStr");
+        savedState = this.getIntent().getExtras();
+        if (savedState != null) {
+            headerTitle = savedState.getString("targetHeaderTitle");
+            pageKey = savedState.getString("pageID");
+            responseStr = savedState.getString("responseStr");
 
             headerText = (TextView) findViewById(R.id.header_text_main);
             headerText.setText(headerTitle);
 
             // Bundle.getString returns null for an absent key, so these assignments replace the ""
             // defaults with null.
-            mobileNumber = extras.getString("mobileNum");
-            refillAmount = extras.getString("refillAmount");
-            transactionId = extras.getString("transactionId");
-            orderRef = extras.getString("orderRef");
-            checkCode = extras.getString("checkCode");
-            amount = extras.getString("amount");
-            date = extras.getString("date");
-            time = extras.getString("time");
+            mobileNumber = savedState.getString("mobileNum");
+            refillAmount = savedState.getString("refillAmount");
+            transactionId = savedState.getString("transactionId");
+            orderRef = savedState.getString("orderRef");
+            checkCode = savedState.getString("checkCode");
+            amount = savedState.getString("amount");
+            date = savedState.getString("date");
+            time = savedState.getString("time");
             // An absent finishType reads as 0 and is shown as success.
-            finishType = extras.getInt("finishType");
+            finishType = savedState.getInt("finishType");
         }
 
         initViews();

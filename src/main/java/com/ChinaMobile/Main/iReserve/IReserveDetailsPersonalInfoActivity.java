@@ -18,12 +18,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ChinaMobile.R;
-import com.ChinaMobile.base.BaseActivity;
+import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.common.util.IdCardValidator;
 import com.ChinaMobile.common.util.ImageLoader2;
-import com.ChinaMobile.common.util.JsonParser;
-import com.ChinaMobile.common.util.ListViewUtil;
-import com.ChinaMobile.common.util.NetworkClient;
+import com.ChinaMobile.helpers.JsonUtil;
+import com.ChinaMobile.helpers.ViewUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -446,7 +446,7 @@ public class IReserveDetailsPersonalInfoActivity extends BaseActivity {
 
 				JSONObject resultObj = new JSONObject(resultString);
 
-				acctypeMap = ((HashMap) JsonParser.toMap(resultObj));
+				acctypeMap = ((HashMap) JsonUtil.toJavaObject(resultObj));
 
 				if (acctypeMap.get("alert_regions") != null) {
 					alertRegions = acctypeMap.get("alert_regions").toString();
@@ -572,9 +572,9 @@ public class IReserveDetailsPersonalInfoActivity extends BaseActivity {
 	 * Requests dataUrl, taken from the "data_url" extra, with no parameters.
 	 */
 	@Override
-	public void loadData() {
+	public void onResumeHook() {
 		List parmList = new ArrayList();
-		responseData = NetworkClient.request(dataUrl, parmList);
+		responseData = HttpUtil.postRequest(dataUrl, parmList);
 
 		parseResponse(responseData);
 	}
@@ -757,7 +757,7 @@ public class IReserveDetailsPersonalInfoActivity extends BaseActivity {
 						outletAdapter.notifyDataSetChanged();
 
 						if (outletListView != null) {
-							ListViewUtil.refreshHeight(outletListView);
+							ViewUtil.fitListViewHeight(outletListView);
 						}
 					}
 				}
@@ -783,7 +783,7 @@ public class IReserveDetailsPersonalInfoActivity extends BaseActivity {
 						outletAdapter.notifyDataSetChanged();
 
 						if (outletListView != null) {
-							ListViewUtil.refreshHeight(outletListView);
+							ViewUtil.fitListViewHeight(outletListView);
 
 							// Blanks the tick image on each row so that none looks chosen after
 							// the district changes.
@@ -820,13 +820,13 @@ public class IReserveDetailsPersonalInfoActivity extends BaseActivity {
 		initState();
 
 		// headerTitleView is only bound when the intent carries extras.
-		extras = getIntent().getExtras();
-		if (extras != null) {
-			targetTitle = extras.getString("targetHeaderTitle");
-			pageId = extras.getString("pageID");
+		savedState = getIntent().getExtras();
+		if (savedState != null) {
+			targetTitle = savedState.getString("targetHeaderTitle");
+			pageKey = savedState.getString("pageID");
 
-			stepPosition = extras.getInt("stepPosition");
-			dataUrl = extras.getString("data_url");
+			stepPosition = savedState.getInt("stepPosition");
+			dataUrl = savedState.getString("data_url");
 
 			headerTitleView = (TextView) findViewById(R.id.header_text_main);
 			headerTitleView.setText(targetTitle);
@@ -835,8 +835,8 @@ public class IReserveDetailsPersonalInfoActivity extends BaseActivity {
 		// bindViews needs the layout set above. Data is loaded only when the network is available.
 		bindViews();
 
-		if (NetworkClient.isNetworkAvailable()) {
-			startLoading();
+		if (HttpUtil.isNetworkAvailable()) {
+			loadDataDelayed();
 		} else {
 			showErrorMessage("no_internet");
 		}

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ChinaMobile.R;
-import com.ChinaMobile.base.BaseActivity;
-import com.ChinaMobile.common.util.NetworkClient;
+import com.ChinaMobile.Base.BaseActivity;
+import com.ChinaMobile.helpers.HttpUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class IReserveDetailsPreRegistrationActivity extends BaseActivity {
 
 					runOnUiThread(new UiRunnable(this));
 				} else {
-					if (!handleErrorResult(resultObj)) {
+					if (!handleResponse(resultObj)) {
 						showErrorMessage("no_data");
 					}
 
@@ -175,14 +175,14 @@ public class IReserveDetailsPreRegistrationActivity extends BaseActivity {
 	 * must already be bound by bindViews.
 	 */
 	@Override
-	public void loadData() {
+	public void onResumeHook() {
 		List parmList = new ArrayList();
 		parmList.add(new BasicNameValuePair("advance_code", advanceCodeEdit
 				.getText().toString()));
 		parmList.add(new BasicNameValuePair("handshake", ReserveDataHolder.getInstance()
 				.getHandshake()));
 
-		responseData = NetworkClient.request(
+		responseData = HttpUtil.postRequest(
 				"https://reserve.example/cs2/api/preorder/ip6/advancecode/verify",
 				parmList);
 
@@ -238,10 +238,10 @@ public class IReserveDetailsPreRegistrationActivity extends BaseActivity {
 
 		initState();
 
-		extras = getIntent().getExtras();
-		if (extras != null) {
-			targetTitle = extras.getString("targetHeaderTitle");
-			pageId = extras.getString("pageID");
+		savedState = getIntent().getExtras();
+		if (savedState != null) {
+			targetTitle = savedState.getString("targetHeaderTitle");
+			pageKey = savedState.getString("pageID");
 
 			headerTitleView = (TextView) findViewById(R.id.header_text_main);
 			headerTitleView.setText(targetTitle);

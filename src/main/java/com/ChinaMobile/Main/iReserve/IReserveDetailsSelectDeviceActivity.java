@@ -15,12 +15,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ChinaMobile.R;
-import com.ChinaMobile.base.BaseActivity;
-import com.ChinaMobile.common.util.DensityUtil;
+import com.ChinaMobile.Base.BaseActivity;
+import com.ChinaMobile.v2.utility.common.DisplayUtil;
 import com.ChinaMobile.common.util.DisplayOptions;
 import com.ChinaMobile.common.util.ImageLoader2;
-import com.ChinaMobile.common.util.JsonParser;
-import com.ChinaMobile.common.util.NetworkClient;
+import com.ChinaMobile.helpers.JsonUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -170,7 +170,7 @@ public class IReserveDetailsSelectDeviceActivity extends BaseActivity
 									choiceHolder.choiceLayout
 											.setOnClickListener(itemClickListener);
 									if (item.get("type") != null && !item.get("type").toString().equals("") && !item.get("type").toString().equals("null") && item.get("type").toString().equals("color"))
-										choiceHolder.choiceLayout.setMinimumHeight((int)DensityUtil.dpToPx(100.0F));
+										choiceHolder.choiceLayout.setMinimumHeight((int)DisplayUtil.dpToPx(100.0F));
 									itemLayouts[i][choiceIndex] = choiceHolder.choiceLayout;
 									choiceHolder.image = (ImageView) contentViewDetails
 											.findViewById(R.id.activity_ireserve_details_select_item_image);
@@ -258,8 +258,8 @@ public class IReserveDetailsSelectDeviceActivity extends BaseActivity
 																"choice_img")
 																.toString();
 												imageLoader
-														.setMode(DisplayOptions.NO_DOWNLOADED_DRAWABLE);
-												imageLoader.download(imgUrl,
+														.setDisplayOption(DisplayOptions.NO_DOWNLOADED_DRAWABLE);
+												imageLoader.displayImage(imgUrl,
 														choiceHolder.image);
 												choiceHolder.image
 														.setVisibility(View.VISIBLE);
@@ -382,7 +382,7 @@ public class IReserveDetailsSelectDeviceActivity extends BaseActivity
 			HashMap item = (HashMap) items.get(i);
 			if (selectedChoices[i] == null)
 			{
-				showAlert(R.string.system_alert, item.get("alert")
+				showAlertTextTitle(R.string.system_alert, item.get("alert")
 						.toString(), true, false);
 				return false;
 			}
@@ -569,9 +569,9 @@ public class IReserveDetailsSelectDeviceActivity extends BaseActivity
 	}
 	
 	@Override
-	public void fetchData()
+	public void onResumeHook()
 	{
-		response = NetworkClient.request(
+		response = HttpUtil.postRequest(
 				dataUrl, new ArrayList());
 		handleResponse(response);
 	}
@@ -616,9 +616,9 @@ public class IReserveDetailsSelectDeviceActivity extends BaseActivity
 		// declines.
 		if (newResponse == null || newResponse.equals("") || newResponse.startsWith("HttpStatus"))
 		{
-			if (!handleErrorResponse(newResponse))
+			if (!handleHttpStatus(newResponse))
 			{
-				showError("no_data");
+				showErrorMessage("no_data");
 				
 			}
 			response = null;
@@ -638,7 +638,7 @@ public class IReserveDetailsSelectDeviceActivity extends BaseActivity
 			} catch (Exception e)
 			{
 				e.printStackTrace();
-				showError("no_data");
+				showErrorMessage("no_data");
 				response = null;
 			}
 		}
@@ -682,14 +682,14 @@ public class IReserveDetailsSelectDeviceActivity extends BaseActivity
 		// of nulls.
 		initState();
 
-		extras = getIntent().getExtras();
-		if (extras != null)
+		savedState = getIntent().getExtras();
+		if (savedState != null)
 		{
-			title = extras.getString("targetHeaderTitle");
-			pageId = extras.getString("pageID");
-			stepPosition = extras.getInt("stepPosition");
-			dataUrl = extras.getString("data_url");
-			fromConfirm = extras.getBoolean("isFromConfirm");
+			title = savedState.getString("targetHeaderTitle");
+			pageKey = savedState.getString("pageID");
+			stepPosition = savedState.getInt("stepPosition");
+			dataUrl = savedState.getString("data_url");
+			fromConfirm = savedState.getBoolean("isFromConfirm");
 			// headerText is bound only when extras exist; otherwise the title view is left
 			// untouched.
 			headerText = (TextView) findViewById(R.id.header_text_main);
@@ -697,8 +697,8 @@ public class IReserveDetailsSelectDeviceActivity extends BaseActivity
 		}
 		
 		initViews();
-		if (NetworkClient.isNetworkAvailable()) startLoading();
-		else showError("no_internet");
+		if (HttpUtil.isNetworkAvailable()) loadDataDelayed();
+		else showErrorMessage("no_internet");
 	}
 	
 	@Override

@@ -22,12 +22,12 @@ import java.util.Iterator;
 import org.json.JSONObject;
 
 import com.ChinaMobile.R;
-import com.ChinaMobile.base.BaseActivity;
-import com.ChinaMobile.common.util.DensityUtil;
+import com.ChinaMobile.Base.BaseActivity;
+import com.ChinaMobile.v2.utility.common.DisplayUtil;
 import com.ChinaMobile.common.util.DisplayOptions;
 import com.ChinaMobile.common.util.ImageLoader2;
-import com.ChinaMobile.common.util.JsonParser;
-import com.ChinaMobile.common.util.NetworkClient;
+import com.ChinaMobile.helpers.JsonUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 /**
  * Screen for choosing one option per step (size, color, memory, and so on). It only offers options
@@ -88,13 +88,13 @@ public class IReserveDetailsSelectHandsetActivity extends BaseActivity {
 		resetState();
 		
 		/** Mark:  get values from intent; **/
-		extras = this.getIntent().getExtras();
-		if(extras  != null){
-			targetTitle = extras.getString("targetHeaderTitle");
-			pageID = extras.getString("pageID");
-			stepPosition = extras.getInt("stepPosition");
-			dataUrl = extras.getString("data_url");
-			isFromConfirm = extras.getBoolean("isFromConfirm");
+		savedState = this.getIntent().getExtras();
+		if(savedState  != null){
+			targetTitle = savedState.getString("targetHeaderTitle");
+			pageKey = savedState.getString("pageID");
+			stepPosition = savedState.getInt("stepPosition");
+			dataUrl = savedState.getString("data_url");
+			isFromConfirm = savedState.getBoolean("isFromConfirm");
 			
 			/** Mark:  show header title; **/
 			headerText = (TextView)this.findViewById(R.id.header_text_main);
@@ -106,10 +106,10 @@ public class IReserveDetailsSelectHandsetActivity extends BaseActivity {
 		initViews();
 		
 		// Without a connection, the error view is shown and no request is started.
-		if(NetworkClient.isNetworkAvailable()){
-			startLoading();
+		if(HttpUtil.isNetworkAvailable()){
+			loadDataDelayed();
 		}else{
-			showErrorView("no_internet");
+			showErrorMessage("no_internet");
 		}
 	}
 	
@@ -317,7 +317,7 @@ public class IReserveDetailsSelectHandsetActivity extends BaseActivity {
 									if(stepMap.get("type").toString().equals("color")){
 										// Color cells are at least 100dp tall, presumably to leave
 										// room for the image.
-										optionholder.container.setMinimumHeight((int)DensityUtil.dpToPx(100f));
+										optionholder.container.setMinimumHeight((int)DisplayUtil.dpToPx(100f));
 									}
 								}
 								choiceCells[i][positionCounter] = optionholder.container;
@@ -434,7 +434,7 @@ public class IReserveDetailsSelectHandsetActivity extends BaseActivity {
 			HashMap stepMap = (HashMap)steps.get(i); 
 			
 			if(selectedChoices[i] == null){
-				showAlert(com.ChinaMobile.R.string.system_alert, stepMap.get("alert").toString(), true,false);
+				showAlertTextTitle(com.ChinaMobile.R.string.system_alert, stepMap.get("alert").toString(), true,false);
 				return result;
 			}
 			
@@ -659,8 +659,8 @@ public void handleResponse(String data){
 		// request. handleHttpError gets the first chance to handle it, and "no_data" is the
 		// fallback.
 		if(data == null || data.equals("") || data.startsWith("HttpStatus")){
-			if(! handleHttpError(data)){
-				showErrorView("no_data");
+			if(! handleHttpStatus(data)){
+				showErrorMessage("no_data");
 			}
 			
 			responseData = null;
@@ -670,7 +670,7 @@ public void handleResponse(String data){
 		/** Mark: start parsing; **/
 		try{
 			JSONObject jsonObj = new JSONObject(data);
-			responseMap = (HashMap)JsonParser.parse(jsonObj);
+			responseMap = (HashMap)JsonUtil.toJavaObject(jsonObj);
 			// productList must be set before any choice is made, because hasMatchingProduct and
 			// selectMatchingProduct iterate it.
 			productList = (ArrayList) responseMap.get("all_product_list");
@@ -680,18 +680,18 @@ public void handleResponse(String data){
 			runOnUiThread(new SelectionRenderTask(this));
 		}catch(Exception ex){
 			ex.printStackTrace();	
-			showErrorView("no_data");
+			showErrorMessage("no_data");
 			responseData = null;
 		}
 	}
 	
 	@Override
-	public void loadData() {
+	public void onResumeHook() {
 
 		ArrayList params = new ArrayList();
 			
 		// The request sends no parameters, so everything the server needs is in dataUrl.
-		responseData = NetworkClient.request(dataUrl, params);	
+		responseData = HttpUtil.postRequest(dataUrl, params);	
 		
 		/** Mark: start handling response; **/
 		handleResponse(responseData);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.base.BaseActivity;
+import com.ChinaMobile.Base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -224,7 +224,7 @@ public class IReserveDetailsSelectServicePlanActivity extends BaseActivity {
 				// succeeded.
 				this.dataLoaded = true;
 	    		
-	    		if(this.planData.get("choices_header") != null) this.choicesHeader.setText(this.planData.get("choices_select_header").toString());
+	    		if(this.planData.get("choices_select_header") != null) this.choicesHeader.setText(this.planData.get("choices_select_header").toString());
 	    		// This only shows or hides the container; bindChoices fills in the rows.
 	    		if(this.planData.get("choices") != null && !this.planData.get("choices").toString().equals("null")){
 	    			this.choicesLayout.setVisibility(View.VISIBLE);
@@ -253,12 +253,12 @@ public class IReserveDetailsSelectServicePlanActivity extends BaseActivity {
 		this.setContentView(R.layout.activity_ireserve_details_rate_plan);
 
 		this.initData();
-		this.extras = getIntent().getExtras();
+		this.savedState = getIntent().getExtras();
 
-		if (this.extras != null) {
-			this.targetHeaderTitle = this.extras.getString("targetHeaderTitle");
-			this.pageId  = this.extras.getString("pageID");
-			this.sectionPosition = this.extras.getInt("section_position");
+		if (this.savedState != null) {
+			this.targetHeaderTitle = this.savedState.getString("targetHeaderTitle");
+			this.pageKey  = this.savedState.getString("pageID");
+			this.sectionPosition = this.savedState.getInt("section_position");
 			this.headerTitle = (TextView)findViewById(R.id.header_text_main);
 			this.headerTitle.setText(this.targetHeaderTitle);
 		}
@@ -405,7 +405,7 @@ public class IReserveDetailsSelectServicePlanActivity extends BaseActivity {
 		if(hasTextField){
 			if(this.planTextField != null){
 				if(this.planTextField.getText().toString().equals("")){
-					showAlert(R.string.system_alert, this.planData.get("textfield_alert").toString(), true, false);
+					showAlertTextTitle(R.string.system_alert, this.planData.get("textfield_alert").toString(), true, false);
     				return false;
 				}
 				else{
@@ -414,7 +414,7 @@ public class IReserveDetailsSelectServicePlanActivity extends BaseActivity {
 						int len = this.planTextField.getText().toString().length();
         				// The 8-character input filter makes this an exact-length check.
         				if(len < 8){
-        					showAlert(R.string.system_alert, this.planData.get("textfield_alert").toString(), true, false);
+        					showAlertTextTitle(R.string.system_alert, this.planData.get("textfield_alert").toString(), true, false);
             				return false;
         				}
         				
@@ -424,7 +424,7 @@ public class IReserveDetailsSelectServicePlanActivity extends BaseActivity {
         					this.planData.put("textfield_value", this.planTextField.getText().toString());
         				}
         				else{
-        					showAlert(R.string.system_alert, this.planData.get("textfield_alert").toString(), true, false);
+        					showAlertTextTitle(R.string.system_alert, this.planData.get("textfield_alert").toString(), true, false);
         					return false;
         				}
 					}
@@ -435,13 +435,13 @@ public class IReserveDetailsSelectServicePlanActivity extends BaseActivity {
 		
 		if(hasChoices){
 			if(this.planData.get("choice_position") == null){
-				showAlert(R.string.system_alert, this.planData.get("choices_alert").toString(), true, false);
+				showAlertTextTitle(R.string.system_alert, this.planData.get("choices_alert").toString(), true, false);
 				return false;
 			}
 			else{
 				// A negative position is treated the same as no selection.
 				if(Integer.parseInt(this.planData.get("choice_position").toString()) < 0){
-					showAlert(R.string.system_alert, this.planData.get("choices_alert").toString(), true, false);
+					showAlertTextTitle(R.string.system_alert, this.planData.get("choices_alert").toString(), true, false);
 					return false;
 				}
 			}

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ChinaMobile.R;
-import com.ChinaMobile.base.BaseActivity;
+import com.ChinaMobile.Base.BaseActivity;
 
 import org.json.JSONObject;
 
@@ -60,20 +60,20 @@ public class IReserveDetailsSuccessActivity extends BaseActivity {
 					IReserveDetailsSuccessActivity.this.runOnUiThread(new ResponseUpdateTask(this));
 				}
 				else{
-					if(!handleErrorResult(result)) showMessage("no_data");
+					if(!handleResponse(result)) showErrorMessage("no_data");
 					
 					this.responseStr = null;
 				}
 			}
 			catch(Exception e){
 				e.printStackTrace();
-				showMessage("no_data");
+				showErrorMessage("no_data");
 				
 				this.responseStr = null;
 			}
 		}
 		else{
-			if(!handleRawError(value)) showMessage("no_data");
+			if(!handleHttpStatus(value)) showErrorMessage("no_data");
 			
 			this.responseStr = null;
 		}
@@ -132,12 +132,12 @@ public class IReserveDetailsSuccessActivity extends BaseActivity {
         setContentView(R.layout.activity_ireserve_details_success);
         this.initData();
         
-        this.extras=getIntent().getExtras();
-        if(this.extras != null){
-        	this.headerTitle = this.extras.getString("targetHeaderTitle");
-        	this.pageId  = this.extras.getString("pageID");
-        	this.responseStr = this.extras.getString("responseStr");
-        	this.finishType = this.extras.getInt("finishType");
+        this.savedState=getIntent().getExtras();
+        if(this.savedState != null){
+        	this.headerTitle = this.savedState.getString("targetHeaderTitle");
+        	this.pageKey  = this.savedState.getString("pageID");
+        	this.responseStr = this.savedState.getString("responseStr");
+        	this.finishType = this.savedState.getInt("finishType");
         	TextView titleText = (TextView)this.findViewById(R.id.header_text_main);
         	titleText.setText(this.headerTitle);
         }

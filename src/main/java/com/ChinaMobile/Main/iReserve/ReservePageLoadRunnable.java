@@ -2,7 +2,7 @@ package com.ChinaMobile.Main.iReserve;
 
 import android.view.View;
 
-import com.ChinaMobile.helpers.net.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 class ReservePageLoadRunnable implements Runnable {
 	

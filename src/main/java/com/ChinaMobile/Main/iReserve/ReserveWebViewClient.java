@@ -9,7 +9,6 @@ import android.webkit.WebViewClient;
 import com.ChinaMobile.R;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 import com.ChinaMobile.v2.utility.log.LogStubs;
-import com.ChinaMobile.v2.utility.ssl.SslErrorChecker;
 
 class ReserveWebViewClient extends WebViewClient {
 	
@@ -34,7 +33,7 @@ class ReserveWebViewClient extends WebViewClient {
 		
 		// Reaching the pre-order home page clears history, so back from there closes the activity
 		// instead of returning to earlier pages.
-		if (paramString.contains("https://app.carrier.example/cs2/pub/preorder/preorder-home.php")) {
+		if (paramString.contains("https://app-portal.example/cs2/pub/preorder/preorder-home.php")) {
 			activity.webView.clearHistory();
 		}
 		
@@ -72,7 +71,7 @@ class ReserveWebViewClient extends WebViewClient {
 
 	@Override
 	public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-		if (SslErrorChecker.isTrustedSslError(view, handler, error)) {
+		if (com.ChinaMobile.v2.utility.http.HttpUtil.isTrustedSslError(view, handler, error)) {
 			handler.proceed();
 		} else {
 			super.onReceivedSslError(view, handler, error); // Default behavior

@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 import com.ChinaMobile.R;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 import com.ChinaMobile.v2.utility.log.LogStubs;
-import com.ChinaMobile.v2.utility.ssl.SslUtil;
+import com.ChinaMobile.v2.utility.http.HttpUtil;
 
 /**
  * Drives the activity's progress bar and footer arrows from page events, and closes the activity
@@ -71,7 +71,7 @@ class ChatWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-        if (SslUtil.isTrustedSslError(webView, sslErrorHandler, sslError) == true) {
+        if (HttpUtil.isTrustedSslError(webView, sslErrorHandler, sslError) == true) {
             sslErrorHandler.proceed();
         } else {
             super.onReceivedSslError(webView, sslErrorHandler, sslError);

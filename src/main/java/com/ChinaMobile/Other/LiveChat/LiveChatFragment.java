@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.ParentAwareFragment;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.http.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 import com.ChinaMobile.v2.utility.navigation.PresentViewUtility;
@@ -113,7 +113,7 @@ public class LiveChatFragment extends ParentAwareFragment {
                     getActivity().runOnUiThread(new LoginStateUpdater(this));
 
                 } else {
-                    if (this.validateResult(resultObject) == false) {
+                    if (this.handleResponse(resultObject) == false) {
                         this.showToast("no_data");
                     }
                     responseString = null;

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.http.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.utility.common.UrlUtil;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 import com.ChinaMobile.v2.utility.log.LogStubs;
@@ -108,24 +108,24 @@ public class LiveChatWebViewActivity extends BaseActivity {
         shareTitle = "";
         shareContent = "";
 
-        extras = this.getIntent().getExtras();
-        if (extras != null) {
-            this.currentUrl = extras.getString("targetURL");
-            this.extraText = extras.getString("targethtmlData");
-            this.headerTitle = extras.getString("targetHeaderTitle");
-            this.pageKey = extras.getString("pageID");
-            this.responseString = extras.getString("responseStr");
-            this.isUrl = extras.getBoolean("isURL");
-            this.showFooter = extras.getBoolean("isShowFooter");
-            this.useWideViewPort = extras.getBoolean("isUseWideViewPort");
-            this.singleColumnLayout = extras.getBoolean("isLayoutAlgorithmSingleColumn");
-            this.showNavigationButtons = extras.getBoolean("isShowWebNavigationButton");
-            this.loadWithOverviewMode = extras.getBoolean("isLoadWithOverviewMode");
+        savedState = this.getIntent().getExtras();
+        if(savedState != null) {
+            this.currentUrl = savedState.getString("targetURL");
+            this.extraText = savedState.getString("targethtmlData");
+            this.headerTitle = savedState.getString("targetHeaderTitle");
+            this.pageKey = savedState.getString("pageID");
+            this.responseString = savedState.getString("responseStr");
+            this.isUrl = savedState.getBoolean("isURL");
+            this.showFooter = savedState.getBoolean("isShowFooter");
+            this.useWideViewPort = savedState.getBoolean("isUseWideViewPort");
+            this.singleColumnLayout = savedState.getBoolean("isLayoutAlgorithmSingleColumn");
+            this.showNavigationButtons = savedState.getBoolean("isShowWebNavigationButton");
+            this.loadWithOverviewMode = savedState.getBoolean("isLoadWithOverviewMode");
 
-            this.showShareButton= extras.getBoolean("isShowShareButton");
-            this.shareId= extras.getString("shareID");
-            this.shareTitle= extras.getString("shareTitle");
-            this.shareContent= extras.getString("shareContent");
+            this.showShareButton= savedState.getBoolean("isShowShareButton");
+            this.shareId= savedState.getString("shareID");
+            this.shareTitle= savedState.getString("shareTitle");
+            this.shareContent= savedState.getString("shareContent");
 
 
             this.extraText = UrlUtil.escapeUrl(this.extraText);
@@ -273,7 +273,7 @@ public class LiveChatWebViewActivity extends BaseActivity {
                         mActivity.runOnUiThread(new ChatUrlLoader(this));
                     }
                 } else {
-                    if (this.handleResultError(resultObject) == false) {
+                    if (this.handleResponse(resultObject) == false) {
                         showErrorMessage("no_data");
                     }
                     responseString = null;

@@ -18,9 +18,11 @@ import android.widget.TextView;
 
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.base.BaseActivity;
-import com.ChinaMobile.common.util.HtmlUtil;
+import com.ChinaMobile.Base.BaseActivity;
+import com.ChinaMobile.v2.utility.common.UrlUtil;
 import com.ChinaMobile.data.cache.store.DataCache;
+import com.ChinaMobile.helpers.HttpUtil;
+import com.ChinaMobile.v2.config.LoginSession;
 
 public class OnlineshopActivity extends BaseActivity {
 
@@ -133,8 +135,8 @@ public class OnlineshopActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_onlineshop_webview);
 
-		targetUrl = "";
-		targetHtmlData = "";
+		currentUrl = "";
+		extraText = "";
 		headerTitle = "";
 		responseStr = "";
 		isUrl = true;
@@ -145,21 +147,21 @@ public class OnlineshopActivity extends BaseActivity {
 		retryCount = 0;
 		
 		// get extras from previous activity
-		extras = getIntent().getExtras();
-		if(extras != null) {
-			targetUrl = extras.getString("targetURL");
-			targetHtmlData = extras.getString("targethtmlData");
-			headerTitle = extras.getString("targetHeaderTitle");
-			pageId = extras.getString("pageID");
-			responseStr = extras.getString("responseStr");
-			isUrl = extras.getBoolean("isURL");
-			isShowFooter = extras.getBoolean("isShowFooter");
-			isUseWideViewPort = extras.getBoolean("isUseWideViewPort");
-			isLayoutSingleColumn = extras.getBoolean("isLayoutAlgorithmSingleColumn");
-			isShowWebNavigationButton = extras.getBoolean("isShowWebNavigationButton");
-			isLoadWithOverviewMode = extras.getBoolean("isLoadWithOverviewMode");
+		savedState = getIntent().getExtras();
+		if(savedState != null) {
+			currentUrl = savedState.getString("targetURL");
+			extraText = savedState.getString("targethtmlData");
+			headerTitle = savedState.getString("targetHeaderTitle");
+			pageKey = savedState.getString("pageID");
+			responseStr = savedState.getString("responseStr");
+			isUrl = savedState.getBoolean("isURL");
+			isShowFooter = savedState.getBoolean("isShowFooter");
+			isUseWideViewPort = savedState.getBoolean("isUseWideViewPort");
+			isLayoutSingleColumn = savedState.getBoolean("isLayoutAlgorithmSingleColumn");
+			isShowWebNavigationButton = savedState.getBoolean("isShowWebNavigationButton");
+			isLoadWithOverviewMode = savedState.getBoolean("isLoadWithOverviewMode");
 			// format html data
-			targetHtmlData = HtmlUtil.formatHtml(targetHtmlData);
+			extraText = UrlUtil.escapeUrl(extraText);
 		}
 		
 		// ---------- Header ----------
@@ -199,7 +201,7 @@ public class OnlineshopActivity extends BaseActivity {
 		registerForContextMenu(webView);
 		// progress bar
 		progressBar = (ProgressBar) findViewById(R.id.other_common_progressBar);
-		setProgressVisible(true, false);
+		progressBar.setVisibility(View.VISIBLE);
 		
 		// back button
 		headerBackButton = (ImageView) findViewById(R.id.header_btn_back);
@@ -249,9 +251,9 @@ public class OnlineshopActivity extends BaseActivity {
 		headerTextRel.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(this));
 		
 		// remember the target URL
-		DataCache.put("targetURL", targetUrl);
+		DataCache.put("targetURL", currentUrl);
 		
-		MyApplication.setCurrentUrl("");
+		MyApplication.setUserName("");
 		clearCookies();
 		// show page
 		Handler handler = new Handler();
@@ -259,8 +261,22 @@ public class OnlineshopActivity extends BaseActivity {
 		handler.postDelayed(delayedTask, 200);
 		
 		// show suspended app message
-		if(MyApplication.isSuspended()) {
-			showAlert(R.string.system_alert, R.string.alert_msg_for_suspended, R.string.confirm, 0, true, false, new AlertPositiveListener(this), null, new AlertDismissListener(this));
+		if(LoginSession.INSTANCE.isSuspended()) {
+			showAlertResWithButtons(R.string.system_alert, R.string.alert_msg_for_suspended, R.string.confirm, 0, true, false, new AlertPositiveListener(this), null, new AlertDismissListener(this));
+		}
+	}
+
+	/** Loads the target URL, or the HTML data when isURL is false, if a network is available. */
+	void showPage() {
+		if (HttpUtil.isNetworkAvailable()) {
+			progressBar.setVisibility(View.VISIBLE);
+			if (isUrl) {
+				webView.loadUrl(currentUrl);
+			} else {
+				webView.loadData(extraText, "text/html; charset=utf-8", "UTF-8");
+			}
+		} else {
+			showErrorMessage("no_internet");
 		}
 	}
 }

@@ -1,12 +1,13 @@
 package com.ChinaMobile.Other.PrepaidCardInfo;
 
+import android.app.Activity;
 import android.view.View;
 
 /** This is the click handler for back button. */
 class BackClickListener implements View.OnClickListener {
-	final PrepaidCardInfoWebViewActivity activity;
+	final Activity activity;
 	
-	BackClickListener(PrepaidCardInfoWebViewActivity activity) {
+	BackClickListener(Activity activity) {
 		this.activity = activity;
 	}
 	

@@ -17,12 +17,12 @@ import android.widget.TextView;
 
 import com.ChinaMobile.CustomView.CustomHeightWrappingViewPager;
 import com.ChinaMobile.R;
-import com.ChinaMobile.base.BaseActivity;
-import com.ChinaMobile.common.util.DensityUtil;
-import com.ChinaMobile.common.util.HtmlUtil;
-import com.ChinaMobile.common.util.ImageLoader;
-import com.ChinaMobile.common.util.LanguageSettings;
-import com.ChinaMobile.common.util.NetworkClient;
+import com.ChinaMobile.Base.BaseActivity;
+import com.ChinaMobile.v2.utility.common.DisplayUtil;
+import com.ChinaMobile.v2.utility.common.UrlUtil;
+import com.ChinaMobile.helpers.HttpClientUtil;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
+import com.ChinaMobile.helpers.HttpUtil;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -194,13 +194,13 @@ public class PrepaidCardInfoDetailsActivity extends BaseActivity {
 		            			price = subObj.optString("price_tag");
 		            			vasTag = subObj.optString("vas_tag");
 		    	            	// get the corresponding title with current language setting
-		            			String lang = LanguageSettings.getLanguageCode();
+		            			String lang = LanguageManager.getLangCode();
 		            			title = subObj.optString("title_"+lang);
 		            			websiteUrl = subObj.optString("website_url_"+lang);
 		            			services = subObj.optString("services_"+lang);
 		            			content = subObj.optString("content_"+lang);
 		            			cssUrl = subObj.optString("css_url");
-		            			htmlContent = HtmlUtil.formatHtml("<html><head><link rel=\"stylesheet\" type=\"text/css\" href=\""+cssUrl+"\"></head><body bgcolor=\"#F2F2F2\">"+content+"</body></html>");
+		            			htmlContent = UrlUtil.escapeUrl("<html><head><link rel=\"stylesheet\" type=\"text/css\" href=\""+cssUrl+"\"></head><body bgcolor=\"#F2F2F2\">"+content+"</body></html>");
 					        }
 							// for cache
 							if(this.ids != null) {
@@ -221,7 +221,7 @@ public class PrepaidCardInfoDetailsActivity extends BaseActivity {
 								Bitmap bitmap = getCachedBitmap(imageUrl);
 								if(bitmap == null) {
 									// get bitmap
-									bitmap = ImageLoader.loadBitmap(imageUrl);
+									bitmap = HttpClientUtil.fetchBitmap(imageUrl);
 									if(bitmap != null && this.getResources() != null && PrepaidCardInfoDetailsActivity.drawables != null) {
 										PrepaidCardInfoDetailsActivity.drawables[i] = new BitmapDrawable(this.getResources(), bitmap);
 										// cache the bitmap
@@ -239,27 +239,27 @@ public class PrepaidCardInfoDetailsActivity extends BaseActivity {
 						this.runOnUiThread(new PageItemsRunnable(this));
 					} else {
 						// display error message if no data found
-						showError("no_data");
+						showErrorMessage("no_data");
 						responseData = null;
 					}
 				} else {
-					if(!this.handleReturnCode(resultObj)) {
+					if(!this.handleResponse(resultObj)) {
 						// display error message if no data found
-						showError("no_data");
+						showErrorMessage("no_data");
 					}
 					responseData = null;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				// display error message if no data found
-				showError("no_data");
+				showErrorMessage("no_data");
 				responseData = null;
 			}
 		} else {
 			// request failed
-			if(!this.handleRawError(responseStr)) {
+			if(!this.handleHttpStatus(responseStr)) {
 				// display error message if no data found
-				showError("no_data");
+				showErrorMessage("no_data");
 			}
 			responseData = null;
 		}
@@ -300,7 +300,7 @@ public class PrepaidCardInfoDetailsActivity extends BaseActivity {
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// negative margin so that the neighbouring pages show beside the current one
-		int pageMargin = - (int)(metrics.widthPixels - (DensityUtil.dipToPx(200) + DensityUtil.dipToPx(30)));
+		int pageMargin = - (int)(metrics.widthPixels - (DisplayUtil.dpToPx(200) + DisplayUtil.dpToPx(30)));
 		viewPager.setPageMargin(pageMargin);
 		// set page change listener
 		viewPager.setOnPageChangeListener(pageChangeListener);
@@ -322,9 +322,9 @@ public class PrepaidCardInfoDetailsActivity extends BaseActivity {
 	}
 
 	@Override
-	public void loadData() {
+	public void onResumeHook() {
 		if(cardType != null && !cardType.equals("null") && !cardType.equals("")) {
-			responseData = NetworkClient.get("https://app.example/cs2/api/prepaid/cards/"+cardType);
+			responseData = HttpUtil.getRequest("https://app.example/cs2/api/prepaid/cards/"+cardType);
 			parseResponse(responseData);
 		}
 	}
@@ -443,11 +443,11 @@ public class PrepaidCardInfoDetailsActivity extends BaseActivity {
 		initLists();
 
 		// Get extras
-		extras = getIntent().getExtras();
-		if(extras != null) {
-			headerTitle = extras.getString("targetHeaderTitle");
-			pageId = extras.getString("pageID");
-			cardType = extras.getString("cardType");
+		savedState = getIntent().getExtras();
+		if(savedState != null) {
+			headerTitle = savedState.getString("targetHeaderTitle");
+			pageKey = savedState.getString("pageID");
+			cardType = savedState.getString("cardType");
 		}
 		
 		initViews();
@@ -456,11 +456,11 @@ public class PrepaidCardInfoDetailsActivity extends BaseActivity {
 		if(responseData != null && !responseData.equals("") && !responseData.startsWith("HttpStatus")) {
 			parseResponse(responseData);
 		} else {
-			if(NetworkClient.isNetworkAvailable()) {
-				retryLoad();
+			if(HttpUtil.isNetworkAvailable()) {
+				loadDataDelayed();
 			} else {
 				// display error message if no network
-				showError("no_internet");
+				showErrorMessage("no_internet");
 			}
 		}
 	}

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ChinaMobile.R;
-import com.ChinaMobile.base.BaseActivity;
-import com.ChinaMobile.common.util.HtmlUtil;
+import com.ChinaMobile.Base.BaseActivity;
+import com.ChinaMobile.v2.utility.common.UrlUtil;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ public class PrepaidCardInfoDetailsImageActivity extends BaseActivity {
 	
 	int backPressMode;
 	
-	private View.OnClickListener backClickListener = new ImageBackClickListener(this);
+	private View.OnClickListener backClickListener = new BackClickListener(this);
 	
 	private View.OnClickListener leftClickListener = new ImageLeftClickListener(this);
 	
@@ -72,14 +72,19 @@ public class PrepaidCardInfoDetailsImageActivity extends BaseActivity {
 		backPressMode = 1;
 		if(history.size() > 0 && historyIndex - 1 >= 0) {
 			historyIndex--;
-			if(((String) this.history.get(this.historyIndex)).startsWith("http://") || 
-					((String) this.history.get(this.historyIndex)).startsWith("https://")) {
-				webView.loadUrl(((String) history.get(this.historyIndex)));
-			} else {
-				webView.loadData(((String) history.get(this.historyIndex)), "text/html; charset=utf-8", "UTF-8");
-			}
+			loadHistoryEntry();
 		} else {
 			super.onBackPressed();
+		}
+	}
+
+	/** Loads history[historyIndex]: a URL with loadUrl, anything else as HTML data. */
+	void loadHistoryEntry() {
+		if(((String) this.history.get(this.historyIndex)).startsWith("http://") || 
+				((String) this.history.get(this.historyIndex)).startsWith("https://")) {
+			webView.loadUrl(((String) history.get(this.historyIndex)));
+		} else {
+			webView.loadData(((String) history.get(this.historyIndex)), "text/html; charset=utf-8", "UTF-8");
 		}
 	}
 	
@@ -92,8 +97,8 @@ public class PrepaidCardInfoDetailsImageActivity extends BaseActivity {
 		setContentView(R.layout.fragment_other_prepaid_card_info_details_image);
 
 		// initialization
-		targetUrl = "";
-		targetHtmlData = "";
+		currentUrl = "";
+		extraText = "";
 		headerTitle = "";
 		responseStr = "";
 		isUrl = true;
@@ -103,22 +108,22 @@ public class PrepaidCardInfoDetailsImageActivity extends BaseActivity {
 		historyIndex = -1;
     	
 		// get extras from previous activity
-		extras = getIntent().getExtras();
-		if(extras != null) {
-			targetUrl = extras.getString("targetURL");
-			targetHtmlData = extras.getString("targethtmlData");
-			headerTitle = extras.getString("targetHeaderTitle");
-			pageId = extras.getString("pageID");
-			responseStr = extras.getString("responseStr");
-			isUrl = extras.getBoolean("isURL");
-			isShowFooter = extras.getBoolean("isShowFooter");
+		savedState = getIntent().getExtras();
+		if(savedState != null) {
+			currentUrl = savedState.getString("targetURL");
+			extraText = savedState.getString("targethtmlData");
+			headerTitle = savedState.getString("targetHeaderTitle");
+			pageKey = savedState.getString("pageID");
+			responseStr = savedState.getString("responseStr");
+			isUrl = savedState.getBoolean("isURL");
+			isShowFooter = savedState.getBoolean("isShowFooter");
 			
 		}
 		
 		// wrap the image URL in a full width page
-		targetHtmlData = "<html><body bgcolor=\"#000000\"><center><img src=\""+targetUrl+"\" width=\"100%\" /></center></body></html>";
+		extraText = "<html><body bgcolor=\"#000000\"><center><img src=\""+currentUrl+"\" width=\"100%\" /></center></body></html>";
 		// format html data
-		targetHtmlData = HtmlUtil.formatHtml(targetHtmlData);
+		extraText = UrlUtil.escapeUrl(extraText);
     	
 		// header
 		// title text

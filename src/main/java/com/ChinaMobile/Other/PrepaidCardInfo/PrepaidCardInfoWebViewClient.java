@@ -6,9 +6,9 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.ChinaMobile.v2.utility.language.LanguageManager;
-import com.ChinaMobile.v2.utility.log.Logger;
-import com.ChinaMobile.v2.utility.security.SslUtil;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
+import com.ChinaMobile.v2.utility.log.LogStubs;
+import com.ChinaMobile.v2.utility.http.HttpUtil;
 
 class PrepaidCardInfoWebViewClient extends WebViewClient {
 
@@ -20,13 +20,13 @@ class PrepaidCardInfoWebViewClient extends WebViewClient {
 
     @Override
     public void onLoadResource(WebView webView, String str) {
-        Logger.logError("onLoadResource", "onLoadResource");
+        LogStubs.logError("onLoadResource", "onLoadResource");
         super.onLoadResource(webView, str);
     }
 
     @Override
     public void onPageFinished(WebView webView, String url) {
-		Logger.logError("onPageFinished", "onPageFinished");
+		LogStubs.logError("onPageFinished", "onPageFinished");
 		this.activity.progressBar.setVisibility(View.GONE);
 		// After a back or forward click navigating is 1 or 2. Only 0, a load that no button
 		// started, changes the history.
@@ -81,7 +81,7 @@ class PrepaidCardInfoWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView webView, int i, String str, String str2) {
-        Logger.logError("onReceivedError", "onReceivedError");
+        LogStubs.logError("onReceivedError", "onReceivedError");
         // The bundled error page is chosen by the upper-case language code.
         webView.loadUrl("file:///android_asset/WebViewError" + LanguageManager.getLangCodeUpper() + ".html");
         super.onReceivedError(webView, i, str, str2);
@@ -90,7 +90,7 @@ class PrepaidCardInfoWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        if (SslUtil.isTrustedSslError(view, handler, error)) {
+        if (HttpUtil.isTrustedSslError(view, handler, error)) {
             handler.proceed();
         } else {
             super.onReceivedSslError(view, handler, error);
@@ -99,7 +99,7 @@ class PrepaidCardInfoWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        Logger.logError("shouldOverrideUrlLoading", "shouldOverrideUrlLoading");
+        LogStubs.logError("shouldOverrideUrlLoading", "shouldOverrideUrlLoading");
         // URLs that handleUrl does not take are loaded in this same WebView. Returning true keeps
         // the WebView from loading the URL a second time itself.
         if (!this.activity.handleUrl(webView, str, this.activity.responseStr, true)) {

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.Base.ParentAwareFragment;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.util.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.rateplan.popup.RatePlanMenuFragment;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 

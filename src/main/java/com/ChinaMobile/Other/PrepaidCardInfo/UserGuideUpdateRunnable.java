@@ -1,6 +1,6 @@
 package com.ChinaMobile.Other.PrepaidCardInfo;
 
-import com.ChinaMobile.helpers.util.ViewUtil;
+import com.ChinaMobile.helpers.ViewUtil;
 
 /** Refreshes the list after the data was parsed. */
 class UserGuideUpdateRunnable implements Runnable {

@@ -2,7 +2,7 @@ package com.ChinaMobile.Other.PrepaidCardInfo;
 
 import android.view.View;
 
-import com.ChinaMobile.helpers.util.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 /** This class handles the website loading action. */
 class WebViewLoadRunnable implements Runnable {

@@ -1,6 +1,6 @@
 package com.ChinaMobile.Other.PrepaidCardRefill;
 
-import com.ChinaMobile.common.helpers.ViewUtil;
+import com.ChinaMobile.helpers.ViewUtil;
 
 class NotifyAdapterTask implements Runnable
 {

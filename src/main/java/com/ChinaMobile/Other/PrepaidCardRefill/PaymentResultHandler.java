@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.ChinaMobile.v2.payment.alipay.sdk.common.result.AlipayResult;
+import com.ChinaMobile.v2.payment.alipay.app.sdk.result.AlipayResult;
 import com.ChinaMobile.v2.utility.log.LogStubs;
 
 /**
@@ -23,7 +23,7 @@ class PaymentResultHandler extends Handler {
         // are ignored.
         case 1:
             AlipayResult alipayResult = new AlipayResult((String)message.obj);
-            String s = alipayResult.getResultInfo();
+            String s = alipayResult.getResult();
             LogStubs.logError("resultInfo", s);
             String s1 = alipayResult.getResultStatus();
             LogStubs.logError("resultStatus", s1);

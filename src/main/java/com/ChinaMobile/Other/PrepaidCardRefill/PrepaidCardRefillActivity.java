@@ -15,8 +15,8 @@ import com.ChinaMobile.R;
  */
 public class PrepaidCardRefillActivity extends BaseActivity {
 	private View.OnClickListener onlineRefillListener = new OnlineRefillClickListener(this);
-	private View.OnClickListener voucherListener = new VoucherRefillClickListener(this);
-	private View.OnClickListener backListener = new RefillIndexBackClickListener(this);
+	private View.OnClickListener voucherListener = new RefillVoucherClickListener(this);
+	private View.OnClickListener backListener = new RefillBackClickListener(this);
 	private TextView headerText;
 	private ImageView backButton;
 	private RelativeLayout onlineRefillButton;

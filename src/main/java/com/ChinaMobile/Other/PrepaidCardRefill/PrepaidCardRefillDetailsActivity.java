@@ -14,12 +14,12 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.network.http.HttpUtil;
-import com.ChinaMobile.v2.api.ApiUrls;
+import com.ChinaMobile.helpers.HttpUtil;
+import com.ChinaMobile.v2.config.ApiUrls;
 import com.ChinaMobile.v2.payment.alipay.AlipayPaymentHelper;
-import com.ChinaMobile.v2.utility.language.LanguageManager;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
 import com.ChinaMobile.v2.utility.log.ActionLogger;
-import com.ChinaMobile.v2.utility.log.Logger;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 import com.ChinaMobile.v2.utility.log.PageLogger;
 
 import java.text.DateFormat;
@@ -37,10 +37,10 @@ import org.json.JSONObject;
  * uses a voucher or an Alipay order, and the finish screen then shows the outcome.
  */
 public class PrepaidCardRefillDetailsActivity extends BaseActivity {
-    private View.OnClickListener backListener = new DetailsBackClickListener(this);
-    private View.OnClickListener leftFooterListener = new DetailsLeftFooterClickListener(this);
-    private View.OnClickListener rightFooterListener = new DetailsConfirmClickListener(this);
-    private Handler handler = new AlipayResultHandler(this);
+    private View.OnClickListener backListener = new BackClickListener(this);
+    private View.OnClickListener leftFooterListener = new ToolbarBackListener(this);
+    private View.OnClickListener rightFooterListener = new PayClickListener(this);
+    private Handler handler = new PaymentResultHandler(this);
     String mobileNum;
     String channel;
     String refillAmount;
@@ -141,13 +141,13 @@ public class PrepaidCardRefillDetailsActivity extends BaseActivity {
 
     @SuppressLint("SimpleDateFormat")
     public void examineJson(String response) {
-        Logger.logError("examineJSON", response);
+        LogStubs.logError("examineJSON", response);
         if (response != null && !response.equals("") && !response.startsWith("HttpStatus")) {
             try {
                 JSONObject root = new JSONObject(response);
                 JSONObject result = root.getJSONObject("result");
                 int returnCode = result.getInt("returnCode");
-                Logger.logError("responseCode", returnCode + "");
+                LogStubs.logError("responseCode", returnCode + "");
                 // A voucher submit succeeds only on returnCode 0. The finish screen then gets the
                 // new order fields with empty amount fields.
                 if (this.channel.equals("voucher") && this.submitting) {
@@ -190,7 +190,7 @@ public class PrepaidCardRefillDetailsActivity extends BaseActivity {
                         // The message is read from a key suffixed with the upper-case language
                         // code. optString gives an empty string when that key is absent.
                         this.returnDesc = result.optString("returnDesc" + LanguageManager.getLangCodeUpper());
-                        this.runOnUiThread(new VoucherSubmitErrorRunnable(this));
+                        this.runOnUiThread(new DetailsExitRunnable(this));
                     }
                 } else if (this.channel.equals("alipay") && this.submitting) {
                     this.transactionId = root.optString("transactionId");
@@ -204,16 +204,16 @@ public class PrepaidCardRefillDetailsActivity extends BaseActivity {
                     String alipayRsa = root.optString("alipayRsa");
                     AlipayPaymentHelper.pay(this.handler, this.getBaseActivity(), alipayParams, alipayRsa);
                 } else if (returnCode == 0) {
-                    this.runOnUiThread(new VerifySuccessRunnable(this));
+                    this.runOnUiThread(new LoadFinishTask(this));
                 } else if (returnCode == -1) {
                     this.returnDesc = result.optString("returnDesc" + LanguageManager.getLangCodeUpper());
-                    this.runOnUiThread(new VerifyFailRunnable(this));
+                    this.runOnUiThread(new CancelAlertTask(this));
                 } else {
                     if (!this.handleResponse(result)) {
                         this.showErrorMessage("no_data");
                     }
 
-                    this.runOnUiThread(new VerifyErrorRunnable(this));
+                    this.runOnUiThread(new HideLoadingTask(this));
                     // responseJson is cleared on every error path and kept only after a handled
                     // reply.
                     this.responseJson = null;
@@ -432,13 +432,13 @@ public class PrepaidCardRefillDetailsActivity extends BaseActivity {
      */
     public void checkReady() {
         if (this.dataReady && this.submitting) {
-            this.runOnUiThread(new CheckReadyRunnable(this));
+            this.runOnUiThread(new ResetButtonTask(this));
         }
 
     }
 
     public void showVerifyResult() {
-        this.runOnUiThread(new ShowVerifyResultRunnable(this));
+        this.runOnUiThread(new SaveRecentNumbersTask(this));
     }
 
     @Override

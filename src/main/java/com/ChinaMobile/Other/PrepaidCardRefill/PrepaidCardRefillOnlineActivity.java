@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.common.network.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.config.ApiUrls;
 import com.ChinaMobile.v2.config.LoginSession;
 
@@ -69,19 +69,19 @@ public class PrepaidCardRefillOnlineActivity extends BaseActivity {
 
 	// listeners
 
-	private View.OnClickListener recentButtonListener = new RecentNumbersButtonListener(this);
+	private View.OnClickListener recentButtonListener = new DropdownToggleListener(this);
 
 
-	private View.OnClickListener priceListener = new PriceClickListener(this);
+	private View.OnClickListener priceListener = new ChannelClickListener(this);
 
-	private View.OnClickListener submitListener = new SubmitClickListener(this);
+	private View.OnClickListener submitListener = new SubmitRefillListener(this);
 
-	private View.OnClickListener payTypeListener = new PayTypeClickListener(this);
+	private View.OnClickListener payTypeListener = new PaymentChannelListener(this);
 
-	public AdapterView.OnItemClickListener recentItemClickListener = new RecentNumberItemClickListener(
+	public AdapterView.OnItemClickListener recentItemClickListener = new PhoneNumberItemClickListener(
 			this);
 
-	private View.OnClickListener backListener = new OnlineBackListener(this);
+	private View.OnClickListener backListener = new KeyboardBackListener(this);
 
 	// methods
 	// general methods

@@ -20,8 +20,8 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.http.HttpClientUtil;
-import com.ChinaMobile.helpers.http.HttpUtil;
+import com.ChinaMobile.helpers.HttpClientUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.utility.http.HttpMethod;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 

@@ -5,7 +5,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.ChinaMobile.v2.utility.http.SslErrorUtil;
+import com.ChinaMobile.v2.utility.http.HttpUtil;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 import com.ChinaMobile.v2.utility.log.LogStubs;
 import com.ChinaMobile.v2.utility.navigation.PresentViewUtility;
@@ -50,7 +50,7 @@ class RefillWebViewClient extends WebViewClient {
     public void onReceivedSslError(WebView webview, SslErrorHandler sslerrorhandler, SslError sslerror) {
         // The load continues only when the helper accepts the error. Otherwise the default
         // WebViewClient behaviour cancels it.
-        if (SslErrorUtil.isTrustedSslError(webview, sslerrorhandler, sslerror))
+        if (HttpUtil.isTrustedSslError(webview, sslerrorhandler, sslerror))
         {
             sslerrorhandler.proceed();
         } else

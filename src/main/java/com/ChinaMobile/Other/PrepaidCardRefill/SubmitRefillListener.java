@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.common.helpers.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.utility.log.PageLogger;
 
 class SubmitRefillListener implements View.OnClickListener {

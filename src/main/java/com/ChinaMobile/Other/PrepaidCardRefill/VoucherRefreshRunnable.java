@@ -1,6 +1,6 @@
 package com.ChinaMobile.Other.PrepaidCardRefill;
 
-import com.ChinaMobile.helpers.view.ViewUtil;
+import com.ChinaMobile.helpers.ViewUtil;
 
 class VoucherRefreshRunnable implements Runnable {
     final VoucherToggleClickListener owner;

@@ -16,15 +16,15 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.ParentAwareFragment;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.common.network.HttpUtil;
-import com.ChinaMobile.v2.data.LoginSession;
-import com.ChinaMobile.v2.data.SettingsState;
-import com.ChinaMobile.v2.utility.device.DeviceInfo;
-import com.ChinaMobile.v2.utility.language.LanguageManager;
-import com.ChinaMobile.v2.utility.language.LanguageUpdater;
+import com.ChinaMobile.helpers.HttpUtil;
+import com.ChinaMobile.v2.config.LoginSession;
+import com.ChinaMobile.v2.config.SettingsState;
+import com.ChinaMobile.v2.utility.common.DeviceInfo;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
+import com.ChinaMobile.v2.utility.locale.LanguageConfig;
 import com.ChinaMobile.v2.utility.navigation.PageInfo;
 import com.ChinaMobile.v2.utility.navigation.PresentViewUtility;
-import com.ChinaMobile.v2.utility.tracking.PageLogger;
+import com.ChinaMobile.v2.utility.log.PageLogger;
 
 import org.json.JSONObject;
 
@@ -96,7 +96,7 @@ public class OtherSettingFragment extends ParentAwareFragment
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		pageId = (getArguments() != null) ? getArguments().getString("pageID") : getResources().getString(R.string.menu_id_8100);
+		headerTitle = (getArguments() != null) ? getArguments().getString("pageID") : getResources().getString(R.string.menu_id_8100);
 	}
 
 	@Override
@@ -204,6 +204,8 @@ public class OtherSettingFragment extends ParentAwareFragment
 		table2R0Layout.setOnClickListener(helpClickListener);
 		table1R4Layout.setOnClickListener(tutorialClickListener);
 		table2R1Layout.setOnClickListener(feedbackClickListener);
+		// The version row checks for an update (RetryClickListener runs the version request).
+		table2R2Layout.setOnClickListener(fallbackClickListener);
 
 		String host = "api.example";
 
@@ -296,11 +298,11 @@ public class OtherSettingFragment extends ParentAwareFragment
 	{
 		if (pageId.contains("change_lang"))
 		{
-			showAlertResWithListeners(R.string.system_alert, R.string.alert_msg_lang_change, true, true, new ConfirmDialogListener(this), null);
+			showDialog(R.string.system_alert, R.string.alert_msg_lang_change, true, true, new ConfirmDialogListener(this), null);
 		}
 		else if (pageId.contains("cancel_rememberPassword"))
 		{
-			showAlertResWithListeners(R.string.system_alert, R.string.other_setting_alert_msg_cancel_remember_password, true, true, new ResetDialogListener(this), null);
+			showDialog(R.string.system_alert, R.string.other_setting_alert_msg_cancel_remember_password, true, true, new ResetDialogListener(this), null);
 		}
 		else if (pageId.contains("updateAvailable"))
 		{
@@ -359,13 +361,13 @@ public class OtherSettingFragment extends ParentAwareFragment
 
 	public View.OnClickListener tutorialClickListener = new TutorialClickListener(this);
 
-	public View.OnClickListener helpClickListener = new HelpClickListener(this);
+	public View.OnClickListener helpClickListener = new TermsLinkClickListener(this);
 
 	public View.OnClickListener feedbackClickListener = new FeedbackClickListener(this);
 
-	public View.OnClickListener fallbackClickListener = new FallbackClickListener(this);
+	public View.OnClickListener fallbackClickListener = new RetryClickListener(this);
 
-    public View.OnClickListener contextMenuListener = new ContextMenuClickListener(this);
+    public View.OnClickListener contextMenuListener = new FragmentContextMenuListener(this);
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo)
@@ -479,11 +481,11 @@ public class OtherSettingFragment extends ParentAwareFragment
 	 */
 	public void logoutAndRestart(int langChoice){
 		LanguageManager.applyLanguage(langChoice);
-		LanguageUpdater.INSTANCE.scheduleUpdate();
+		LanguageConfig.INSTANCE.scheduleUpdate();
 		SettingsState.INSTANCE.setPushToken(null);
 		getActivity().finish();
 
-		PresentViewUtility.presentNamedPage(getActivity(), null,
+		PresentViewUtility.handleUrlScheme(getActivity(), null,
 				"openpage://"+PageInfo.P_RootAppCompatActivity.getPageId());
 	}
 }

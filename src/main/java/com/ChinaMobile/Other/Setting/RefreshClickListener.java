@@ -2,7 +2,7 @@ package com.ChinaMobile.Other.Setting;
 
 import android.view.View;
 
-import com.ChinaMobile.helpers.network.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 class RefreshClickListener implements View.OnClickListener {
     final SettingSecurityDetailsActivity activity;

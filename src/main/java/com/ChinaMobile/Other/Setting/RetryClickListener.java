@@ -2,7 +2,7 @@ package com.ChinaMobile.Other.Setting;
 
 import android.view.View;
 
-import com.ChinaMobile.helpers.network.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 class RetryClickListener implements View.OnClickListener {
     final OtherSettingFragment fragment;
@@ -13,13 +13,13 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Reloads only when a network is available; requestStep goes back to 0 before loadData
-        // runs.
+        // Runs the version check only when a network is available; requestStep goes back to 0
+        // before the task runs.
         if (HttpUtil.isNetworkAvailable()) {
             fragment.requestStep = 0;
-            fragment.loadData();
+            fragment.scheduleAsyncTask();
         } else {
-            fragment.showError("no_internet");
+            fragment.showToast("no_internet");
         }
     }
 }

@@ -20,7 +20,7 @@ class SecondUpdateCallback implements ResponseCallback {
     }
 
     @Override
-    public void onError(int statusCode, String errorMessage) {
+    public void onFailure(int statusCode, String errorMessage) {
         if (!activity.handleErrorCode(statusCode, errorMessage)) {
             activity.showErrorMessage("generic");
         }

@@ -12,12 +12,11 @@ import android.widget.TextView;
 
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.R;
-import com.ChinaMobile.common.network.HttpUtil;
-import com.ChinaMobile.v2.data.ApiUrls;
-import com.ChinaMobile.v2.utility.language.LanguageManager;
-import com.ChinaMobile.v2.utility.network.ContentType;
-import com.ChinaMobile.v2.utility.network.HttpMethod;
-import com.ChinaMobile.v2.utility.network.RequestManager;
+import com.ChinaMobile.v2.utility.http.HttpUtil;
+import com.ChinaMobile.v2.config.ApiUrls;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
+import com.ChinaMobile.v2.utility.http.ContentType;
+import com.ChinaMobile.v2.utility.http.HttpMethod;
 
 import java.util.HashMap;
 
@@ -180,7 +179,7 @@ public class SettingSecurityDetailsActivity extends BaseActivity
         overridePendingTransition(R.anim.hold, R.anim.slide_out_bottom);
     }
 
-    public View.OnClickListener rowClickListener = new RowClickListener(this);
+    public View.OnClickListener rowClickListener = new ContextMenuListener(this);
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo)
@@ -278,7 +277,7 @@ public class SettingSecurityDetailsActivity extends BaseActivity
         if (mode == 0)
         {
             // The query sends no parameters.
-            RequestManager.sendRequest(ApiUrls.authConfigQueryUrl, null, HttpMethod.POST, new FirstUpdateCallback(this), ContentType.Json);
+            HttpUtil.sendRequest(ApiUrls.authConfigQueryUrl, null, HttpMethod.POST, new FirstUpdateCallback(this), ContentType.Json);
         }
         else
         {
@@ -313,7 +312,7 @@ public class SettingSecurityDetailsActivity extends BaseActivity
                     break;
             }
 
-            RequestManager.sendRequest(authUrl, params, HttpMethod.POST, new SecondUpdateCallback(this), ContentType.Json);
+            HttpUtil.sendRequest(authUrl, params, HttpMethod.POST, new SecondUpdateCallback(this), ContentType.Json);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.ChinaMobile.Main.Tutorial.TutorialActivity;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.v2.utility.tracking.PageLogger;
+import com.ChinaMobile.v2.utility.log.PageLogger;
 
 /**
  * Opens the tutorial flagged as coming from settings. It uses request code 1, as

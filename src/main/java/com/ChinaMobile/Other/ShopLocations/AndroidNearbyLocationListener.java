@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
-import com.ChinaMobile.v2.utility.Logger;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 
 /**
  * Platform LocationListener counterpart of NearbyLocationListener. The provider and status
@@ -22,14 +22,14 @@ class AndroidNearbyLocationListener implements LocationListener{
 	@Override
 	public void onLocationChanged(Location location) {
 		// Centres the map on the last known location once, for the nearby list.
-		Logger.LogStubs.logError("log", "onLocationChanged");
+		LogStubs.logError("log", "onLocationChanged");
 		// Once cameraMovedToCurrent is set, later fixes never move the camera again.
 		if (location == null || this.activity.cameraMovedToCurrent) {
 			return;
 		}
-		Logger.LogStubs.logError("log", "hasFoundCurrentLocation == false");
+		LogStubs.logError("log", "hasFoundCurrentLocation == false");
 		if (this.activity.listType == ShopListType.ShopListTypeNear) {
-			Logger.LogStubs.logError("log", "is near by");
+			LogStubs.logError("log", "is near by");
 			// Uses the provider's last known location instead of the passed fix. A null result
 			// leaves the flag unset, so a later update retries.
 			this.activity.currentLocation = this.activity.locationManager

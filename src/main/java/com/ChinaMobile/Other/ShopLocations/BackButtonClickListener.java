@@ -1,13 +1,14 @@
 package com.ChinaMobile.Other.ShopLocations;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
  * Back button in the map layout. It behaves the same as the system back key.
  */
 class BackButtonClickListener implements View.OnClickListener{
-	final ShopLocationsMapActivity2 activity;
-	BackButtonClickListener(ShopLocationsMapActivity2 a){
+	final Activity activity;
+	BackButtonClickListener(Activity a){
 		this.activity = a;
 	}
 	

@@ -5,7 +5,7 @@ import android.location.Location;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
-import com.ChinaMobile.v2.utility.Logger;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 
 /**
  * Play services location callback. It applies the same one-time centring as
@@ -21,15 +21,15 @@ class NearbyLocationListener implements LocationListener{
 	@Override
 	public void onLocationChanged(Location location) {
 		// Centres the map on the last known location once, for the nearby list.
-		Logger.LogStubs.logError("log", "onLocationChanged");
+		LogStubs.logError("log", "onLocationChanged");
 		// cameraMovedToCurrent makes the camera move happen only once. Every later update returns
 		// here.
 		if (location == null || this.activity.cameraMovedToCurrent) {
 			return;
 		}
-		Logger.LogStubs.logError("log", "hasFoundCurrentLocation == false");
+		LogStubs.logError("log", "hasFoundCurrentLocation == false");
 		if (this.activity.listType == ShopListType.ShopListTypeNear) {
-			Logger.LogStubs.logError("log", "is near by");
+			LogStubs.logError("log", "is near by");
 			// The camera uses getLastKnownLocation from locationProvider, not the location passed
 			// in. If that is null, the flag stays false and the next update tries again.
 			this.activity.currentLocation = this.activity.locationManager

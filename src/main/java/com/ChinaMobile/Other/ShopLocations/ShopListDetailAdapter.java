@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.v2.utility.Logger;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 
 /**
  * Builds one row per shop. Consecutive shops with an equal district form a section. The first row
@@ -214,7 +214,7 @@ class ShopListDetailAdapter extends BaseAdapter {
 				itemTop.setVisibility(View.VISIBLE);
 				itemBottom.setVisibility(View.VISIBLE);
 			}
-			Logger.LogStubs.logError("log", "9");
+			LogStubs.logError("log", "9");
 			// The tag holds the row position. ShopListItemClickListener turns it into the
 			// list_position extra.
 			cellLayout.setTag(position);

@@ -3,7 +3,7 @@ package com.ChinaMobile.Other.ShopLocations;
 import android.view.View;
 
 import com.ChinaMobile.R;
-import com.ChinaMobile.net.helpers.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 /**
  * Handles taps on the five list rows. It schedules the fetch when the network is up, otherwise it

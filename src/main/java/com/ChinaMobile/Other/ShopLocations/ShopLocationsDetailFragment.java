@@ -10,8 +10,9 @@ import android.widget.ListView;
 import com.ChinaMobile.Base.ParentAwareFragment;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.pagelauncher.popup.RatePlanMenuFragment;
-import com.ChinaMobile.v2.utility.Logger;
+import com.ChinaMobile.rateplan.popup.RatePlanMenuFragment;
+import com.ChinaMobile.v2.utility.log.LogStubs;
+import com.ChinaMobile.v2.utility.log.PageLogger;
 
 import java.util.ArrayList;
 
@@ -46,7 +47,7 @@ public class ShopLocationsDetailFragment extends ParentAwareFragment {
 		theIntent.putExtra("list_position", listPosition);
 		theIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivityForResult(theIntent, 1);
-		Logger.PageLogger.INSTANCE.logPage(getResources().getString(R.string.menu_id_7220));
+		PageLogger.INSTANCE.logPage(getResources().getString(R.string.menu_id_7220));
 		getActivity().overridePendingTransition(R.anim.slide_in_bottom, R.anim.hold);
 	}
 
@@ -86,7 +87,7 @@ public class ShopLocationsDetailFragment extends ParentAwareFragment {
 
 	@Override
 	public void onDestroy() {
-		Logger.LogStubs.logError("log", "onDestroyView");
+		LogStubs.logError("log", "onDestroyView");
 		this.listType = null;
 		this.listView = null;
 		this.adapter = null;

@@ -11,8 +11,8 @@ import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.Base.ParentAwareFragment;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.net.helpers.HttpUtil;
-import com.ChinaMobile.v2.utility.Logger;
+import com.ChinaMobile.helpers.HttpUtil;
+import com.ChinaMobile.v2.utility.log.PageLogger;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public class ShopLocationsFragment extends ParentAwareFragment {
 		theIntent.putExtra("list_position", listPosition);
 		theIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivityForResult(theIntent, 1);
-		Logger.PageLogger.INSTANCE.logPage(getResources().getString(R.string.menu_id_7220));
+		PageLogger.INSTANCE.logPage(getResources().getString(R.string.menu_id_7220));
 		getActivity().overridePendingTransition(R.anim.slide_in_bottom, R.anim.hold);
 	}
 
@@ -167,7 +167,7 @@ public class ShopLocationsFragment extends ParentAwareFragment {
 				JSONObject returnStatus = resultJson.getJSONObject("result");
 				int returnCode = returnStatus.getInt("returnCode");
 				// returnCode 0 means success, and "outlet" holds the branch array. For any other
-				// code, a toast shows only when handleResultError returns false.
+				// code, a toast shows only when handleResponse returns false.
 				if (returnCode == 0) {
 					this.branchesJson = resultJson.getJSONArray("outlet");
 					buildShopLocations();
@@ -181,7 +181,7 @@ public class ShopLocationsFragment extends ParentAwareFragment {
 						activity.runOnUiThread(new ShowShopDetailRunnable(this));
 					}
 				} else {
-					if (!handleResultError(returnStatus)) {
+					if (!handleResponse(returnStatus)) {
 						showToast("no_data");
 					}
 					this.requestUrl = null;

@@ -12,11 +12,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ChinaMobile.R;
-import com.ChinaMobile.base.BaseActivity;
+import com.ChinaMobile.Base.BaseActivity;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
@@ -28,7 +29,7 @@ import java.util.ArrayList;
  * Map screen with one marker per shop. The camera centres on the shop at the intent's list
  * position or, for the "near" list, on the current location.
  */
-public class ShopLocationsMapActivity extends BaseActivity {
+public class ShopLocationsMapActivity extends BaseActivity implements OnMapReadyCallback {
 	
 	public ArrayList shops;
 	GoogleMap map;
@@ -49,7 +50,7 @@ public class ShopLocationsMapActivity extends BaseActivity {
 		// value throws before the layout is set.
 		this.selected = Integer.parseInt((String) this.getIntent().getExtras().get("list_position"));
 		this.targetHeaderTitle = (String) this.getIntent().getExtras().get("targetHeaderTitle");
-		pageId = getIntent().getExtras().getString("pageID");
+		pageKey = getIntent().getExtras().getString("pageID");
 		this.type = (ShopListType) getIntent().getSerializableExtra("listType");
 		
 		// Shops must be loaded before initMap, because addMarkers walks this list.
@@ -116,7 +117,7 @@ public class ShopLocationsMapActivity extends BaseActivity {
 	}
 
 	private void loadShops() {
-		this.shops = ShopDataManager.getInstance().getShops();
+		this.shops = ShopLocationCache.getInstance().getShopLocations();
 	}
 	
 	private void initHeader() {
@@ -129,13 +130,17 @@ public class ShopLocationsMapActivity extends BaseActivity {
 	
 	private void initMap() {
         if (map == null) {
-        	// When getMap returns null, setupMap is skipped, so no markers are added and the
-        	// camera is not moved.
-        	map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.other_shop_locations_map_mapview)).getMap();
-            if (map != null) {
-                setupMap();
-            }
+        	// The map arrives in onMapReady, which then sets up markers and camera.
+        	((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.other_shop_locations_map_mapview)).getMapAsync(this);
         }
+	}
+
+	@Override
+	public void onMapReady(GoogleMap googleMap) {
+		map = googleMap;
+		if (map != null) {
+			setupMap();
+		}
 	}
 	
 	private void setupMap() {
@@ -159,10 +164,10 @@ public class ShopLocationsMapActivity extends BaseActivity {
         for(int i=0;i<this.shops.size();i++)
         {
         	
-        	ShopInfo info = (ShopInfo)shops.get(i);
+        	ShopLocation info = (ShopLocation)shops.get(i);
         	// Coordinates are "latitude,longitude". For example, "22.3,114.1" gives latitude 22.3
         	// and longitude 114.1. A value without a comma throws.
-        	String[] str = info.coordinates.split(",");
+        	String[] str = info.position.split(",");
         	double latitude = Double.parseDouble(str[0]);
         	double longitude = Double.parseDouble(str[1]);
         	// The snippet holds the shop's index in shops, so the marker can be traced back to its
@@ -223,5 +228,5 @@ public class ShopLocationsMapActivity extends BaseActivity {
 	
 	private GoogleMap.OnMarkerClickListener markerClickListener = new MarkerClickListener(this);
 	
-	private View.OnClickListener backClickListener = new BackClickListener(this);
+	private View.OnClickListener backClickListener = new BackButtonClickListener(this);
 }

@@ -25,6 +25,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
@@ -33,7 +34,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import java.util.ArrayList;
 
 public class ShopLocationsMapActivity2 extends BaseActivity implements
-		GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+		GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, OnMapReadyCallback {
 
 	private SupportMapFragment mapFragment;
 	GoogleMap googleMap;
@@ -170,8 +171,9 @@ public class ShopLocationsMapActivity2 extends BaseActivity implements
 
 	/**
 	 * Reuses the map fragment from the layout, or adds a new one under the same container id. Runs
-	 * from initViews and again on every onResume, so initMapSettings and addMarkers rerun each
-	 * time a map is obtained. Exceptions are printed only, which leaves the map unconfigured.
+	 * from initViews and again on every onResume; the map is asked for only once, so
+	 * initMapSettings and addMarkers run once, in onMapReady. Exceptions are printed only, which
+	 * leaves the map unconfigured.
 	 */
 	private void setupMap() {
 		try {
@@ -182,16 +184,25 @@ public class ShopLocationsMapActivity2 extends BaseActivity implements
 				if (mapFragment == null) {
 					mapFragment = SupportMapFragment.newInstance();
 					fragMgr.beginTransaction()
-							.b(R.id.other_shop_locations_map_mapview,
+							.replace(R.id.other_shop_locations_map_mapview,
 									mapFragment,
 									getResources().getString(
-											R.string.menu_str_7210)).d();
+											R.string.menu_str_7210)).commit();
 				}
+				// The map arrives once, in onMapReady, after this activity's start-up callbacks.
+				mapFragment.getMapAsync(this);
 			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
 
+	@Override
+	public void onMapReady(GoogleMap map) {
+		try {
+			// Skipped when the activity was destroyed before the map arrived.
 			if (mapFragment != null) {
-				// Null until the map is available; in that case nothing below runs.
-				googleMap = mapFragment.getMap();
+				googleMap = map;
 				if (googleMap != null) {
 					googleMap.setMyLocationEnabled(true);
 					googleMap.setBuildingsEnabled(true);
@@ -211,7 +222,7 @@ public class ShopLocationsMapActivity2 extends BaseActivity implements
 	/**
 	 * Rebuilds markerOptions from shopLocations. Each position is "lat,lng" text, e.g.
 	 * "22.3,114.1" gives lat 22.3 and lng 114.1. A value that is malformed or has no comma throws,
-	 * and the catch in setupMap then stops the remaining markers. googleMap must be non-null here.
+	 * and the catch in onMapReady then stops the remaining markers. googleMap must be non-null here.
 	 */
 	private void addMarkers() {
 		markerOptions = null;

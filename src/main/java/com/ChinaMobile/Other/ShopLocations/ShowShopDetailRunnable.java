@@ -3,7 +3,7 @@ package com.ChinaMobile.Other.ShopLocations;
 import com.ChinaMobile.Base.BaseBlankFragmentActivity;
 import com.ChinaMobile.R;
 import com.ChinaMobile.pagelauncher.PageNavigator;
-import com.ChinaMobile.pagelauncher.popup.RatePlanMenuFragment;
+import com.ChinaMobile.rateplan.popup.RatePlanMenuFragment;
 
 /**
  * Posted to the UI thread once the branch list is cached.

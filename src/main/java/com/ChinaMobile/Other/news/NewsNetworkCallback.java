@@ -15,14 +15,14 @@ class NewsNetworkCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(int responseCode, String response) {
+    public void onSuccess(int responseCode, String response) {
         LogStubs.logError("networkSuccess", "networkSuccess");
         fragment.pendingResponse = response;
         fragment.parseResponse(fragment.pendingResponse);
     }
 
     @Override
-    public void onError(int responseCode, String errorMessage) {
+    public void onFailure(int responseCode, String errorMessage) {
         // The generic toast shows only when handleResult does not take the error.
         if (!fragment.handleResult(responseCode, errorMessage))
             fragment.showToast("generic");

@@ -16,12 +16,11 @@ import android.widget.ProgressBar;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.Base.ParentAwareFragment;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.net.HttpClientUtil;
-import com.ChinaMobile.helpers.net.HttpUtil;
+import com.ChinaMobile.helpers.HttpClientUtil;
+import com.ChinaMobile.v2.utility.http.HttpUtil;
 import com.ChinaMobile.v2.config.ApiUrls;
 import com.ChinaMobile.v2.utility.http.ContentType;
 import com.ChinaMobile.v2.utility.http.HttpMethod;
-import com.ChinaMobile.v2.utility.http.HttpRequester;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
 import java.lang.ref.SoftReference;
@@ -282,7 +281,7 @@ public class WhatsNewFragment extends ParentAwareFragment {
 
     @Override
     public void runInBackground() {
-        HttpRequester.sendRequest(ApiUrls.exploreNewsUrl, null, HttpMethod.POST, new NewsNetworkCallback(this), ContentType.Json);
+        HttpUtil.sendRequest(ApiUrls.exploreNewsUrl, null, HttpMethod.POST, new NewsNetworkCallback(this), ContentType.Json);
 
     }
 

@@ -1,6 +1,6 @@
 package com.ChinaMobile.Other.shortcodes;
 
-import com.ChinaMobile.helpers.common.ViewUtil;
+import com.ChinaMobile.helpers.ViewUtil;
 
 /**
  * Redraws the category list and resizes the ListView to fit its rows. It does nothing when no view

@@ -2,7 +2,7 @@ package com.ChinaMobile.Other.shortcodes;
 
 import android.content.DialogInterface;
 
-import com.ChinaMobile.helpers.common.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 /**
  * Positive-button path of the postpaid alert. It reparses a usable cached response, fetches if the

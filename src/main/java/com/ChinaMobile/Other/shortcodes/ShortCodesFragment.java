@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.ParentAwareFragment;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.common.HttpUtil;
-import com.ChinaMobile.pagelauncher.popup.RatePlanMenuFragment;
+import com.ChinaMobile.helpers.HttpUtil;
+import com.ChinaMobile.rateplan.popup.RatePlanMenuFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.Base.ParentAwareFragment;
 import com.ChinaMobile.R;
-import com.ChinaMobile.pagelauncher.popup.RatePlanMenuFragment;
+import com.ChinaMobile.rateplan.popup.RatePlanMenuFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.ChinaMobile.Other.userguide;
 
 import android.content.DialogInterface;
 
-import com.ChinaMobile.core.util.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 /**
  * Cancelling the offline alert still loads the guide. It fetches when nothing usable is cached,

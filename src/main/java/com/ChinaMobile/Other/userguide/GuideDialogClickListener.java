@@ -2,7 +2,7 @@ package com.ChinaMobile.Other.userguide;
 
 import android.content.DialogInterface;
 
-import com.ChinaMobile.core.util.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 /**
  * Runs for any dialog button, and every choice goes on to load the guide, just as cancelling does.

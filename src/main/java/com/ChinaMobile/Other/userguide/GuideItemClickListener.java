@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.ChinaMobile.Base.BaseBlankFragmentActivity;
 import com.ChinaMobile.R;
 import com.ChinaMobile.pagelauncher.PageNavigator;
-import com.ChinaMobile.pagelauncher.popup.RatePlanMenuFragment;
+import com.ChinaMobile.rateplan.popup.RatePlanMenuFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;

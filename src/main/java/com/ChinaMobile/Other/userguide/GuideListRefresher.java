@@ -1,6 +1,6 @@
 package com.ChinaMobile.Other.userguide;
 
-import com.ChinaMobile.core.util.ViewUtil;
+import com.ChinaMobile.helpers.ViewUtil;
 
 /**
  * Posted to the UI thread after parsing. It does nothing once onDestroy has nulled the adapter.

@@ -8,7 +8,7 @@ import com.ChinaMobile.Common.CommonWebViewActivity;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
 import com.ChinaMobile.pagelauncher.PageNavigator;
-import com.ChinaMobile.pagelauncher.popup.RatePlanMenuFragment;
+import com.ChinaMobile.rateplan.popup.RatePlanMenuFragment;
 import com.ChinaMobile.v2.utility.log.LogStubs;
 
 import java.util.ArrayList;

@@ -11,9 +11,9 @@ import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.Base.ParentAwareFragment;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.core.util.HttpUtil;
-import com.ChinaMobile.core.util.JsonUtil;
-import com.ChinaMobile.pagelauncher.popup.RatePlanMenuFragment;
+import com.ChinaMobile.helpers.HttpUtil;
+import com.ChinaMobile.helpers.JsonUtil;
+import com.ChinaMobile.rateplan.popup.RatePlanMenuFragment;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class UserGuideFragment extends ParentAwareFragment {
                 this.responseData = null;
             }
         } else {
-            if (!this.handleErrorResponse(responseStr))
+            if (!this.validate(responseStr))
                 this.showToast("no_data");
             this.responseData = null;
         }

@@ -27,7 +27,7 @@ class HotspotWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         LogStubs.logError("onPageFinished", "onPageFinished");
 
-        fragment.hideLoading();
+        fragment.hideProgress();
     }
 
     @Override
@@ -39,7 +39,7 @@ class HotspotWebViewClient extends WebViewClient {
         view.loadUrl("file:///android_asset/WebViewError" + LanguageManager.getLangCodeUpper() + ".html");
         super.onReceivedError(view, errorCode, description, failingUrl);
 
-        fragment.hideLoading();
+        fragment.hideProgress();
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.Base.ParentAwareFragment;
 import com.ChinaMobile.R;
-import com.ChinaMobile.shared.helpers.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
 import org.json.JSONObject;
@@ -68,13 +68,13 @@ public class OtherFeaturePage extends ParentAwareFragment {
 
     /**
      * A null or empty body, or one starting with "HttpStatus", counts as a failed request.
-     * checkHttpStatus gets the first chance to report it, and the generic no_data view shows only
+     * validate gets the first chance to report it, and the generic no_data view shows only
      * if it returns false.
      */
     public void handleResponse(String responseStr) {
         if (responseStr == null || responseStr.equals("") || responseStr.startsWith("HttpStatus")) {
-            if(!checkHttpStatus(responseStr)){
-                showStatusView("no_data");
+            if(!validate(responseStr)){
+                showToast("no_data");
             }
             this.responseStr = null;
             return;
@@ -100,14 +100,14 @@ public class OtherFeaturePage extends ParentAwareFragment {
                     baseActivity.runOnUiThread(new LoadUrlRunnable(this));
                 }
             } else {
-                if(!checkReturnCode(result)){
-                    showStatusView("no_data");
+                if(!handleResponse(result)){
+                    showToast("no_data");
                 }
                 this.responseStr = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            showStatusView("no_data");
+            showToast("no_data");
             this.responseStr = null;
         }
     }
@@ -156,10 +156,10 @@ public class OtherFeaturePage extends ParentAwareFragment {
             handleResponse(responseStr);
         } else {
             if (HttpUtil.isNetworkAvailable()) {
-                startLoading();
+                scheduleAsyncTask();
             } else {
                 // When offline, no request is made and only the no_internet status is shown.
-                showStatusView("no_internet");
+                showToast("no_internet");
             }
         }
 

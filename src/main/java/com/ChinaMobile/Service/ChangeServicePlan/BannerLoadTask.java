@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.ChinaMobile.Base.BaseActivity;
-import com.ChinaMobile.core.helpers.HttpClientUtil;
+import com.ChinaMobile.helpers.HttpClientUtil;
 
  /**
   * Downloads the offer banner off the UI thread. The banner is shown only if a bitmap is returned.

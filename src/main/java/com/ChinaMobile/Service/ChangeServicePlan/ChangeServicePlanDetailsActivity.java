@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.R;
-import com.ChinaMobile.shared.helpers.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class ChangeServicePlanDetailsActivity extends BaseActivity {
                     showAlertTextWithCancel(R.string.system_alert, successMessage, true,false, new DialogBackListener(this), null, new CancelDialogListener(this));
                 }
             } else {
-                if(!handleErrorResult(result)){
+                if(!handleResponse(result)){
                     showErrorMessage("no_data");
                 }
                 this.responseStr = null;

@@ -1,6 +1,6 @@
 package com.ChinaMobile.Service.ChangeServicePlan;
 
-import com.ChinaMobile.shared.helpers.ViewUtil;
+import com.ChinaMobile.helpers.ViewUtil;
 
 class ListRefreshRunnable implements Runnable {
 

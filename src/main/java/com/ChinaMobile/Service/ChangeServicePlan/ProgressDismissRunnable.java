@@ -1,6 +1,6 @@
 package com.ChinaMobile.Service.ChangeServicePlan;
 
-import com.ChinaMobile.core.helpers.ViewUtil;
+import com.ChinaMobile.helpers.ViewUtil;
 
 /**
  * Resizes the list to fit its rows. The step is skipped once onDestroyView has nulled planList.

@@ -2,7 +2,7 @@ package com.ChinaMobile.Service.ChangeServicePlan;
 
 import android.view.View;
 
-import com.ChinaMobile.shared.helpers.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 class SubmitClickListener implements View.OnClickListener {
     final ChangeServicePlanDetailsActivity activity;

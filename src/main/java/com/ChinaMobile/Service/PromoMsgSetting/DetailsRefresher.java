@@ -2,8 +2,8 @@ package com.ChinaMobile.Service.PromoMsgSetting;
 
 import android.view.View;
 
-import com.ChinaMobile.common.util.ViewUtil;
-import com.ChinaMobile.v2.account.LoginSession;
+import com.ChinaMobile.helpers.ViewUtil;
+import com.ChinaMobile.v2.config.LoginSession;
 
 /**
  * Pushes the parsed title, category name and row list into the views. Every view is null-checked

@@ -2,7 +2,7 @@ package com.ChinaMobile.Service.PromoMsgSetting;
 
 import android.view.View;
 
-import com.ChinaMobile.common.util.ViewUtil;
+import com.ChinaMobile.helpers.ViewUtil;
 
 /**
  * Copies title, remark and list data into the views, skipping any view already unbound.

@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.v2.account.LoginSession;
-import com.ChinaMobile.v2.utility.language.LanguageManager;
-import com.ChinaMobile.v2.utility.tracking.PageLogger;
+import com.ChinaMobile.v2.config.LoginSession;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
+import com.ChinaMobile.v2.utility.log.PageLogger;
 
 /**
  * Opens the detail page for the tapped option. The two branches differ only in the title and page

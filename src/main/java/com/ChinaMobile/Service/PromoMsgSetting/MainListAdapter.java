@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.v2.account.LoginSession;
-import com.ChinaMobile.v2.utility.language.LanguageManager;
+import com.ChinaMobile.v2.config.LoginSession;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
 /**
  * Draws the option list from fragment.categories, ticking the row that matches selectedCategory.

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.ChinaMobile.R;
 import com.ChinaMobile.Base.BaseActivity;
-import com.ChinaMobile.common.util.HttpUtil;
-import com.ChinaMobile.common.util.JsonUtil;
-import com.ChinaMobile.v2.account.LoginSession;
-import com.ChinaMobile.v2.utility.language.LanguageManager;
+import com.ChinaMobile.helpers.HttpUtil;
+import com.ChinaMobile.helpers.JsonUtil;
+import com.ChinaMobile.v2.config.LoginSession;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.ChinaMobile.Service.PromoMsgSetting;
 
 import android.view.View;
 
-import com.ChinaMobile.common.util.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 import java.util.HashMap;
 

@@ -2,7 +2,7 @@ package com.ChinaMobile.Service.Reservation;
 
 import android.content.DialogInterface;
 
-import com.ChinaMobile.network.http.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 public class AlertRetryClickListener implements DialogInterface.OnClickListener {
 	final ReservationDetailsRecordsDetailsActivity activity;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.v2.utility.logger.PageLogger;
+import com.ChinaMobile.v2.utility.log.PageLogger;
 
 /** Opens the confirmation screen for a new or updated reservation, or alerts when data is missing. */
 class ConfirmClickListener2 implements View.OnClickListener {

@@ -38,16 +38,16 @@ class ConfirmScreenUpdateTask implements Runnable {
                     String text = "";
                     switch(LanguageManager.getCurrentLanguage()){
                         case 1:
-                            text = text + activity.originalReservation.getNameSc();
+                            text = text + activity.originalReservation.getAddressSc();
                             break;
                         case 2:
-                            text = text + activity.originalReservation.getNameTc();
+                            text = text + activity.originalReservation.getAddressTc();
                             break;
                         default:
-                            text = text + activity.originalReservation.getNameEn();
+                            text = text + activity.originalReservation.getAddressEn();
                             break;
                     }
-                    text = text + "\n\n" + activity.originalReservation.getDate() + " " + activity.originalReservation.getTime();
+                    text = text + "\n\n" + activity.originalReservation.getExtraText2() + " " + activity.originalReservation.getExtraText4();
                     activity.originalTitleText.setText(text);
                 }
                 if (activity.termsText != null) {
@@ -118,17 +118,17 @@ class ConfirmScreenUpdateTask implements Runnable {
         if (activity.reservation != null) {
             switch(LanguageManager.getCurrentLanguage()){
                 case 1:
-                    activity.title1Text.setText(activity.reservation.getNameSc());
+                    activity.title1Text.setText(activity.reservation.getAddressSc());
                     break;
                 case 2:
-                    activity.title1Text.setText(activity.reservation.getNameTc());
+                    activity.title1Text.setText(activity.reservation.getAddressTc());
                     break;
                 default:
-                    activity.title1Text.setText(activity.reservation.getNameEn());
+                    activity.title1Text.setText(activity.reservation.getAddressEn());
                     break;
             }
 
-            activity.title2Text.setText(activity.reservation.getDate() + " " + activity.reservation.getTime());
+            activity.title2Text.setText(activity.reservation.getExtraText2() + " " + activity.reservation.getExtraText4());
             String temp = "";
             // Each line starts with a newline. CHECKBOX adds its name only when the value is "Y".
             // TEXT and CHECKBOX_TEXT add "name - value" when the value is not empty. Values are

@@ -2,7 +2,7 @@ package com.ChinaMobile.Service.Reservation;
 
 import android.view.View;
 
-import com.ChinaMobile.network.http.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 class ConfirmSubmitClickListener implements View.OnClickListener {
     final ReservationDetailsConfirmActivity activity;

@@ -17,16 +17,16 @@ class ContextMenuClickListener implements View.OnClickListener {
     public void onClick(View paramView)
     {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(activity.contentView.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(paramView.getWindowToken(), 0);
 
         // A selector whose key list has zero or one entry has nothing to choose, so no menu opens.
         // A null key list, or a click on any other view, still opens it.
         if (
-                !(paramView == activity.group1Selector && activity.group1Keys != null && activity.group1Keys.size() <= 1) &&
-                !(paramView == activity.group2Selector && activity.group2Keys != null && activity.group2Keys.size() <= 1) &&
-                !(paramView == activity.group3Selector && activity.group3Keys != null && activity.group3Keys.size() <= 1) &&
-                !(paramView == activity.group4Selector && activity.group4Keys != null && activity.group4Keys.size() <= 1) &&
-                !(paramView == activity.group5Selector && activity.group5Keys != null && activity.group5Keys.size() <= 1)) {
+                !(paramView == activity.group1Row1Layout && activity.group1Keys != null && activity.group1Keys.size() <= 1) &&
+                !(paramView == activity.group1Row2Layout && activity.group2Keys != null && activity.group2Keys.size() <= 1) &&
+                !(paramView == activity.group1Row3Layout && activity.group3Keys != null && activity.group3Keys.size() <= 1) &&
+                !(paramView == activity.group2Row1Layout && activity.group4Keys != null && activity.group4Keys.size() <= 1) &&
+                !(paramView == activity.group2Row2Layout && activity.group5Keys != null && activity.group5Keys.size() <= 1)) {
             // Registration must come first, because openContextMenu only shows a menu for a view
             // registered for one.
             activity.registerForContextMenu(paramView);

@@ -17,11 +17,11 @@ class EnableSubmitTask implements Runnable {
      */
     @Override
     public void run() {
-        if (activity.submitButton != null) {
-            activity.submitButton.setEnabled(true);
+        if (activity.footerRightLayout != null) {
+            activity.footerRightLayout.setEnabled(true);
         }
-        if (activity.submitButtonDim != null) {
-            activity.submitButtonDim.setVisibility(View.GONE);
+        if (activity.footerRightDim != null) {
+            activity.footerRightDim.setVisibility(View.GONE);
         }
     }
 }

@@ -24,17 +24,17 @@ class FieldTickClickListener implements View.OnClickListener {
         // A bad tag, a null list or an out-of-range index is caught and only logged, so the click
         // changes nothing.
         try {
-            activity.unusedCounter = Integer.parseInt(view.getTag() + "");
-            ReservationItemDetailsObject item = (ReservationItemDetailsObject)activity.selectedReservation.getItemDetails().get(activity.unusedCounter);
+            activity.itemCount = Integer.parseInt(view.getTag() + "");
+            ReservationItemDetailsObject item = (ReservationItemDetailsObject)activity.selectedReservation.getItemDetails().get(activity.itemCount);
             // For CHECKBOX_TEXT the tick state is the input's enabled flag, not a stored value.
             // Unticking also clears the typed text.
             if (item.getType().equals("CHECKBOX_TEXT")) {
-                if (activity.itemInputValues != null && !((EditText)activity.itemInputs.get(activity.unusedCounter)).isEnabled()) {
-                    ((EditText)activity.itemInputs.get(activity.unusedCounter)).setEnabled(true);
+                if (activity.itemInputValues != null && !((EditText)activity.itemInputs.get(activity.itemCount)).isEnabled()) {
+                    ((EditText)activity.itemInputs.get(activity.itemCount)).setEnabled(true);
                     view.setBackgroundResource(R.drawable.tickbox_apply);
                 } else {
-                    ((EditText)activity.itemInputs.get(activity.unusedCounter)).setEnabled(false);
-                    ((EditText)activity.itemInputs.get(activity.unusedCounter)).setText("");
+                    ((EditText)activity.itemInputs.get(activity.itemCount)).setEnabled(false);
+                    ((EditText)activity.itemInputs.get(activity.itemCount)).setText("");
                     view.setBackgroundResource(R.drawable.tickbox_blank);
                 }
 
@@ -42,20 +42,20 @@ class FieldTickClickListener implements View.OnClickListener {
                 switch(LanguageManager.getCurrentLanguage()){
                     case 1:
                     case 2:
-                        ((TextView)activity.itemTexts.get(activity.unusedCounter)).setText(item.getNameTc());
+                        ((TextView)activity.itemTexts.get(activity.itemCount)).setText(item.getNameTc());
                         break;
                     default:
-                        ((TextView)activity.itemTexts.get(activity.unusedCounter)).setText(item.getNameEn());
+                        ((TextView)activity.itemTexts.get(activity.itemCount)).setText(item.getNameEn());
                         break;
                 }
             } else {
                 // Other types flip the stored value between "N" and "Y". Any value other than "N"
                 // becomes "N".
-                if (activity.itemInputValues != null && ((String)activity.itemInputValues.get(activity.unusedCounter)).equals("N")) {
-                    activity.itemInputValues.set(activity.unusedCounter, "Y");
+                if (activity.itemInputValues != null && ((String)activity.itemInputValues.get(activity.itemCount)).equals("N")) {
+                    activity.itemInputValues.set(activity.itemCount, "Y");
                     view.setBackgroundResource(R.drawable.tickbox_apply);
                 } else {
-                    activity.itemInputValues.set(activity.unusedCounter, "N");
+                    activity.itemInputValues.set(activity.itemCount, "N");
                     view.setBackgroundResource(R.drawable.tickbox_blank);
                 }
             }

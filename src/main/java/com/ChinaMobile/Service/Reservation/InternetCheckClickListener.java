@@ -2,7 +2,7 @@ package com.ChinaMobile.Service.Reservation;
 
 import android.view.View;
 
-import com.ChinaMobile.network.http.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 class InternetCheckClickListener implements View.OnClickListener {
 	final ReservationDetailsRecordsDetailsActivity activity;

@@ -53,12 +53,12 @@ class ItemListBuilderTask implements Runnable {
 
         // Shown first and hidden again below if there are no mandatory items. If
         // selectedReservation is null, both stay visible and empty.
-        if (activity.mandatoryItemsLayout != null) {
-            activity.mandatoryItemsLayout.removeAllViews();
-            activity.mandatoryItemsLayout.setVisibility(View.VISIBLE);
+        if (activity.group3Layout != null) {
+            activity.group3Layout.removeAllViews();
+            activity.group3Layout.setVisibility(View.VISIBLE);
         }
-        if (activity.mandatoryItemsHeader != null) {
-            activity.mandatoryItemsHeader.setVisibility(View.VISIBLE);
+        if (activity.group3Title != null) {
+            activity.group3Title.setVisibility(View.VISIBLE);
         }
 
         if (activity.selectedReservation != null) {
@@ -76,7 +76,7 @@ class ItemListBuilderTask implements Runnable {
                     // The tag is the item index. DetailTickClickListener parses it back to address
                     // the lists.
                     holder.clickBox.setTag(i);
-                    holder.clickBox.setOnClickListener(activity.closeClickListener);
+                    holder.clickBox.setOnClickListener(activity.mandatoryItemClickListener);
                     activity.mandatoryImages.add(holder.clickBox);
                     holder.titleView = (TextView) view.findViewById(R.id.fragment_service_reservation_details_items_title);
                     holder.bottomLayout = (RelativeLayout) view.findViewById(R.id.fragment_service_reservation_details_items_bottom);
@@ -114,14 +114,14 @@ class ItemListBuilderTask implements Runnable {
                     activity.mandatoryTexts.add(holder.titleView);
 
                     view.setTag(holder);
-                    activity.mandatoryItemsLayout.addView(view);
+                    activity.group3Layout.addView(view);
                 }
             } else {
-                if (activity.mandatoryItemsHeader != null) {
-                    activity.mandatoryItemsHeader.setVisibility(View.GONE);
+                if (activity.group3Title != null) {
+                    activity.group3Title.setVisibility(View.GONE);
                 }
-                if (activity.mandatoryItemsLayout != null) {
-                    activity.mandatoryItemsLayout.setVisibility(View.GONE);
+                if (activity.group3Layout != null) {
+                    activity.group3Layout.setVisibility(View.GONE);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.ChinaMobile.Service.Reservation;
 
-import com.ChinaMobile.v2.utility.language.LanguageManager;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
 /**
  * Fills the record detail screen from its reservation and field values. The success banner and

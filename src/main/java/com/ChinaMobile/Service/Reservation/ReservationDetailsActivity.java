@@ -21,9 +21,9 @@ import com.ChinaMobile.Other.ShopLocations.ShopLocation;
 import com.ChinaMobile.Other.ShopLocations.ShopLocationCache;
 import com.ChinaMobile.Other.ShopLocations.ShopLocationsMapActivity2;
 import com.ChinaMobile.R;
-import com.ChinaMobile.network.http.HttpUtil;
-import com.ChinaMobile.v2.utility.language.LanguageManager;
-import com.ChinaMobile.v2.utility.logging.PageLogger;
+import com.ChinaMobile.helpers.HttpUtil;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
+import com.ChinaMobile.v2.utility.log.PageLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class ReservationDetailsActivity extends BaseActivity {
     ArrayList<TextView> mandatoryTexts;
     ArrayList<EditText> mandatoryInputs;
     /**
-     * Parallel to selectedReservation.getItemDetailsMandatory().
+     * Parallel to selectedReservation.getMandatoryItemDetails().
      */
     ArrayList<String> mandatoryInputValues;
     int mandatoryCount;
@@ -127,12 +127,12 @@ public class ReservationDetailsActivity extends BaseActivity {
     ImageView mapButtonDim;
     private String responseBody;
 
-    private View.OnClickListener backClickListener = new BackClickListener(this);
-    private View.OnClickListener footerClickListener = new FooterClickListener(this);
-    private View.OnClickListener rowClickListener = new RowClickListener(this);
-    View.OnClickListener itemClickListener = new ItemClickListener(this);
-    View.OnClickListener mandatoryItemClickListener = new MandatoryItemClickListener(this);
-    private View.OnClickListener mapClickListener = new MapClickListener(this);
+    private View.OnClickListener backClickListener = new BackClickListener2(this);
+    private View.OnClickListener footerClickListener = new ConfirmClickListener2(this);
+    private View.OnClickListener rowClickListener = new ContextMenuClickListener(this);
+    View.OnClickListener itemClickListener = new FieldTickClickListener(this);
+    View.OnClickListener mandatoryItemClickListener = new DetailTickClickListener(this);
+    private View.OnClickListener mapClickListener = new SubmitClickListener(this);
 
     /**
      * Builds the distinct group2 keys for reservations in the chosen area, in first-seen order.
@@ -275,12 +275,12 @@ public class ReservationDetailsActivity extends BaseActivity {
      */
     @SuppressLint("InflateParams")
     private void showReservationSummary() {
-        runOnUiThread(new ReservationSummaryRunnable(this));
+        runOnUiThread(new ItemListBuilderTask(this));
     }
 
     @SuppressLint("InflateParams")
     private void showReservationDetails() {
-        runOnUiThread(new ReservationDetailsRunnable(this));
+        runOnUiThread(new ReservationDetailsItemsUpdater(this));
     }
 
     /**
@@ -342,32 +342,32 @@ public class ReservationDetailsActivity extends BaseActivity {
 
     private void showQuotaExceeded()
     {
-        runOnUiThread(new QuotaExceededRunnable(this));
+        runOnUiThread(new ShowFullTitleTask(this));
     }
 
     private void showNoData()
     {
-        runOnUiThread(new NoDataRunnable(this));
+        runOnUiThread(new ShowDefaultLayoutTask(this));
     }
 
     private void refreshSelectionViews()
     {
-        runOnUiThread(new SelectionViewsRunnable(this));
+        runOnUiThread(new UpdateSpinnerVisibilityTask(this));
     }
 
     private void showAreaLabels()
     {
-        runOnUiThread(new AreaLabelRunnable(this));
+        runOnUiThread(new SetFirstTextTask(this));
     }
 
     private void showDistrictLabels()
     {
-        runOnUiThread(new DistrictLabelRunnable(this));
+        runOnUiThread(new SetSecondTextTask(this));
     }
 
     private void showPlaceLabels()
     {
-        runOnUiThread(new PlaceLabelRunnable(this));
+        runOnUiThread(new SetThirdTextTask(this));
         // Posted after the label runnable, so the buttons are refreshed after the place label
         // changes.
         refreshActionButtons();
@@ -375,17 +375,17 @@ public class ReservationDetailsActivity extends BaseActivity {
 
     private void showDateLabels()
     {
-        runOnUiThread(new DateLabelRunnable(this));
+        runOnUiThread(new SetDateTextTask(this));
     }
 
     private void showTimeLabels()
     {
-        runOnUiThread(new TimeLabelRunnable(this));
+        runOnUiThread(new SetTitleTask(this));
     }
 
     private void refreshSelectionMenus()
     {
-        runOnUiThread(new SelectionMenusRunnable(this));
+        runOnUiThread(new UpdateButtonTask(this));
     }
 
     /**
@@ -399,7 +399,7 @@ public class ReservationDetailsActivity extends BaseActivity {
         if(group2Labels != null) group2Labels.clear();
         group2Keys = new ArrayList<>();
         group2Labels = new ArrayList<>();
-        runOnUiThread(new DistrictResetRunnable(this));
+        runOnUiThread(new SetTitleOneTask(this));
         resetPlaceOptions();
     }
 
@@ -410,7 +410,7 @@ public class ReservationDetailsActivity extends BaseActivity {
         if(group3Labels != null) group3Labels.clear();
         group3Keys = new ArrayList<>();
         group3Labels = new ArrayList<>();
-        runOnUiThread(new PlaceResetRunnable(this));
+        runOnUiThread(new SetTitleOneRowThreeTask(this));
         resetDateOptions();
         refreshActionButtons();
     }
@@ -422,7 +422,7 @@ public class ReservationDetailsActivity extends BaseActivity {
         if(group4Labels != null) group4Labels.clear();
         group4Keys = new ArrayList<>();
         group4Labels = new ArrayList<>();
-        runOnUiThread(new DateResetRunnable(this));
+        runOnUiThread(new SetTitleTwoRowOneTask(this));
         resetTimeOptions();
     }
 
@@ -438,12 +438,12 @@ public class ReservationDetailsActivity extends BaseActivity {
         // dropped together with the time options.
         if(itemInputValues != null) itemInputValues.clear();
         itemInputValues = new ArrayList<>();
-        runOnUiThread(new TimeResetRunnable(this));
+        runOnUiThread(new ResetDetailsViewsTask(this));
     }
 
     private void refreshTitleViews()
     {
-        runOnUiThread(new TitleViewsRunnable(this));
+        runOnUiThread(new EnableSubmitTask(this));
     }
 
     /**
@@ -468,7 +468,7 @@ public class ReservationDetailsActivity extends BaseActivity {
                     for(int i = 0 ; i < list.size(); i++)
                     {
                         ReservationItemDetailsObject service = list.get(i);
-                        if(service.getFieldType().equals("TEXT"))
+                        if(service.getType().equals("TEXT"))
                         {
                             // itemInputs and itemInputValues need an entry for every index of the
                             // item list, or set and get throw. TEXT values are copied from the
@@ -479,7 +479,7 @@ public class ReservationDetailsActivity extends BaseActivity {
                                 atLeastOneSelected = true;
                             }
                         }
-                        else if(service.getFieldType().equals("CHECKBOX"))
+                        else if(service.getType().equals("CHECKBOX"))
                         {
                             // Checkbox state is not read from a view here. It counts as ticked
                             // only if itemInputValues already holds "Y".
@@ -488,7 +488,7 @@ public class ReservationDetailsActivity extends BaseActivity {
                                 atLeastOneSelected = true;
                             }
                         }
-                        else if(service.getFieldType().equals("CHECKBOX_TEXT"))
+                        else if(service.getType().equals("CHECKBOX_TEXT"))
                         {
                             itemInputValues.set(i, itemInputs.get(i).getText().toString());
                             // && binds tighter than ||. This fails when a mandatory field's input
@@ -517,21 +517,21 @@ public class ReservationDetailsActivity extends BaseActivity {
             // The mandatory check is skipped entirely when mandatoryInputValues is null.
             if(selectedReservation != null && mandatoryInputValues != null)
             {
-                list = selectedReservation.getItemDetailsMandatory();
+                list = selectedReservation.getMandatoryItemDetails();
                 if(list != null && list.size() > 0)
                 {
                     for(int i = 0 ; i < list.size(); i++)
                     {
                         ReservationItemDetailsObject service = list.get(i);
-                        if(service.getFieldType().equals("TEXT"))
+                        if(service.getType().equals("TEXT"))
                         {
                             mandatoryInputValues.set(i, mandatoryInputs.get(i).getText().toString());
                         }
-                        else if(service.getFieldType().equals("CHECKBOX"))
+                        else if(service.getType().equals("CHECKBOX"))
                         {
 
                         }
-                        else if(service.getFieldType().equals("CHECKBOX_TEXT"))
+                        else if(service.getType().equals("CHECKBOX_TEXT"))
                         {
                             mandatoryInputValues.set(i, mandatoryInputs.get(i).getText().toString());
                             if(service.getIsMandatory().equals("Y") && !mandatoryInputs.get(i).isEnabled()) {
@@ -562,7 +562,7 @@ public class ReservationDetailsActivity extends BaseActivity {
 
     private void refreshActionButtons()
     {
-        runOnUiThread(new ActionButtonsRunnable(this));
+        runOnUiThread(new UpdateSubmitStateTask(this));
     }
 
     /**
@@ -646,7 +646,7 @@ public class ReservationDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void requestData() {
+    public void onResumeHook() {
         // View updates triggered by parsing all go through runOnUiThread, so this can be called
         // from a worker thread.
         responseBody = HttpUtil.postRequest("https://api.example/cs2/api/v2/appointment/view", new ArrayList<>());
@@ -732,7 +732,7 @@ public class ReservationDetailsActivity extends BaseActivity {
                             item.setRegionKey(jsonObj.optString("regionKey"));
                             item.setRegionNameEn(jsonObj.optString("regionNameEN"));
                             item.setRegionNameTc(jsonObj.optString("regionNameTC"));
-                            item.setRegionNameScValue(jsonObj.optString("regionNameSC"));
+                            item.setRegionNameSc(jsonObj.optString("regionNameSC"));
                             item.setDistrictKey(jsonObj.optString("districtKey"));
                             item.setDistrictNameEn(jsonObj.optString("districtNameEN"));
                             item.setDistrictNameTc(jsonObj.optString("districtNameTC"));

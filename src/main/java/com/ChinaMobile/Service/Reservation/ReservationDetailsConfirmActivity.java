@@ -17,9 +17,9 @@ import com.ChinaMobile.Other.ShopLocations.ShopListType;
 import com.ChinaMobile.Other.ShopLocations.ShopLocation;
 import com.ChinaMobile.Other.ShopLocations.ShopLocationCache;
 import com.ChinaMobile.Other.ShopLocations.ShopLocationsMapActivity2;
-import com.ChinaMobile.network.http.HttpUtil;
-import com.ChinaMobile.v2.utility.language.LanguageManager;
-import com.ChinaMobile.v2.utility.logger.PageLogger;
+import com.ChinaMobile.helpers.HttpUtil;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
+import com.ChinaMobile.v2.utility.log.PageLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -291,21 +291,21 @@ public class ReservationDetailsConfirmActivity extends BaseActivity {
             int paramCount = 0;
             // mandatoryFieldValues is read by the same index as the optional details. It must be
             // at least as long, or get(i) throws.
-            if(reservation.getOptionalItemDetails()!=null && reservation.getOptionalItemDetails().size()>0 && mandatoryFieldValues!=null) {
-                for(int i=0;i<reservation.getOptionalItemDetails().size();i++) {
-                    ReservationItemDetailsObject picked = (ReservationItemDetailsObject) reservation.getOptionalItemDetails().get(i);
+            if(reservation.getMandatoryItemDetails()!=null && reservation.getMandatoryItemDetails().size()>0 && mandatoryFieldValues!=null) {
+                for(int i=0;i<reservation.getMandatoryItemDetails().size();i++) {
+                    ReservationItemDetailsObject picked = (ReservationItemDetailsObject) reservation.getMandatoryItemDetails().get(i);
                     rawParams.add(new BasicNameValuePair("fieldCode"+i, picked.getFieldCode()));
                     rawParams.add(new BasicNameValuePair("fieldValue"+i, mandatoryFieldValues.get(i)));
-                    rawParams.add(new BasicNameValuePair("fieldType"+i, picked.getFieldType()));
+                    rawParams.add(new BasicNameValuePair("fieldType"+i, picked.getType()));
                     // Both Chinese languages send the Zh field name; every other language sends
                     // En.
                     switch (LanguageManager.getCurrentLanguage()) {
                         case 1:
                         case 2:
-                            rawParams.add(new BasicNameValuePair("fieldName"+i, picked.getFieldNameZh()));
+                            rawParams.add(new BasicNameValuePair("fieldName"+i, picked.getNameTc()));
                             break;
                         default:
-                            rawParams.add(new BasicNameValuePair("fieldName" + i, picked.getFieldNameEn()));
+                            rawParams.add(new BasicNameValuePair("fieldName" + i, picked.getNameEn()));
                             break;
                     }
                     paramCount++;
@@ -318,14 +318,14 @@ public class ReservationDetailsConfirmActivity extends BaseActivity {
                     ReservationItemDetailsObject picked = (ReservationItemDetailsObject) reservation.getItemDetails().get(i);
                     rawParams.add(new BasicNameValuePair("fieldCode"+paramCount, picked.getFieldCode()));
                     rawParams.add(new BasicNameValuePair("fieldValue"+paramCount, fieldValues.get(i)));
-                    rawParams.add(new BasicNameValuePair("fieldType"+paramCount, picked.getFieldType()));
+                    rawParams.add(new BasicNameValuePair("fieldType"+paramCount, picked.getType()));
                     switch (LanguageManager.getCurrentLanguage()) {
                         case 1:
                         case 2:
-                            rawParams.add(new BasicNameValuePair("fieldName"+paramCount, picked.getFieldNameZh()));
+                            rawParams.add(new BasicNameValuePair("fieldName"+paramCount, picked.getNameTc()));
                             break;
                         default:
-                            rawParams.add(new BasicNameValuePair("fieldName" + paramCount, picked.getFieldNameEn()));
+                            rawParams.add(new BasicNameValuePair("fieldName" + paramCount, picked.getNameEn()));
                             break;
                     }
                     paramCount++;
@@ -372,19 +372,19 @@ public class ReservationDetailsConfirmActivity extends BaseActivity {
             int paramCount = 0;
             // Same indexing rule as the submit branch: optional details first, then item details
             // continuing from paramCount.
-            if(reservation.getOptionalItemDetails()!=null && reservation.getOptionalItemDetails().size()>0 && mandatoryFieldValues!=null) {
-                for(int i=0;i<reservation.getOptionalItemDetails().size();i++) {
-                    ReservationItemDetailsObject picked = (ReservationItemDetailsObject) reservation.getOptionalItemDetails().get(i);
+            if(reservation.getMandatoryItemDetails()!=null && reservation.getMandatoryItemDetails().size()>0 && mandatoryFieldValues!=null) {
+                for(int i=0;i<reservation.getMandatoryItemDetails().size();i++) {
+                    ReservationItemDetailsObject picked = (ReservationItemDetailsObject) reservation.getMandatoryItemDetails().get(i);
                     rawParams.add(new BasicNameValuePair("fieldCode"+i, picked.getFieldCode()));
                     rawParams.add(new BasicNameValuePair("fieldValue"+i, mandatoryFieldValues.get(i)));
-                    rawParams.add(new BasicNameValuePair("fieldType"+i, picked.getFieldType()));
+                    rawParams.add(new BasicNameValuePair("fieldType"+i, picked.getType()));
                     switch (LanguageManager.getCurrentLanguage()) {
                         case 1:
                         case 2:
-                            rawParams.add(new BasicNameValuePair("fieldName"+i, picked.getFieldNameZh()));
+                            rawParams.add(new BasicNameValuePair("fieldName"+i, picked.getNameTc()));
                             break;
                         default:
-                            rawParams.add(new BasicNameValuePair("fieldName" + i, picked.getFieldNameEn()));
+                            rawParams.add(new BasicNameValuePair("fieldName" + i, picked.getNameEn()));
                             break;
                     }
                     paramCount++;
@@ -396,14 +396,14 @@ public class ReservationDetailsConfirmActivity extends BaseActivity {
                     ReservationItemDetailsObject picked = (ReservationItemDetailsObject) reservation.getItemDetails().get(i);
                     rawParams.add(new BasicNameValuePair("fieldCode"+paramCount, picked.getFieldCode()));
                     rawParams.add(new BasicNameValuePair("fieldValue"+paramCount, fieldValues.get(i)));
-                    rawParams.add(new BasicNameValuePair("fieldType"+paramCount, picked.getFieldType()));
+                    rawParams.add(new BasicNameValuePair("fieldType"+paramCount, picked.getType()));
                     switch (LanguageManager.getCurrentLanguage()) {
                         case 1:
                         case 2:
-                            rawParams.add(new BasicNameValuePair("fieldName"+paramCount, picked.getFieldNameZh()));
+                            rawParams.add(new BasicNameValuePair("fieldName"+paramCount, picked.getNameTc()));
                             break;
                         default:
-                            rawParams.add(new BasicNameValuePair("fieldName" + paramCount, picked.getFieldNameEn()));
+                            rawParams.add(new BasicNameValuePair("fieldName" + paramCount, picked.getNameEn()));
                             break;
                     }
                     paramCount++;
@@ -484,18 +484,18 @@ public class ReservationDetailsConfirmActivity extends BaseActivity {
         setContentView(R.layout.fragment_service_reservation_details_confirm);
         initState();
         // Without extras, reservation stays null and the resume hook will throw when it reads it.
-        extras = getIntent().getExtras();
-        if(extras!=null) {
-            headerTitle = extras.getString("targetHeaderTitle");
-            pageId = extras.getString("pageID");
-            reservation = (ReservationObject) extras.getParcelable("selectedReservationObject");
-            originalReservation = (ReservationObject) extras.getParcelable("selectedReservationObjectOriginal");
-            fieldValues = extras.getStringArrayList("selectedItemDetailFieldValue");
-            mandatoryFieldValues = extras.getStringArrayList("selectedItemDetailMandatoryFieldValue");
+        savedState = getIntent().getExtras();
+        if(savedState!=null) {
+            headerTitle = savedState.getString("targetHeaderTitle");
+            pageKey = savedState.getString("pageID");
+            reservation = (ReservationObject) savedState.getParcelable("selectedReservationObject");
+            originalReservation = (ReservationObject) savedState.getParcelable("selectedReservationObjectOriginal");
+            fieldValues = savedState.getStringArrayList("selectedItemDetailFieldValue");
+            mandatoryFieldValues = savedState.getStringArrayList("selectedItemDetailMandatoryFieldValue");
             // getBoolean defaults to false, so a missing "isUpdate" means a new booking.
-            isUpdate = extras.getBoolean("isUpdate");
-            orderId = extras.getString("orderId");
-            termsText = extras.getString("terms");
+            isUpdate = savedState.getBoolean("isUpdate");
+            orderId = savedState.getString("orderId");
+            termsText = savedState.getString("terms");
             ((TextView) findViewById(R.id.header_text_main)).setText(headerTitle);
         }
         bindViews();

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ChinaMobile.R;
-import com.ChinaMobile.v2.utility.language.LanguageManager;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ class ReservationDetailsItemsUpdater implements Runnable {
                     // Tags carry the item index, which ties a tapped box or edited field back to
                     // itemDetails and itemInputValues.
                     itemViewHolder.clickBox.setTag(Integer.valueOf(i));
-                    itemViewHolder.clickBox.setOnClickListener(this.activity.retryClickListener);
+                    itemViewHolder.clickBox.setOnClickListener(this.activity.itemClickListener);
                     this.activity.itemImages.add(itemViewHolder.clickBox);
                     itemViewHolder.titleView = (TextView) inflate.findViewById(R.id.fragment_service_reservation_details_items_title);
                     itemViewHolder.bottomLayout = (RelativeLayout) inflate.findViewById(R.id.fragment_service_reservation_details_items_bottom);

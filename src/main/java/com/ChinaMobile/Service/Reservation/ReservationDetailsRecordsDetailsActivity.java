@@ -16,8 +16,8 @@ import com.ChinaMobile.Other.ShopLocations.ShopLocation;
 import com.ChinaMobile.Other.ShopLocations.ShopLocationCache;
 import com.ChinaMobile.Other.ShopLocations.ShopLocationsMapActivity2;
 import com.ChinaMobile.R;
-import com.ChinaMobile.network.http.HttpUtil;
-import com.ChinaMobile.v2.utility.Logger;
+import com.ChinaMobile.helpers.HttpUtil;
+import com.ChinaMobile.v2.utility.log.PageLogger;
 
 import java.util.ArrayList;
 
@@ -70,15 +70,15 @@ public class ReservationDetailsRecordsDetailsActivity extends BaseActivity {
         // Defaults are set before the extras are read. A launch without extras leaves reservation
         // and fieldValues null and the header title empty.
         resetState();
-        this.extras = getIntent().getExtras();
-        if (this.extras != null) {
-            this.headerTitle = this.extras.getString("targetHeaderTitle");
-            this.pageId = this.extras.getString("pageID");
-            this.reservation = (ReservationObject) this.extras.getParcelable("selectedReservationObject");
+        this.savedState = getIntent().getExtras();
+        if (this.savedState != null) {
+            this.headerTitle = this.savedState.getString("targetHeaderTitle");
+            this.pageKey = this.savedState.getString("pageID");
+            this.reservation = (ReservationObject) this.savedState.getParcelable("selectedReservationObject");
             // fieldValues is indexed like the reservation's item details: entry i holds the value
             // for item i.
-            this.fieldValues = this.extras.getStringArrayList("selectedFieldValue");
-            this.terms = this.extras.getString("terms");
+            this.fieldValues = this.savedState.getStringArrayList("selectedFieldValue");
+            this.terms = this.savedState.getString("terms");
             ((TextView) findViewById(R.id.header_text_main)).setText(this.headerTitle);
         }
         // Must run last, because bindViews ends with refreshDetails, which reads reservation and
@@ -117,7 +117,7 @@ public class ReservationDetailsRecordsDetailsActivity extends BaseActivity {
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
         intent.addFlags(67108864);
         startActivityForResult(intent, 1);
-        Logger.PageLogger.INSTANCE.logPage(getResources().getString(R.string.menu_id_7220));
+        PageLogger.INSTANCE.logPage(getResources().getString(R.string.menu_id_7220));
         overridePendingTransition(R.anim.slide_in_bottom, R.anim.hold);
     }
 

@@ -24,11 +24,11 @@ public class ReservationItemDetailsObject implements Parcelable {
         this.hint = parcel.readString();
     }
 
-    public String getItemId() {
+    public String getFieldCode() {
         return this.itemId;
     }
 
-    public void setItemId(String str) {
+    public void setFieldCode(String str) {
         this.itemId = str;
     }
 
@@ -36,7 +36,7 @@ public class ReservationItemDetailsObject implements Parcelable {
         return this.nameEn;
     }
 
-    public void setNameEn(String str) {
+    public void setFieldEngName(String str) {
         this.nameEn = str;
     }
 
@@ -44,7 +44,7 @@ public class ReservationItemDetailsObject implements Parcelable {
         return this.nameTc;
     }
 
-    public void setNameTc(String str) {
+    public void setFieldChiName(String str) {
         this.nameTc = str;
     }
 
@@ -52,19 +52,19 @@ public class ReservationItemDetailsObject implements Parcelable {
         return this.type;
     }
 
-    public void setType(String str) {
+    public void setFieldType(String str) {
         this.type = str;
     }
 
-    public String getNameSc() {
+    public String getIsMandatory() {
         return this.nameSc;
     }
 
-    public void setNameSc(String str) {
+    public void setIsMandatory(String str) {
         this.nameSc = str;
     }
 
-    public void setHint(String str) {
+    public void setSequenceOrder(String str) {
         this.hint = str;
     }
 
@@ -86,7 +86,7 @@ public class ReservationItemDetailsObject implements Parcelable {
     /**
      * Used by ReservationObject to read its two typed item lists.
      */
-    public static final Parcelable.Creator<ReservationItemDetailsObject> CREATOR = new ReservationItemDetailsCreator();
+    public static final Parcelable.Creator<ReservationItemDetailsObject> CREATOR = new ItemDetailsCreator();
     private String hint;
     private String itemId;
     private String nameEn;

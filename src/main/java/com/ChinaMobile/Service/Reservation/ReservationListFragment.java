@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ChinaMobile.Base.ParentAwareFragment;
 import com.ChinaMobile.R;
-import com.ChinaMobile.network.http.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.config.LoginSession;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class ReservationListFragment extends ParentAwareFragment {
 	}
 	
 	/**
-	 * True if some reservation has neither note nor extra info equal to "Y"; a null list gives
+	 * True if some reservation has neither note nor isFull equal to "Y"; a null list gives
 	 * false.
 	 */
 	private boolean hasUnconfirmedRecords() {
@@ -89,7 +89,7 @@ public class ReservationListFragment extends ParentAwareFragment {
 		if (reservations != null) {
 			for (int i = 0; i<reservations.size(); i++) {
 				if (reservations.get(i).getNote().equals("Y") == false &&
-					reservations.get(i).getExtraInfo().equals("Y") == false) {
+					reservations.get(i).getIsFull().equals("Y") == false) {
 					result = true;break;
 				}
 			}

@@ -104,11 +104,11 @@ public class ReservationObject implements Parcelable {
         this.requestItemCode = str;
     }
 
-    public void setReservationId(String str) {
+    public void setRequestTypeCode(String str) {
         this.reservationId = str;
     }
 
-    public void setTitle(String str) {
+    public void setRequestTypeMaxQuotaPerCust(String str) {
         this.title = str;
     }
 
@@ -116,27 +116,27 @@ public class ReservationObject implements Parcelable {
         return this.subtitle;
     }
 
-    public void setSubtitle(String str) {
+    public void setAppointStartDate(String str) {
         this.subtitle = str;
     }
 
-    public void setStatusText(String str) {
+    public void setRequestItemDesc(String str) {
         this.statusText = str;
     }
 
-    public void setServiceName(String str) {
+    public void setOutlet(String str) {
         this.serviceName = str;
     }
 
-    public void setServiceCode(String str) {
+    public void setAppointEndDate(String str) {
         this.serviceCode = str;
     }
 
-    public String getExtraInfo() {
+    public String getIsFull() {
         return this.extraInfo;
     }
 
-    public void setExtraInfo(String str) {
+    public void setIsFull(String str) {
         this.extraInfo = str;
     }
 
@@ -144,11 +144,11 @@ public class ReservationObject implements Parcelable {
         return this.note;
     }
 
-    public void setNote(String str) {
+    public void setIsRegistered(String str) {
         this.note = str;
     }
 
-    public void setContactEmail(String str) {
+    public void setIsExpired(String str) {
         this.contactEmail = str;
     }
 
@@ -160,7 +160,7 @@ public class ReservationObject implements Parcelable {
         this.orderId = str;
     }
 
-    public void setTimeSlot(String str) {
+    public void setEffDate(String str) {
         this.timeSlot = str;
     }
 
@@ -179,11 +179,11 @@ public class ReservationObject implements Parcelable {
         this.itemDetails = list;
     }
 
-    public List<ReservationItemDetailsObject> getOptionalItemDetails() {
+    public List<ReservationItemDetailsObject> getMandatoryItemDetails() {
         return this.optionalItemDetails;
     }
 
-    public void setOptionalItemDetails(List<ReservationItemDetailsObject> list) {
+    public void setItemDetailsMandatory(List<ReservationItemDetailsObject> list) {
         this.optionalItemDetails = list;
     }
 
@@ -191,7 +191,7 @@ public class ReservationObject implements Parcelable {
         return this.area;
     }
 
-    public void setArea(String str) {
+    public void setRegionKey(String str) {
         this.area = str;
     }
 
@@ -199,15 +199,15 @@ public class ReservationObject implements Parcelable {
         return this.remarkEn;
     }
 
-    public void setRemarkEn(String str) {
+    public void setRegionNameEn(String str) {
         this.remarkEn = str;
     }
 
-    public String getContactPhone() {
+    public String getRegionNameSc() {
         return this.contactPhone;
     }
 
-    public void setContactPhone(String str) {
+    public void setRegionNameSc(String str) {
         this.contactPhone = str;
     }
 
@@ -215,7 +215,7 @@ public class ReservationObject implements Parcelable {
         return this.remarkTc;
     }
 
-    public void setRemarkTc(String str) {
+    public void setRegionNameTc(String str) {
         this.remarkTc = str;
     }
 
@@ -223,7 +223,7 @@ public class ReservationObject implements Parcelable {
         return this.remarkSc;
     }
 
-    public void setRemarkSc(String str) {
+    public void setDistrictKey(String str) {
         this.remarkSc = str;
     }
 
@@ -231,7 +231,7 @@ public class ReservationObject implements Parcelable {
         return this.districtEn;
     }
 
-    public void setDistrictEn(String str) {
+    public void setDistrictNameEn(String str) {
         this.districtEn = str;
     }
 
@@ -239,7 +239,7 @@ public class ReservationObject implements Parcelable {
         return this.districtTc;
     }
 
-    public void setDistrictTc(String str) {
+    public void setDistrictNameTc(String str) {
         this.districtTc = str;
     }
 
@@ -247,7 +247,7 @@ public class ReservationObject implements Parcelable {
         return this.districtSc;
     }
 
-    public void setDistrictSc(String str) {
+    public void setDistrictNameSc(String str) {
         this.districtSc = str;
     }
 
@@ -255,7 +255,7 @@ public class ReservationObject implements Parcelable {
         return this.extraSc;
     }
 
-    public void setExtraSc(String str) {
+    public void setOutletKey(String str) {
         this.extraSc = str;
     }
 
@@ -263,7 +263,7 @@ public class ReservationObject implements Parcelable {
         return this.addressEn;
     }
 
-    public void setAddressEn(String str) {
+    public void setOutletAddrEn(String str) {
         this.addressEn = str;
     }
 
@@ -271,7 +271,7 @@ public class ReservationObject implements Parcelable {
         return this.addressTc;
     }
 
-    public void setAddressTc(String str) {
+    public void setOutletAddrTc(String str) {
         this.addressTc = str;
     }
 
@@ -279,7 +279,7 @@ public class ReservationObject implements Parcelable {
         return this.addressSc;
     }
 
-    public void setAddressSc(String str) {
+    public void setOutletAddrSc(String str) {
         this.addressSc = str;
     }
 
@@ -287,7 +287,7 @@ public class ReservationObject implements Parcelable {
         return this.extraText;
     }
 
-    public void setExtraText(String str) {
+    public void setDateKey(String str) {
         this.extraText = str;
     }
 
@@ -295,7 +295,7 @@ public class ReservationObject implements Parcelable {
         return this.extraText2;
     }
 
-    public void setExtraText2(String str) {
+    public void setDateValue(String str) {
         this.extraText2 = str;
     }
 
@@ -303,7 +303,7 @@ public class ReservationObject implements Parcelable {
         return this.extraText3;
     }
 
-    public void setExtraText3(String str) {
+    public void setTimeKey(String str) {
         this.extraText3 = str;
     }
 
@@ -311,7 +311,7 @@ public class ReservationObject implements Parcelable {
         return this.extraText4;
     }
 
-    public void setExtraText4(String str) {
+    public void setTimeValue(String str) {
         this.extraText4 = str;
     }
 
@@ -319,7 +319,7 @@ public class ReservationObject implements Parcelable {
         return this.latitude;
     }
 
-    public void setLatitude(String str) {
+    public void setOutletLatitude(String str) {
         this.latitude = str;
     }
 
@@ -327,7 +327,7 @@ public class ReservationObject implements Parcelable {
         return this.longitude;
     }
 
-    public void setLongitude(String str) {
+    public void setOutletLongitude(String str) {
         this.longitude = str;
     }
 

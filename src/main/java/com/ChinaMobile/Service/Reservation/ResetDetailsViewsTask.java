@@ -18,24 +18,24 @@ class ResetDetailsViewsTask implements Runnable {
      */
     @Override
     public void run() {
-        if (activity.sectionTitleText != null) {
-            activity.sectionTitleText.setText(activity.getResources().getString(R.string.service_reservation_details_title_t2_r2));
+        if (activity.group2Row2Title != null) {
+            activity.group2Row2Title.setText(activity.getResources().getString(R.string.service_reservation_details_title_t2_r2));
         }
-        if (activity.mandatoryItemsHeader != null) {
-            activity.mandatoryItemsHeader.setVisibility(View.GONE);
+        if (activity.group3Title != null) {
+            activity.group3Title.setVisibility(View.GONE);
         }
-        if (activity.mandatoryItemsLayout != null) {
+        if (activity.group3Layout != null) {
             // The rows are removed, not just hidden, so old inputs are gone when the section is
             // rebuilt and shown again.
-            activity.mandatoryItemsLayout.removeAllViews();
-            activity.mandatoryItemsLayout.setVisibility(View.GONE);
+            activity.group3Layout.removeAllViews();
+            activity.group3Layout.setVisibility(View.GONE);
         }
-        if (activity.itemsHeader != null) {
-            activity.itemsHeader.setVisibility(View.GONE);
+        if (activity.group4Title != null) {
+            activity.group4Title.setVisibility(View.GONE);
         }
-        if (activity.itemsLayout != null) {
-            activity.itemsLayout.removeAllViews();
-            activity.itemsLayout.setVisibility(View.GONE);
+        if (activity.group4Layout != null) {
+            activity.group4Layout.removeAllViews();
+            activity.group4Layout.setVisibility(View.GONE);
         }
     }
 }

@@ -14,10 +14,10 @@ class SetDateTextTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (activity.group4ValueText != null && activity.group4Labels != null && activity.selectedDateIndex != -1) {
+            if (activity.group2Row1Title != null && activity.group4Labels != null && activity.selectedDateIndex != -1) {
                 // The text is the prefix, one space, the label, then getFullSuffix for the same
                 // index with no space before it. -1 leaves the text unchanged.
-                activity.group4ValueText.setText("" + activity.getResources().getText(R.string.service_reservation_details_title_t2_r1_value) + " " + activity.group4Labels.get(activity.selectedDateIndex) + activity.getFullSuffix(activity.selectedDateIndex));
+                activity.group2Row1Title.setText("" + activity.getResources().getText(R.string.service_reservation_details_title_t2_r1_value) + " " + activity.group4Labels.get(activity.selectedDateIndex) + activity.getFullSuffix(activity.selectedDateIndex));
             }
         } catch (Exception e) {
             e.printStackTrace();

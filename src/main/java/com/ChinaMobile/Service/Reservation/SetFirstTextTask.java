@@ -14,8 +14,8 @@ class SetFirstTextTask implements Runnable {
         try {
             // -1 means nothing is selected, so the text is left as is. An index past the label
             // list is caught and logged.
-            if (activity.group1ValueText != null && activity.group1Labels != null && activity.selectedAreaIndex != -1) {
-                activity.group1ValueText.setText(activity.group1Labels.get(activity.selectedAreaIndex));
+            if (activity.group1Row1Title != null && activity.group1Labels != null && activity.selectedAreaIndex != -1) {
+                activity.group1Row1Title.setText(activity.group1Labels.get(activity.selectedAreaIndex));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,8 +14,8 @@ class SetSecondTextTask implements Runnable {
         try {
             // -1 means nothing is selected, so the text is left as is. An index past the label
             // list is caught and logged.
-            if (activity.group2ValueText != null && activity.group2Labels != null && activity.selectedDistrictIndex != -1) {
-                activity.group2ValueText.setText(activity.group2Labels.get(activity.selectedDistrictIndex));
+            if (activity.group1Row2Title != null && activity.group2Labels != null && activity.selectedDistrictIndex != -1) {
+                activity.group1Row2Title.setText(activity.group2Labels.get(activity.selectedDistrictIndex));
             }
         } catch (Exception e) {
             e.printStackTrace();

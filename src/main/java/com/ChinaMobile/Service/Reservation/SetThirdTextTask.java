@@ -14,8 +14,8 @@ class SetThirdTextTask implements Runnable {
         try {
             // -1 means nothing is selected, so the text is left as is. An index past the label
             // list is caught and logged.
-            if (activity.group3ValueText != null && activity.group3Labels != null && activity.selectedPlaceIndex != -1) {
-                activity.group3ValueText.setText(activity.group3Labels.get(activity.selectedPlaceIndex));
+            if (activity.group1Row3Title != null && activity.group3Labels != null && activity.selectedPlaceIndex != -1) {
+                activity.group1Row3Title.setText(activity.group3Labels.get(activity.selectedPlaceIndex));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,14 +17,14 @@ class ShowDefaultLayoutTask implements Runnable {
      */
     @Override
     public void run() {
-        if (activity.mainLayout != null) {
-            activity.mainLayout.setVisibility(View.GONE);
+        if (activity.successLayout != null) {
+            activity.successLayout.setVisibility(View.GONE);
         }
-        if (activity.messageLayout != null) {
-            activity.messageLayout.setVisibility(View.VISIBLE);
+        if (activity.failLayout != null) {
+            activity.failLayout.setVisibility(View.VISIBLE);
         }
-        if (activity.bottomLayout != null) {
-            activity.bottomLayout.setVisibility(View.GONE);
+        if (activity.footer != null) {
+            activity.footer.setVisibility(View.GONE);
         }
     }
 }

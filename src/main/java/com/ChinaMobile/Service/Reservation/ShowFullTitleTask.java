@@ -19,17 +19,17 @@ class ShowFullTitleTask implements Runnable {
      */
     @Override
     public void run() {
-        if (activity.mainLayout != null) {
-            activity.mainLayout.setVisibility(View.GONE);
+        if (activity.successLayout != null) {
+            activity.successLayout.setVisibility(View.GONE);
         }
-        if (activity.headerTitleText != null) {
-            activity.headerTitleText.setText(activity.getResources().getText(R.string.service_reservation_details_title_full));
+        if (activity.noDataText != null) {
+            activity.noDataText.setText(activity.getResources().getText(R.string.service_reservation_details_title_full));
         }
-        if (activity.messageLayout != null) {
-            activity.messageLayout.setVisibility(View.VISIBLE);
+        if (activity.failLayout != null) {
+            activity.failLayout.setVisibility(View.VISIBLE);
         }
-        if (activity.bottomLayout != null) {
-            activity.bottomLayout.setVisibility(View.GONE);
+        if (activity.footer != null) {
+            activity.footer.setVisibility(View.GONE);
         }
     }
 }

@@ -18,43 +18,43 @@ class UpdateButtonTask implements Runnable {
 		if (this.activity.group2Row2Title != null) {
 			if (this.activity.group5Labels != null) {
 				if (this.activity.selectedTimeIndex != -1) {
-					if (this.activity.warningLayout != null) {
-						if (this.activity.updateButton != null) {
+					if (this.activity.footerRightDim != null) {
+						if (this.activity.footerRightLayout != null) {
 							// In update mode the selected time is always accepted.
 							if (!this.activity.isUpdate) {
 								// When adding, a time that is not selectable disables the button
 								// and shows the warning.
 								if (this.activity.isTimeSelectable(this.activity.selectedTimeIndex)) {
-									this.activity.updateButton.setEnabled(true);
-									this.activity.warningLayout.setVisibility(View.GONE);	
+									this.activity.footerRightLayout.setEnabled(true);
+									this.activity.footerRightDim.setVisibility(View.GONE);	
 								} else {
-									this.activity.updateButton.setEnabled(false);
-									this.activity.warningLayout.setVisibility(View.VISIBLE);
+									this.activity.footerRightLayout.setEnabled(false);
+									this.activity.footerRightDim.setVisibility(View.VISIBLE);
 								}
 							} else {
-								this.activity.updateButton.setEnabled(true);
-								this.activity.warningLayout.setVisibility(View.GONE);
+								this.activity.footerRightLayout.setEnabled(true);
+								this.activity.footerRightDim.setVisibility(View.GONE);
 							}
 						} else {
-							this.activity.updateButton.setEnabled(true);
-							this.activity.warningLayout.setVisibility(View.GONE);
+							this.activity.footerRightLayout.setEnabled(true);
+							this.activity.footerRightDim.setVisibility(View.GONE);
 						}
 					} else {
-						this.activity.updateButton.setEnabled(true);
-						this.activity.warningLayout.setVisibility(View.GONE);
+						this.activity.footerRightLayout.setEnabled(true);
+						this.activity.footerRightDim.setVisibility(View.GONE);
 					}
 				} else {
-					this.activity.updateButton.setEnabled(true);
-					this.activity.warningLayout.setVisibility(View.GONE);
+					this.activity.footerRightLayout.setEnabled(true);
+					this.activity.footerRightDim.setVisibility(View.GONE);
 				}
 			} else {
-				this.activity.updateButton.setEnabled(true);
-				this.activity.warningLayout.setVisibility(View.GONE);
+				this.activity.footerRightLayout.setEnabled(true);
+				this.activity.footerRightDim.setVisibility(View.GONE);
 			}
 
 		} else {
-			this.activity.updateButton.setEnabled(true);
-			this.activity.warningLayout.setVisibility(View.GONE);
+			this.activity.footerRightLayout.setEnabled(true);
+			this.activity.footerRightDim.setVisibility(View.GONE);
 		}
 	}
 }

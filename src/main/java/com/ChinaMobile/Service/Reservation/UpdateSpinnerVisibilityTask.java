@@ -20,34 +20,34 @@ class UpdateSpinnerVisibilityTask implements Runnable {
         // Any exception stops the remaining groups and is only logged, leaving their icons
         // unchanged.
         try {
-            if (activity.group1DropdownIcon == null || activity.group1Keys == null || activity.group1Keys.size() <= 1) {
-                activity.group1DropdownIcon.setVisibility(View.GONE);
+            if (activity.group1Row1Arrow == null || activity.group1Keys == null || activity.group1Keys.size() <= 1) {
+                activity.group1Row1Arrow.setVisibility(View.GONE);
             } else {
-                activity.group1DropdownIcon.setVisibility(View.VISIBLE);
+                activity.group1Row1Arrow.setVisibility(View.VISIBLE);
             }
 
-            if (activity.group2DropdownIcon == null || activity.group2Keys == null || activity.group2Keys.size() <= 1) {
-                activity.group2DropdownIcon.setVisibility(View.GONE);
+            if (activity.group1Row2Arrow == null || activity.group2Keys == null || activity.group2Keys.size() <= 1) {
+                activity.group1Row2Arrow.setVisibility(View.GONE);
             } else {
-                activity.group2DropdownIcon.setVisibility(View.VISIBLE);
+                activity.group1Row2Arrow.setVisibility(View.VISIBLE);
             }
 
-            if (activity.group3DropdownIcon == null || activity.group3Keys == null || activity.group3Keys.size() <= 1) {
-                activity.group3DropdownIcon.setVisibility(View.GONE);
+            if (activity.group1Row3Arrow == null || activity.group3Keys == null || activity.group3Keys.size() <= 1) {
+                activity.group1Row3Arrow.setVisibility(View.GONE);
             } else {
-                activity.group3DropdownIcon.setVisibility(View.VISIBLE);
+                activity.group1Row3Arrow.setVisibility(View.VISIBLE);
             }
 
-            if (activity.group4DropdownIcon == null || activity.group4Keys == null || activity.group4Keys.size() <= 1) {
-                activity.group4DropdownIcon.setVisibility(View.GONE);
+            if (activity.group2Row1Arrow == null || activity.group4Keys == null || activity.group4Keys.size() <= 1) {
+                activity.group2Row1Arrow.setVisibility(View.GONE);
             } else {
-                activity.group4DropdownIcon.setVisibility(View.VISIBLE);
+                activity.group2Row1Arrow.setVisibility(View.VISIBLE);
             }
 
-            if (activity.group5DropdownIcon == null || activity.group5Keys == null || activity.group5Keys.size() <= 1) {
-                activity.group5DropdownIcon.setVisibility(View.GONE);
+            if (activity.group2Row2Arrow == null || activity.group5Keys == null || activity.group5Keys.size() <= 1) {
+                activity.group2Row2Arrow.setVisibility(View.GONE);
             } else {
-                activity.group5DropdownIcon.setVisibility(View.VISIBLE);
+                activity.group2Row2Arrow.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,7 +3,7 @@ package com.ChinaMobile.Service.SIMReplacement;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.ChinaMobile.common.network.NetworkUtil;
+import com.ChinaMobile.v2.utility.http.HttpUtil;
 
 class ConfirmSubmitClickListener implements OnClickListener {
 	final SIMReplacementConfirmActivity confirmActivity;
@@ -15,7 +15,7 @@ class ConfirmSubmitClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Submits only with a connection. Without one it shows "no_internet" and sends no request.
-		if (NetworkUtil.isNetworkConnected()) {
+		if (HttpUtil.isNetworkAvailable()) {
 			confirmActivity.loadDataDelayed();
 		}else{
 			confirmActivity.showErrorMessage("no_internet");

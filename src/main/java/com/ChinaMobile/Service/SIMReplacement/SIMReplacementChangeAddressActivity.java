@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.device.DeviceInfoJson;
+import com.ChinaMobile.helpers.DeviceInfoJson;
 import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 

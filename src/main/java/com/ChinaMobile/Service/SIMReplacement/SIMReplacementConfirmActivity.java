@@ -75,7 +75,7 @@ public class SIMReplacementConfirmActivity
           
           this.message = jsonmainobject.optString("message" + LanguageManager.getLangCodeUpper());
           
-          runOnUiThread(new ConfirmSuccessRunnable(this));
+          runOnUiThread(new ConfirmFinishRunnable(this));
         }
         else if (!handleJsonResult(result))
         {

@@ -175,7 +175,7 @@ public class SIMReplacementFormActivity
           this.quotaRemark = this.quotaRemark.replace("<<charge>>", this.simCharges.get(this.selectedSimIndex));
           
 
-          runOnUiThread(new FormViewUpdateRunnable(this));
+          runOnUiThread(new FormUpdateRunnable(this));
         }
         else if (!handleJsonResult(result))
         {

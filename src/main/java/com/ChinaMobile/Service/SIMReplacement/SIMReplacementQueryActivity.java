@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.R;
-import com.ChinaMobile.common.network.NetworkUtil;
 import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.v2.utility.http.HttpMethod;
 import com.ChinaMobile.v2.utility.http.HttpUtil;
@@ -304,7 +303,7 @@ public class SIMReplacementQueryActivity extends BaseActivity{
 		// readExtras must run first because initViews uses targetTitle.
 		readExtras();		
 		initViews();
-		if (NetworkUtil.isNetworkConnected()) {
+		if (HttpUtil.isNetworkAvailable()) {
 			mode = 0;
 			loadDataDelayed();
 		}else{

@@ -2,7 +2,7 @@ package com.ChinaMobile.Service.TradeMarket2cm;
 
 import android.view.View;
 
-import com.ChinaMobile.helpers.network.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 class LoadWebContentRunnable implements Runnable {
 
@@ -17,12 +17,12 @@ class LoadWebContentRunnable implements Runnable {
     public void run() {
         if (HttpUtil.isNetworkAvailable()) {
             activity.progressBar.setVisibility(View.VISIBLE);
-            // When checked is set, the remote url is loaded. Otherwise htmlData is rendered
+            // When checked is set, the remote url is loaded. Otherwise extraText is rendered
             // inline. TradeWebViewClient hides the progress bar later.
             if (activity.checked) {
-                activity.webView.loadUrl(activity.url);
+                activity.webView.loadUrl(activity.currentUrl);
             } else {
-                activity.webView.loadData(activity.htmlData, "text/html; charset=utf-8", "UTF-8");
+                activity.webView.loadData(activity.extraText, "text/html; charset=utf-8", "UTF-8");
             }
         } else {
             // Without a network, the progress bar is left as it was.

@@ -25,7 +25,7 @@ class SellConfirmClickListener implements View.OnClickListener {
                 int price = Integer.valueOf(this.activity.priceEdit.getText().toString());
                 // Bounds are inclusive: with 10 to 100, both 10 and 100 pass and 9 alerts.
                 if (price < this.activity.priceLowerBound || price > this.activity.priceUpperBound) {
-                    this.activity.showAlertRes(R.string.system_alert, this.activity.priceOutOfBoundAlert, true, false);
+                    this.activity.showAlertTextTitle(R.string.system_alert, this.activity.priceOutOfBoundAlert, true, false);
                     return;
                 }
             } catch (Exception e) {

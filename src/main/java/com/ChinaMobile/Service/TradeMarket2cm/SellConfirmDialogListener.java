@@ -21,7 +21,7 @@ public class SellConfirmDialogListener implements DialogInterface.OnClickListene
         if (LoginSession.INSTANCE.isPostpaid()) {
             // Every choice ends with going back to the previous screen, including cancelling this
             // prompt.
-            activity.showAlertResWithIdButtons(
+            activity.showAlertResWithButtons(
                     R.string.system_alert,
                     R.string.alert_set_usage_limit,
                     R.string.set_now,

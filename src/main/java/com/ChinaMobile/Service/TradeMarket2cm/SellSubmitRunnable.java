@@ -1,6 +1,6 @@
 package com.ChinaMobile.Service.TradeMarket2cm;
 
-import com.ChinaMobile.helpers.network.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 /**
  * Starts the sell load only when a network is available. Otherwise it shows the "no_internet"

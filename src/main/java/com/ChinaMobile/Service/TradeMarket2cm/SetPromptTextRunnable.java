@@ -11,7 +11,7 @@ class SetPromptTextRunnable implements Runnable {
     public void run() {
         // If remarksText has not been bound yet, the prompt text is skipped.
         if (activity.remarksText != null) {
-            activity.remarksText.setText(activity.promptText);
+            activity.remarksText.setText(activity.purchaseRemark);
         }
     }
 }

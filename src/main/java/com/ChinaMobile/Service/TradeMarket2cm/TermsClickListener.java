@@ -6,7 +6,7 @@ import android.view.View;
 import com.ChinaMobile.Common.CommonWebViewActivity;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.v2.utility.language.LanguageManager;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
 /**
  * Opens the terms page in CommonWebViewActivity, choosing the page language from LanguageManager.

@@ -36,8 +36,7 @@ class TermsClickListener2 implements View.OnClickListener {
         Intent intent = new Intent(MyApplication.getAppContext(), CommonWebViewActivity.class);
         intent.putExtra("targetURL", targetURL);
         intent.putExtra("targetHeaderTitle", this.activity.getResources().getString(R.string.menu_str_3601));
-        // pageID uses menu_str_3601, the same resource as the title.
-        intent.putExtra("pageID", this.activity.getResources().getString(R.string.menu_str_3601));
+        intent.putExtra("pageID", this.activity.getResources().getString(R.string.menu_id_3601));
         intent.putExtra("responseStr", "");
         intent.putExtra("isURL", true);
         intent.putExtra("isShowFooter", false);

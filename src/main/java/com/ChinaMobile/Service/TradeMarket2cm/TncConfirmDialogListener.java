@@ -3,7 +3,7 @@ package com.ChinaMobile.Service.TradeMarket2cm;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.ChinaMobile.lib.util.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 /**
  * Handles the terms-confirmation dialog; any button other than positive does nothing here.

@@ -2,7 +2,7 @@ package com.ChinaMobile.Service.TradeMarket2cm;
 
 import android.content.DialogInterface;
 
-import com.ChinaMobile.helpers.network.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 /**
  * Submits the sell request once the terms are accepted.

@@ -2,7 +2,7 @@ package com.ChinaMobile.Service.TradeMarket2cm;
 
 import android.os.Handler;
 
-import com.ChinaMobile.core.util.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.http.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
 import java.util.ArrayList;
@@ -588,7 +588,7 @@ public class TradeDataBuyActivity extends BaseActivity {
 							R.anim.hold);
 				}
 			} else {
-				if (!handleErrorResult(result))
+				if (!handleResponse(result))
 					showErrorMessage("no_data");
 
 				// responseJson is cleared on every failure path so no stale reply remains.

@@ -3,7 +3,7 @@ package com.ChinaMobile.Service.TradeMarket2cm;
 import android.view.View;
 
 import com.ChinaMobile.R;
-import com.ChinaMobile.v2.session.LoginSession;
+import com.ChinaMobile.v2.config.LoginSession;
 
 class TradeDataBuyConfirmClickListener implements View.OnClickListener {
     final TradeDataBuyConfirmActivity activity;
@@ -17,7 +17,7 @@ class TradeDataBuyConfirmClickListener implements View.OnClickListener {
     	// Postpaid users are asked to set a usage limit, and all three dialog outcomes leave this
     	// screen. Other users leave it directly.
     	if (LoginSession.INSTANCE.isPostpaid()) {
-            this.activity.showAlertResWithIdButtons(
+            this.activity.showAlertResWithButtons(
              	R.string.system_alert,
              	R.string.alert_set_usage_limit,
              	R.string.set_now, 

@@ -2,7 +2,7 @@ package com.ChinaMobile.Service.TradeMarket2cm;
 
 import android.view.View;
 
-import com.ChinaMobile.core.util.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 class TradeDataBuyOkListener implements View.OnClickListener {
     final TradeDataBuyActivity activity;

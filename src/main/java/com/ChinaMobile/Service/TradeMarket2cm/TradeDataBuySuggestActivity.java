@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.http.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.CustomView.GroupedAdapter;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.http.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public class TradeDataModifyActivity extends BaseActivity {
     private View.OnClickListener renewClickListener = new ModifyModeToggleListener(this);
     private View.OnClickListener backClickListener = new BackClickListener(this);
     private GroupedAdapter modifyAdapter = new ModifyCellAdapter(this, this);
-    private View.OnClickListener submitClickListener = new ModifySubmitClickListener(this);
+    private View.OnClickListener submitClickListener = new SubmitClickListener2(this);
     private TextWatcher priceWatcher = new ModifyPriceWatcher(this);
 
     private void initFooter() {

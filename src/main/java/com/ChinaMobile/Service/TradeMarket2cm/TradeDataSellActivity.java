@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.http.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
-import com.ChinaMobile.v2.utility.log.Logger;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class TradeDataSellActivity extends BaseActivity {
     private View.OnClickListener submitClickListener = new SellConfirmClickListener(this);
 
     final boolean isInputValid() {
-        Logger.logError("log", "checkInputValidation" + selectedVolume);
+        LogStubs.logError("log", "checkInputValidation" + selectedVolume);
         return selectedVolume != 0 && !priceEdit.getText().toString().equals("") && priceEdit.getText() != null;
     }
 
@@ -106,7 +106,7 @@ public class TradeDataSellActivity extends BaseActivity {
         }
     }
 
-    private void updateVolumeSelection(int selectedIndex) {
+    void updateVolumeSelection(int selectedIndex) {
         System.out.print("volume " + selectedIndex);
         for (int k = 0; k < 4; k ++) {
             // Dims and disables every slot whose index is at or above selectedIndex. With 4
@@ -176,7 +176,7 @@ public class TradeDataSellActivity extends BaseActivity {
     }
 
     public void handleResponse(String responseBody) {
-        Logger.logError("log", "response " + responseBody);
+        LogStubs.logError("log", "response " + responseBody);
         if (responseBody == null || responseBody.equals("") || responseBody.startsWith("HttpStatus")) {
             if (!handleHttpStatus(responseBody)) {
                 showErrorMessage("no_data");
@@ -315,6 +315,7 @@ public class TradeDataSellActivity extends BaseActivity {
         initViews();
         // Runs after initViews so the volume slots it may disable are already bound.
         updateVolumeViewsOnUi();
+        runOnUiThread(new SellSubmitRunnable(this));
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.R;
-import com.ChinaMobile.core.util.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.utility.log.LogStubs;
 
 import java.util.ArrayList;
@@ -172,15 +172,15 @@ public class TradeDataSellConfirmActivity extends BaseActivity {
 		resetHeaderTitle();
         // Extras must be read before bindViews, since bindViews renders the table from dataVolume
         // and unitPrice.
-        intentExtras = getIntent().getExtras();
-        if (intentExtras != null) {
-            headerTitle = intentExtras.getString("targetHeaderTitle");
-            pageKey = intentExtras.getString("pageID");
+        savedState = getIntent().getExtras();
+        if (savedState != null) {
+            headerTitle = savedState.getString("targetHeaderTitle");
+            pageKey = savedState.getString("pageID");
             ((TextView)findViewById(R.id.header_text_main)).setText(headerTitle);
-            dataVolume = intentExtras.getInt("sellDataVolume");
-            unitPrice = intentExtras.getInt("sellUnitPrice");
-            remark1Text = intentExtras.getString("remark1");
-            remark2Text = intentExtras.getString("remark2");
+            dataVolume = savedState.getInt("sellDataVolume");
+            unitPrice = savedState.getInt("sellUnitPrice");
+            remark1Text = savedState.getString("remark1");
+            remark2Text = savedState.getString("remark2");
         }
         bindViews();
 	}

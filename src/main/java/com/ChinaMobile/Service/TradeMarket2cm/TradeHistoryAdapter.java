@@ -13,7 +13,7 @@ import com.ChinaMobile.CustomView.GroupedAdapter;
 import com.ChinaMobile.CustomView.SectionPosition;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.v2.utility.language.LanguageManager;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -11,8 +11,8 @@ import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.Base.ParentAwareFragment;
 import com.ChinaMobile.CustomView.GroupedAdapter;
 import com.ChinaMobile.R;
-import com.ChinaMobile.lib.util.HttpUtil;
-import com.ChinaMobile.lib.util.JsonUtil;
+import com.ChinaMobile.helpers.HttpUtil;
+import com.ChinaMobile.helpers.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -201,8 +201,8 @@ public class TradeHistoryFragment extends ParentAwareFragment {
                     updateListOnUi();
 
                 } else {
-                    // A non-zero returnCode shows a toast only when validate rejects the result.
-                    if (!(validate(result))) {
+                    // A non-zero returnCode shows a toast only when handleResponse rejects the result.
+                    if (!(handleResponse(result))) {
                         this.showToast("no_data");
                     }
 

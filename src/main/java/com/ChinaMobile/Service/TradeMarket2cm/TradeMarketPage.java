@@ -17,9 +17,9 @@ import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.Base.ParentAwareFragment;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.core.util.HttpUtil;
-import com.ChinaMobile.core.util.JsonUtil;
-import com.ChinaMobile.v2.utility.language.LanguageManager;
+import com.ChinaMobile.helpers.HttpUtil;
+import com.ChinaMobile.helpers.JsonUtil;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,7 +110,7 @@ public class TradeMarketPage extends ParentAwareFragment {
 	 * String and count an Integer, or the casts throw. A null or empty list gives one placeholder
 	 * row.
 	 */
-	private void renderPriceTable(ArrayList<HashMap<String, Object>> array) {
+	void showOnSaleList(ArrayList<HashMap<String, Object>> array) {
 		String priceStart = "";
 		String priceEnd = "";
 		final int maxRow = 4;
@@ -237,7 +237,7 @@ public class TradeMarketPage extends ParentAwareFragment {
 	 * Remark, enquiry and change appear only when is2cmRatePlan is exactly false. The barring
 	 * message appears only for a 2cm plan user who is neither buyer nor seller.
 	 */
-	private void applyStatus(HashMap<String, Object> object) {
+	void showMarketData(HashMap<String, Object> object) {
         isSeller = JsonUtil.toBoolean(object.get(KEY_IS_SELLER));
         
         if (sellDim != null) {
@@ -426,7 +426,7 @@ public class TradeMarketPage extends ParentAwareFragment {
 	}
 	
 	/**
-	 * Nulls the state rather than restoring defaults, so the null checks in applyStatus treat it
+	 * Nulls the state rather than restoring defaults, so the null checks in showMarketData treat it
 	 * as unknown.
 	 */
 	public void clearState() {

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ChinaMobile.v2.config.LoginSession;
-import com.ChinaMobile.v2.utility.http.SslErrorUtil;
+import com.ChinaMobile.v2.utility.http.HttpUtil;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 import com.ChinaMobile.v2.utility.log.LogStubs;
 
@@ -55,9 +55,9 @@ class TradeWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-        // The load proceeds only when SslErrorUtil accepts the error. Otherwise the default
+        // The load proceeds only when HttpUtil.isTrustedSslError accepts the error. Otherwise the default
         // WebViewClient handling cancels it.
-        if (SslErrorUtil.isTrustedSslError(webView, sslErrorHandler, sslError)) {
+        if (HttpUtil.isTrustedSslError(webView, sslErrorHandler, sslError)) {
             sslErrorHandler.proceed();
         } else {
             super.onReceivedSslError(webView, sslErrorHandler, sslError);

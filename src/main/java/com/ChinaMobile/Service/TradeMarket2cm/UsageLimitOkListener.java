@@ -2,9 +2,9 @@ package com.ChinaMobile.Service.TradeMarket2cm;
 
 import android.content.DialogInterface;
 
-import com.ChinaMobile.v2.session.LoginSession;
-import com.ChinaMobile.v2.utility.page.PageInfo;
-import com.ChinaMobile.v2.utility.page.PresentViewUtility;
+import com.ChinaMobile.v2.config.LoginSession;
+import com.ChinaMobile.v2.utility.navigation.PageInfo;
+import com.ChinaMobile.v2.utility.navigation.PresentViewUtility;
 
 class UsageLimitOkListener implements DialogInterface.OnClickListener {
     @Override

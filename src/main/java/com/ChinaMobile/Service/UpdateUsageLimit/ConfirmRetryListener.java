@@ -2,7 +2,7 @@ package com.ChinaMobile.Service.UpdateUsageLimit;
 
 import android.content.DialogInterface;
 
-import com.ChinaMobile.helpers.network.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 public class ConfirmRetryListener implements DialogInterface.OnClickListener {
     final UpdateUsageLimitDetailFragment owner;

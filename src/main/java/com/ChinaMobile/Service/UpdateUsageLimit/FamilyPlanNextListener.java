@@ -15,10 +15,10 @@ class FamilyPlanNextListener implements View.OnClickListener {
         // volumes, the index keeps growing.
         activity.selectedVolumeIndex++;
         // wrap the selected index around the list bounds
-        if (activity.volumes != null && activity.volumes.size() > 0 && activity.selectedVolumeIndex > (activity.volumes.size() - 1)) {
+        if (activity.volumeList != null && activity.volumeList.size() > 0 && activity.selectedVolumeIndex > (activity.volumeList.size() - 1)) {
             activity.selectedVolumeIndex = 0;
-        }else if (activity.volumes != null && activity.volumes.size() > 0 && activity.selectedVolumeIndex < 0){
-            activity.selectedVolumeIndex = activity.volumes.size() - 1;
+        }else if (activity.volumeList != null && activity.volumeList.size() > 0 && activity.selectedVolumeIndex < 0){
+            activity.selectedVolumeIndex = activity.volumeList.size() - 1;
         }
         activity.refreshTotalView();
         activity.refreshIntervalView();

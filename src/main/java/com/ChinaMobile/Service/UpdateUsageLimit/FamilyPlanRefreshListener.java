@@ -3,7 +3,7 @@ package com.ChinaMobile.Service.UpdateUsageLimit;
 import android.view.View;
 
 import com.ChinaMobile.MyApplication;
-import com.ChinaMobile.helpers.http.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.config.LoginSession;
 
 /**

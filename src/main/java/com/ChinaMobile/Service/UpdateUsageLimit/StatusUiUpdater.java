@@ -19,14 +19,14 @@ class StatusUiUpdater implements Runnable {
 
     @Override
     public void run() {
-        if (activity.messageText != null) {
+        if (activity.costText2 != null) {
             // An empty message hides the line. text must not be null, or equals throws.
             if (text.equals("")) {
-                activity.messageText.setText(text);
-                activity.messageText.setVisibility(View.GONE);
+                activity.costText2.setText(text);
+                activity.costText2.setVisibility(View.GONE);
             } else {
-                activity.messageText.setText(text);
-                activity.messageText.setVisibility(View.VISIBLE);
+                activity.costText2.setText(text);
+                activity.costText2.setVisibility(View.VISIBLE);
             }
         }
 

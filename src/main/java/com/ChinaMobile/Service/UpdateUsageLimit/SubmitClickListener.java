@@ -3,7 +3,7 @@ package com.ChinaMobile.Service.UpdateUsageLimit;
 import android.view.View;
 
 import com.ChinaMobile.MyApplication;
-import com.ChinaMobile.helpers.network.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.config.LoginSession;
 
 class SubmitClickListener implements View.OnClickListener {

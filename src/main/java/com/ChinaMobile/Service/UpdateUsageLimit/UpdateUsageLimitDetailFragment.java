@@ -14,10 +14,10 @@ import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.Base.ParentAwareFragment;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.common.helpers.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
-import com.ChinaMobile.v2.utility.log.Logger;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,9 +54,9 @@ public class UpdateUsageLimitDetailFragment extends ParentAwareFragment {
     String changeRemark;
     String tierLimitResponse;
     String changeResponse;
-    public View.OnClickListener tableClickListener = new TierLimitTableClickListener(this);
-    public View.OnClickListener table2ClickListener = new SuspensionLevelButtonClickListener(this);
-    public View.OnClickListener upgradeClickListener = new UpgradeButtonClickListener(this);
+    public View.OnClickListener tableClickListener = new TierDetailsClickListener(this);
+    public View.OnClickListener table2ClickListener = new OpenUsageLimitDetailsListener(this);
+    public View.OnClickListener upgradeClickListener = new UpgradeRatePlanClickListener(this);
     RelativeLayout upgradeLayout;
 
     public static UpdateUsageLimitDetailFragment newInstance(String pageId) {
@@ -196,10 +196,10 @@ public class UpdateUsageLimitDetailFragment extends ParentAwareFragment {
     public void showUpdateAlert(String optionString) {
         if (optionString.contains("confrim")) {
             showDialog(R.string.system_alert, R.string.service_update_usage_limit_alert_msg_confirm, true, true,
-                    new ConfirmUpdateClickListener(this), null);
+                    new ConfirmRetryListener(this), null);
         } else if (optionString.contains("update_success")) {
             showDialog(R.string.system_alert, R.string.service_update_usage_limit_alert_msg_update_success, true, false,
-                    new UpdateSuccessClickListener(this), null);
+                    new ClearDialogListener(this), null);
         } else if (optionString.contains("update_fail")) {
             showDialog(R.string.system_alert, R.string.service_update_usage_limit_alert_msg_update_fail, true, false);
         } else {
@@ -249,10 +249,10 @@ public class UpdateUsageLimitDetailFragment extends ParentAwareFragment {
     }
 
     public void refreshFragment() {
-        Logger.logError("BaseAppCompatFragment", "refresh");
+        LogStubs.logError("BaseAppCompatFragment", "refresh");
         // A failure is only logged, and the screen then stays as it is.
         try {
-            getFragmentManager().a().b(this).c(this).d();
+            getFragmentManager().beginTransaction().detach(this).attach(this).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

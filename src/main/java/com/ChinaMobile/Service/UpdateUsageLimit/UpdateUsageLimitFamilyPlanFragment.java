@@ -13,7 +13,7 @@ import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.Base.ParentAwareFragment;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.http.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
@@ -246,7 +246,7 @@ public class UpdateUsageLimitFamilyPlanFragment extends ParentAwareFragment {
 
                         // Posted to the UI thread because parseResponse is also reached from
                         // runInBackground.
-                        activity.runOnUiThread(new UpdateUsageTextUpdater(this));
+                        activity.runOnUiThread(new UsageTextUpdater(this));
 
                     }
                 }else {

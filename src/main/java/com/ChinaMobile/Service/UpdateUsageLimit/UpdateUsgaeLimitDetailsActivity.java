@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import com.ChinaMobile.R;
 import com.ChinaMobile.Base.BaseActivity;
-import com.ChinaMobile.helpers.http.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 public class UpdateUsgaeLimitDetailsActivity extends BaseActivity {
 
@@ -212,22 +212,22 @@ public class UpdateUsgaeLimitDetailsActivity extends BaseActivity {
 
 		initFields();
 
-		// Without extras every digit and bound stays zero from initFields, and the view is still
+		// Without savedState every digit and bound stays zero from initFields, and the view is still
 		// built below.
-		extras = getIntent().getExtras();
-		if (extras != null) {
-			headerTitle = extras.getString("targetHeaderTitle");
-			pageKey = extras.getString("pageID");
-			currentRatePlan = extras.getString("currentRatePlan");
-			remarkForChange = extras.getString("remarkForChange");
-			lowerBound = extras.getFloat("intervalLower");
-			upperBound = extras.getFloat("intervalUpper");
-			suspensionValue = extras.getFloat("suspensionLevel");
-			groupTotalDataUsage = extras.getFloat("groupTotalDataUsage");
+		savedState = getIntent().getExtras();
+		if (savedState != null) {
+			headerTitle = savedState.getString("targetHeaderTitle");
+			pageKey = savedState.getString("pageID");
+			currentRatePlan = savedState.getString("currentRatePlan");
+			remarkForChange = savedState.getString("remarkForChange");
+			lowerBound = savedState.getFloat("intervalLower");
+			upperBound = savedState.getFloat("intervalUpper");
+			suspensionValue = savedState.getFloat("suspensionLevel");
+			groupTotalDataUsage = savedState.getFloat("groupTotalDataUsage");
 			// Missing keys give null lists, which refreshDisplay tolerates.
-			intervalValues = extras.getStringArrayList("ArrayList_intervalValue");
-			intervalFees = extras.getStringArrayList("ArrayList_intervalFee");
-			isHalf = extras.getBoolean("isHalf");
+			intervalValues = savedState.getStringArrayList("ArrayList_intervalValue");
+			intervalFees = savedState.getStringArrayList("ArrayList_intervalFee");
+			isHalf = savedState.getBoolean("isHalf");
 
 			setMaxBounds(upperBound);
 			setMinBounds(lowerBound);
@@ -266,7 +266,7 @@ public class UpdateUsgaeLimitDetailsActivity extends BaseActivity {
 				if (tempResult.getInt("returnCode") == 0) {
 					showResultAlert("update_success");
 				} else {
-					if (!handleResultError(tempResult)) {
+					if (!handleResponse(tempResult)) {
 						showErrorMessage("no_data");
 					}
 					responseBody = null;

@@ -15,8 +15,7 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.util.DeviceInfoJson;
-import com.ChinaMobile.helpers.util.NetworkUtil;
+import com.ChinaMobile.helpers.DeviceInfoJson;
 import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.v2.utility.http.HttpMethod;
 import com.ChinaMobile.v2.utility.http.HttpUtil;
@@ -745,7 +744,7 @@ public class UpdateUsgaeLimitDetailsFamilyPlanActivity extends BaseActivity {
                 if (this.savedResponse != null && !this.savedResponse.equals("")) {
                     handleUpdateResponse(this.savedResponse);
                 } else {
-                    boolean networkAvailable = NetworkUtil.isNetworkAvailable();
+                    boolean networkAvailable = HttpUtil.isNetworkAvailable();
                     if (networkAvailable) {
                         // Resets to 0 so the delayed load fetches details rather than submitting.
                         this.loadState = 0;

@@ -3,7 +3,7 @@ package com.ChinaMobile.Service.UpdateUsageLimit;
 import android.content.DialogInterface;
 
 import com.ChinaMobile.MyApplication;
-import com.ChinaMobile.helpers.http.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.config.LoginSession;
 
 public class UpgradeConfirmDialogListener implements DialogInterface.OnClickListener {

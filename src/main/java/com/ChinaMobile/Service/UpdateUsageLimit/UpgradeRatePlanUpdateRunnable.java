@@ -28,7 +28,7 @@ class UpgradeRatePlanUpdateRunnable implements Runnable {
             activity.valueViews[4].setText(activity.freeMinutes);
             activity.valueViews[5].setText(activity.extraVas);
             activity.valueViews[6].setText(activity.data);
-            activity.valueViews[7].setText(activity.dataExtra);
+            activity.valueViews[7].setText(activity.extraData);
             activity.valueViews[8].setText(activity.dataLimit);
             activity.valueViews[9].setText(activity.wifi);
             activity.valueViews[10].setText(activity.bindingEndDate);
@@ -59,7 +59,7 @@ class UpgradeRatePlanUpdateRunnable implements Runnable {
             if (activity.data.equals("")) {
                 activity.rowLayouts[6].setVisibility(View.GONE);
             }
-            if (activity.dataExtra.equals("")) {
+            if (activity.extraData.equals("")) {
                 activity.rowLayouts[7].setVisibility(View.GONE);
             }
             if (activity.dataLimit.equals("")) {

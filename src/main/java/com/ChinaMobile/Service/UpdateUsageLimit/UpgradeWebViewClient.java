@@ -6,9 +6,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ChinaMobile.R;
-import com.ChinaMobile.v2.utility.http.SslUtil;
+import com.ChinaMobile.v2.utility.http.HttpUtil;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
-import com.ChinaMobile.v2.utility.log.Logger;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 
 /**
  * Keeps all navigation inside the web view. It also drives the spinner, the nav buttons and the
@@ -23,7 +23,7 @@ class UpgradeWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        Logger.logError("shouldOverrideUrlLoading", "shouldOverrideUrlLoading");
+        LogStubs.logError("shouldOverrideUrlLoading", "shouldOverrideUrlLoading");
         // With nav buttons shown, URLs not starting with "open" load in place. Otherwise the
         // activity may handle the URL, and it loads here only if declined.
         if (this.activity.isShowNavButton && !url.startsWith("open")) {
@@ -36,14 +36,14 @@ class UpgradeWebViewClient extends WebViewClient {
 
     @Override
     public void onLoadResource(WebView view, String url) {
-        Logger.logError("onLoadResource", "onLoadResource");
+        LogStubs.logError("onLoadResource", "onLoadResource");
         super.onLoadResource(view, url);
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        Logger.logError("onPageFinished", "onPageFinished");
-        Logger.logError("String url", url);
+        LogStubs.logError("onPageFinished", "onPageFinished");
+        LogStubs.logError("String url", url);
         // 8 is View.GONE, which hides the spinner that WebPageLoader showed.
         this.activity.progressBar.setVisibility(8);
         // Hide the navigation buttons once the registration is complete
@@ -81,7 +81,7 @@ class UpgradeWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        Logger.logError("onReceivedError", "onReceivedError");
+        LogStubs.logError("onReceivedError", "onReceivedError");
         String currentLang = LanguageManager.getLangCodeUpper();
         // A bundled page is loaded per language. For example, a code of "EN" loads
         // WebViewErrorEN.html.
@@ -92,9 +92,9 @@ class UpgradeWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        // Only errors SslUtil accepts let the load go on. All others get the default handling,
+        // Only errors HttpUtil.isTrustedSslError accepts let the load go on. All others get the default handling,
         // which cancels the load.
-        if (SslUtil.isTrustedSslError(view, handler, error)) {
+        if (HttpUtil.isTrustedSslError(view, handler, error)) {
             handler.proceed();
         } else {
             super.onReceivedSslError(view, handler, error);

@@ -1,7 +1,7 @@
 package com.ChinaMobile.Service.UpdateUsageLimit;
 
 import com.ChinaMobile.R;
-import com.ChinaMobile.common.helpers.ViewUtil;
+import com.ChinaMobile.helpers.ViewUtil;
 
 /**
  * Pushes the fragment's usage values into its views. Each view is checked because any of them may

@@ -1,6 +1,6 @@
 package com.ChinaMobile.Service.UpdateUsageLimit;
 
-import com.ChinaMobile.common.helpers.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 /**
  * Runs on the UI thread if posted there. It loads either the activity's URL or its inline HTML, or
@@ -20,9 +20,9 @@ class WebPageLoader implements Runnable {
             // fails.
             this.activity.progressBar.setVisibility(0);
             if (this.activity.isUrl) {
-                this.activity.webView.loadUrl(this.activity.url);
+                this.activity.webView.loadUrl(this.activity.currentUrl);
             } else {
-                this.activity.webView.loadData(this.activity.htmlContent, "text/html; charset=utf-8", "UTF-8");
+                this.activity.webView.loadData(this.activity.extraText, "text/html; charset=utf-8", "UTF-8");
             }
         } else {
             this.activity.showErrorMessage("no_internet");

@@ -2,7 +2,7 @@ package com.ChinaMobile.Service.VASManagement;
 
 import android.content.DialogInterface;
 
-import com.ChinaMobile.common.network.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 // confirms retrying request when no internet connection available
 public class AppendNoInternetConfirmListener implements DialogInterface.OnClickListener

@@ -2,7 +2,7 @@ package com.ChinaMobile.Service.VASManagement;
 
 import android.content.DialogInterface;
 
-import com.ChinaMobile.common.network.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 // confirms submitting the apply request for current selections
 public class AppendSubmitConfirmListener implements DialogInterface.OnClickListener

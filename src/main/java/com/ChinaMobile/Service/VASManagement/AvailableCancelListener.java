@@ -2,7 +2,7 @@ package com.ChinaMobile.Service.VASManagement;
 
 import android.content.DialogInterface;
 
-import com.ChinaMobile.helpers.network.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 /**
  * When the dialog is cancelled, reloads with requestMode 0 if a network is available. Otherwise it

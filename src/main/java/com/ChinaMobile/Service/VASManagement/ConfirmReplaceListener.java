@@ -2,7 +2,7 @@ package com.ChinaMobile.Service.VASManagement;
 
 import android.content.DialogInterface;
 
-import com.ChinaMobile.common.helpers.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 /**
  * Current增值业务 - 对话框确认监听

@@ -2,7 +2,7 @@ package com.ChinaMobile.Service.VASManagement;
 
 import android.content.DialogInterface;
 
-import com.ChinaMobile.common.network.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 // handles retry of the server request when the alert dialog is cancelled
 public class DetailsCancelListener implements DialogInterface.OnCancelListener

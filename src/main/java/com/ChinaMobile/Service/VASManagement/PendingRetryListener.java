@@ -2,7 +2,7 @@ package com.ChinaMobile.Service.VASManagement;
 
 import android.content.DialogInterface;
 
-import com.ChinaMobile.helpers.network.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 /**
  * Retry handler for the pending screen. It reacts to any button, because which is never checked.

@@ -1,6 +1,6 @@
 package com.ChinaMobile.Service.VASManagement;
 
-import com.ChinaMobile.common.helpers.ViewUtil;
+import com.ChinaMobile.helpers.ViewUtil;
 
 class RefreshViewsTask implements Runnable {
 	final FragmentPostRunnable task;

@@ -2,7 +2,7 @@ package com.ChinaMobile.Service.VASManagement;
 
 import android.content.DialogInterface;
 
-import com.ChinaMobile.helpers.network.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 public class ReplaceDetailsRetryDialogListener implements DialogInterface.OnClickListener {
     final VASManagementPostpaidCurrentReplaceDetailsActivity activity;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.http.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 import com.ChinaMobile.v2.utility.log.PageLogger;
@@ -91,9 +91,9 @@ public class VASManagementPostpaidAvailableAppendDetailsActivity extends BaseAct
     private View.OnClickListener rightClickListenerField = new ReconfirmClickListener2(this);
 
     // Component Listeners
-    public View.OnClickListener childUrlClickListener = new ChildUrlClickListener(this);
-    public View.OnClickListener tickboxClickListener = new TickboxClickListener(this);
-    public View.OnClickListener contextMenuClickListener = new ContextMenuClickListener2(this);
+    public View.OnClickListener listenerOne = new ChildUrlClickListener(this);
+    public View.OnClickListener listenerTwo = new TickboxClickListener(this);
+    public View.OnClickListener listenerThree = new ContextMenuClickListener2(this);
 
     // Custom Activity Functions
     // =================================================================================================//
@@ -396,7 +396,7 @@ public class VASManagementPostpaidAvailableAppendDetailsActivity extends BaseAct
                     runOnUiThread(new ReplaceDetailsRunnable(this));
 
                 } else {
-                    if (!handleResultCode(jsonObjResult)) {
+                    if (!handleResponse(jsonObjResult)) {
                         showErrorMessage("no_data");
                     }
                     responseStr = null;

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.network.http.HttpUtil;
-import com.ChinaMobile.v2.session.LoginSession;
-import com.ChinaMobile.v2.utility.language.LanguageManager;
+import com.ChinaMobile.helpers.HttpUtil;
+import com.ChinaMobile.v2.config.LoginSession;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -301,7 +301,7 @@ public class VASManagementPostpaidAvailableDetailsActivity extends BaseActivity{
 	    				
 	    				String message = singleObject.optString("message"+LanguageManager.getLangCodeUpper());
 	        			if(message!=null && !message.equals("")){
-	        				showAlertTextWithCancel(R.string.system_alert,message,true,false,new VasDetailsConfirmClickListener(this),null,new DetailsCancelListener(this));
+	        				showAlertTextWithCancel(R.string.system_alert,message,true,false,new VasDetailsRetryClickListener(this),null,new DetailsCancelListener(this));
 	        			}else{
 	        				runOnUiThread(new DetailsSuccessAlertRunnable(this));
 	        			}
@@ -310,13 +310,13 @@ public class VASManagementPostpaidAvailableDetailsActivity extends BaseActivity{
 	
 	    		}else{
 	    			
-	    			// For -211 the suggested plan date is stored and a retry dialog opens only
+	    			// For -211 the suggested plan date is stored and a dialog to resend with it opens only
 	    			// when returnDesc is non-empty; availableResponse is left as is.
 	    			if(returnCode == -211){
 	    				sugPlanDate = singleObject.optString("sugPlanDate");
 	    				String extraInfo = result.optString("returnDesc"+LanguageManager.getLangCodeUpper());
 	    				if(extraInfo!=null && !extraInfo.equals("")){
-        					showAlertTextWithListeners(R.string.system_alert,extraInfo,true,true,new VasDetailsRetryClickListener(this),null);
+        					showAlertTextWithListeners(R.string.system_alert,extraInfo,true,true,new VasDetailsConfirmClickListener(this),null);
         				}
 	    			}else if(returnCode == -212){
 	    				availableResponse = null;
@@ -325,7 +325,7 @@ public class VASManagementPostpaidAvailableDetailsActivity extends BaseActivity{
 	    				availableResponse = null;
 	    				runOnUiThread(new LaunchReplacePageRunnable(this));
 	    			}else{
-		    			if(!handleErrorResult(result)){
+		    			if(!handleResponse(result)){
 		    				showErrorMessage("no_data");
 		    			}	
 		    			// Cleared on failure so onCreate fetches again instead of replaying an
@@ -617,7 +617,7 @@ public class VASManagementPostpaidAvailableDetailsActivity extends BaseActivity{
 
 		// Loads only with a non-empty session token on a postpaid account; otherwise the screen
 		// stays empty with no message.
-		if(!MyApplication.getSessionToken().equals("") && LoginSession.INSTANCE.isPostpaid()){
+		if(!MyApplication.getAccessToken().equals("") && LoginSession.INSTANCE.isPostpaid()){
     		// A stored successful response is rendered directly without a new request.
     		if(availableResponse==null || availableResponse.equals("") || availableResponse.startsWith("HttpStatus")){
 				if (HttpUtil.isNetworkAvailable()) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.http.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 import com.ChinaMobile.v2.utility.log.PageLogger;
@@ -384,7 +384,7 @@ public class VASManagementPostpaidAvailableReplaceDetailsActivity
                             this.dialogMessage = dialogJson.optString("message" + LanguageManager.getLangCodeUpper());
                             this.runOnUiThread(new VasReplaceRefreshRunnable(this));
                         } else {
-                            this.runOnUiThread(new VasReplaceEmptyListRunnable(this));
+                            this.runOnUiThread(new VasReplaceShowListRunnable(this));
                         }
                     } else {
                         this.responseStr = null;
@@ -393,7 +393,7 @@ public class VASManagementPostpaidAvailableReplaceDetailsActivity
                 } else {
                     // handleReturnCode may deal with the code itself. The generic error is shown
                     // only when it does not.
-                    if (!this.handleReturnCode(resultJson)) {
+                    if (!this.handleResponse(resultJson)) {
                         this.showErrorMessage("no_data");
                     }
 

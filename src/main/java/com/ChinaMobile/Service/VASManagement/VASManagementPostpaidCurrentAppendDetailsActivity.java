@@ -15,9 +15,9 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.network.http.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.config.LoginSession;
-import com.ChinaMobile.v2.utility.locale.LanguageConfig;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
 import com.ChinaMobile.v2.utility.log.PageLogger;
 
 import java.text.SimpleDateFormat;
@@ -26,6 +26,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -106,7 +107,7 @@ public class VASManagementPostpaidCurrentAppendDetailsActivity extends BaseActiv
     @Override
     public void onResumeHook() {
         //Preparation - params
-        List<BasicNameValuePair> params = null;
+        List<NameValuePair> params = null;
         String uri_major = null;
 
         //Switch the params & request type
@@ -177,7 +178,7 @@ public class VASManagementPostpaidCurrentAppendDetailsActivity extends BaseActiv
                     // Text keys carry the upper-case language code as a suffix, so one response
                     // holds every language. A blank message for this language shows the plain
                     // success alert instead.
-                    String message = jsonObject.optString("message" + LanguageConfig.getLangCodeUpper());
+                    String message = jsonObject.optString("message" + LanguageManager.getLangCodeUpper());
                     if (message != null && !message.equals("")) {
                         showAlertTextWithCancel(R.string.system_alert, message, true, false, new AppendDialogOkListener(this), null, new CancelListener(this));
                     } else {
@@ -189,7 +190,7 @@ public class VASManagementPostpaidCurrentAppendDetailsActivity extends BaseActiv
                     // For -211 the description comes from the "result" object, while sugPlanDate
                     // is read from the root. With no description nothing is shown, but sugPlanDate
                     // is still stored.
-                    String message = jo1.optString("returnDesc" + LanguageConfig.getLangCodeUpper());
+                    String message = jo1.optString("returnDesc" + LanguageManager.getLangCodeUpper());
                     if (message != null && !message.equals("")) {
                         showAlertTextWithListeners(R.string.system_alert, message, true, true, new ReplaceSelectionDialogListener(this), null);
                     }
@@ -228,7 +229,7 @@ public class VASManagementPostpaidCurrentAppendDetailsActivity extends BaseActiv
                                 vasList = new ArrayList<>();
 
                                 //catName
-                                String vasCatName = jo_vasList.optString("catName" + LanguageConfig.getLangCodeUpper());
+                                String vasCatName = jo_vasList.optString("catName" + LanguageManager.getLangCodeUpper());
 
                                 //vasList
                                 JSONArray jsonArray_catVasCodes = jo_vasList.optJSONArray("catVasCodes");
@@ -263,10 +264,10 @@ public class VASManagementPostpaidCurrentAppendDetailsActivity extends BaseActiv
                                                         //vasID matched
                                                         isFindNearest = true;
                                                         //
-                                                        vasName = jo_catVasDetails.optString("vasName" + LanguageConfig.getLangCodeUpper());
-                                                        url = jo_catVasDetails.optString("url" + LanguageConfig.getLangCodeUpper());
-                                                        accessFee = jo_catVasDetails.optString("accessFee" + LanguageConfig.getLangCodeUpper());
-                                                        addConfirmMsg = jo_catVasDetails.optString("addConfirmMsg" + LanguageConfig.getLangCodeUpper());
+                                                        vasName = jo_catVasDetails.optString("vasName" + LanguageManager.getLangCodeUpper());
+                                                        url = jo_catVasDetails.optString("url" + LanguageManager.getLangCodeUpper());
+                                                        accessFee = jo_catVasDetails.optString("accessFee" + LanguageManager.getLangCodeUpper());
+                                                        addConfirmMsg = jo_catVasDetails.optString("addConfirmMsg" + LanguageManager.getLangCodeUpper());
                                                         break;
                                                     }
                                                 }
@@ -319,13 +320,13 @@ public class VASManagementPostpaidCurrentAppendDetailsActivity extends BaseActiv
 
                             //dialog
                             JSONObject jo_dialog = jsonObject.getJSONObject("dialog");
-                            dialogPrompt = jo_dialog.optString("prompt" + LanguageConfig.getLangCodeUpper());
-                            dialogMessage = jo_dialog.optString("message" + LanguageConfig.getLangCodeUpper());
+                            dialogPrompt = jo_dialog.optString("prompt" + LanguageManager.getLangCodeUpper());
+                            dialogMessage = jo_dialog.optString("message" + LanguageManager.getLangCodeUpper());
 
-                            runOnUiThread(new ShowLayoutRunnable(this));
+                            runOnUiThread(new RefreshViewsRunnable(this));
                         } else {
                             //No data
-                            runOnUiThread(new ShowNoDataRunnable(this));
+                            runOnUiThread(new ShowLayoutRunnable(this));
                         }
                     } else {
                         // A -212 answer to a cancel request does not refresh the list directly.
@@ -345,7 +346,7 @@ public class VASManagementPostpaidCurrentAppendDetailsActivity extends BaseActiv
                 //Other ReturnCode
                 else {
                     //Error popup
-                    if (!handleResultError(jo1)) {
+                    if (!handleResponse(jo1)) {
                         //Another error - Default
                         showErrorMessage("no_data");
                     }
@@ -396,10 +397,10 @@ public class VASManagementPostpaidCurrentAppendDetailsActivity extends BaseActiv
     private View.OnClickListener backClickListener = new BackClickListener(this);
 
     //Footer right button onClick Listener
-    private View.OnClickListener rightClickListener = new RightClickListener(this);
+    private View.OnClickListener rightClickListener = new ReconfirmClickListener(this);
 
     //Footer left button onClick Listener
-    private View.OnClickListener leftClickListener = new LeftClickListener(this);
+    private View.OnClickListener leftClickListener = new ToolbarBackClickListener(this);
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
@@ -472,13 +473,13 @@ public class VASManagementPostpaidCurrentAppendDetailsActivity extends BaseActiv
     }
 
     //VAS tab onClick Listener
-    public View.OnClickListener vasTabClickListener = new VasTabClickListener(this);
+    public View.OnClickListener vasTabClickListener = new UrlOpenClickListener(this);
 
     //VAS item onClick Listener
-    public View.OnClickListener vasItemClickListener = new VasItemClickListener(this);
+    public View.OnClickListener vasItemClickListener = new ToggleCheckClickListener(this);
 
     //VAS group onClick Listener
-    public View.OnClickListener vasGroupClickListener = new VasGroupClickListener(this);
+    public View.OnClickListener vasGroupClickListener = new ContextMenuClickListener(this);
 
     //3. Bind of Views & Fields
     public void bindViews() {

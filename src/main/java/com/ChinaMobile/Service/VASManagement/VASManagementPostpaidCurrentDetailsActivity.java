@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.http.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
@@ -110,6 +110,11 @@ public class VASManagementPostpaidCurrentDetailsActivity extends BaseActivity {
 								vasMap.put("vasID", extVasId);
 								vasMap.put("vasName", extVasName);
 								vasMap.put("cancellable", iscancellable);
+								// The replace page falls back to these cached maps and reads
+								// these keys too ("" when the reply lacks them).
+								vasMap.put("url", vasObj.optString("url"+LanguageManager.getLangCodeUpper()));
+								vasMap.put("accessFee", vasObj.optString("accessFee"+LanguageManager.getLangCodeUpper()));
+								vasMap.put("addConfirmMsg", vasObj.optString("addConfirmMsg"+LanguageManager.getLangCodeUpper()));
 								// Every row starts unselected. collectSelectedVas and
 								// updateFooterState unbox this flag, so every map must carry it.
 								vasMap.put("selected",false);
@@ -173,7 +178,7 @@ public class VASManagementPostpaidCurrentDetailsActivity extends BaseActivity {
 					}
 					else
 					{
-						if(!handleErrorResult(resultJson))
+						if(!handleResponse(resultJson))
 						{
 							showErrorMessage("no_data");
 						}

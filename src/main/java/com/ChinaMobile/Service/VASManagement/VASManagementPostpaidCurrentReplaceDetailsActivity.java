@@ -1,7 +1,6 @@
 package com.ChinaMobile.Service.VASManagement;
 
 import android.annotation.SuppressLint;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ContextMenu;
@@ -16,7 +15,7 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.net.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 import com.ChinaMobile.v2.utility.log.PageLogger;
@@ -69,8 +68,10 @@ public class VASManagementPostpaidCurrentReplaceDetailsActivity extends BaseActi
 	TextView remarksTv1;
 	TextView remarksTv2;
 	
+	String currentUrl;
+	
 	//=====Function=====
-	public void backToCurrentDetails() {
+	public void openCurrentDetails() {
 		Intent intent = new Intent(MyApplication.getAppContext(), VASManagementPostpaidCurrentDetailsActivity.class);
 		intent.putExtra("targetHeaderTitle", getResources().getString(R.string.menu_str_3110));
 		intent.putExtra("pageID", getResources().getString(R.string.menu_id_3110));
@@ -328,16 +329,7 @@ public class VASManagementPostpaidCurrentReplaceDetailsActivity extends BaseActi
 		adapter = new ReplaceDetailsExpandableAdapter(this);
 		this.mainList.setAdapter(adapter);
 		// Returning true consumes group clicks so groups cannot be collapsed.
-		this.mainList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
-			
-			@Override
-			public boolean onGroupClick(ExpandableListView parent, View v,
-					int groupPosition, long id) {
-				
-				// groups stay expanded
-				return true;
-			}
-		});
+		this.mainList.setOnGroupClickListener(new GroupClickIgnoreListener(this));
 		
 		remarksNoRecord = (TextView) findViewById(R.id.service_vas_management_details_remarks_no_record);
 		
@@ -371,44 +363,17 @@ public class VASManagementPostpaidCurrentReplaceDetailsActivity extends BaseActi
 		this.handleResponse(responseStr);	
 	}
 	
-	private View.OnClickListener backListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			onBackPressed();
-		}
-	};
+	private View.OnClickListener backListener = new ReplaceDetailsBackClickListener(this);
 	
-	private View.OnClickListener leftListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			
-		}
-	};
+	private View.OnClickListener leftListener = new ReplaceDetailsNavBackListener(this);
 	
 	// Submit
-	private View.OnClickListener rightListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			
-			// requestType is set before the confirm dialog. confirmListener and cancelListener
-			// both set it to 1 and send the cancel request.
-			requestType = 1;
-
-			collectSelectedVasIds();
-			splitVasIds();
-			if (vasIds!=null && !vasIds.equals("")) {
-				showAlertTextWithListeners(R.string.system_alert, R.string.service_vas_management_details_alert_cancel_confirm, true, true, confirmListener, cancelListener);
-			} else {
-				showAlertText(R.string.system_alert, R.string.service_vas_management_details_alert_select_vas, true, false);
-			}
-
-		}
-	};
+	private View.OnClickListener rightListener = new ReplaceDetailsConfirmClickListener(this);
 
 	/**
 	 * Handles both the query (requestType 0) and the cancel (requestType 1) reply. returnCode 0
-	 * means the cancel succeeded. -211 carries a suggested plan date to confirm. -212 returns to
-	 * the details page. -219 carries the current list. Any other code goes to handleResult.
+	 * means the cancel succeeded. -211 carries a suggested plan date to confirm. -212 opens the
+	 * append page. -219 carries the current list. Any other code goes to handleResponse.
 	 * requestType is always reset to 0 at the end, so the next onResumeHook queries unless a
 	 * listener sets 1 again.
 	 */
@@ -430,25 +395,9 @@ public class VASManagementPostpaidCurrentReplaceDetailsActivity extends BaseActi
 					// code "XX" reads "messageXX".
 					String message = json.optString("message"+LanguageManager.getLangCodeUpper());
 					if (message!=null && !message.equals("")) {
-						showAlertTextWithCancel(R.string.system_alert, message, true, false, new DialogInterface.OnClickListener() {
-							@Override
-							public void onClick(DialogInterface dialog, int which) {
-								
-								// dismiss dialog
-								dialog.dismiss();
-							}
-						}, null, new DialogInterface.OnClickListener() {
-							@Override
-							public void onClick(DialogInterface dialog, int which) {
-								backToCurrentDetails();
-							} 
-						});
+						showAlertTextWithCancel(R.string.system_alert, message, true, false, new ReplaceDetailsDismissListener(this), null, new ReplaceDetailsCancelListener(this));
 					} else {
-						runOnUiThread(new Runnable() {
-					        public void run() {
-					        	backToCurrentDetails();
-					        }
-					    });
+						runOnUiThread(new ReplaceDetailsSuccessAlertRunnable(this));
 					}
 
 				} else if (returnCode == -211) {
@@ -458,36 +407,21 @@ public class VASManagementPostpaidCurrentReplaceDetailsActivity extends BaseActi
 					String returnDesc = result.optString("returnDesc"+LanguageManager.getLangCodeUpper());
 					// With no returnDesc, no dialog is shown and nothing further happens.
 					if (returnDesc!=null && !returnDesc.equals("")) {
-						showAlertTextWithListeners(R.string.system_alert, returnDesc, true, true, new View.OnClickListener() {
-							@Override
-							public void onClick(View v) {
-								// Confirming re-sends the cancel for the same vasIds with the
-								// server's suggested date replacing today's.
-								serviceEffDate = sugPlanDate;
-								requestType = 1;
-								if (HttpUtil.isNetworkAvailable()) {
-									loadDataDelayed();
-								} else {
-									showErrorMessage("no_internet");
-								}
-							}
-						}, null);
+						// Confirming re-sends the cancel for the same vasIds with the server's
+						// suggested date replacing today's.
+						showAlertTextWithListeners(R.string.system_alert, returnDesc, true, true, new ReplaceDetailsRetryDialogListener(this), null);
 					}
 
 				} else if (returnCode == -212) {
 					
 					this.responseStr = null;
 					
-	        		runOnUiThread(new Runnable() {
-				        public void run() {
-				        	backToCurrentDetails();
-				        }
-				    });
+	        		runOnUiThread(new ReplaceDetailsOpenAppendRunnable(this));
 					
 				} else if (returnCode == -219) {
 					
-					// -219 during a cancel is not list data, so the page just returns to the
-					// details screen.
+					// -219 during a cancel is not list data, so the page is reopened with the
+					// cancel reply.
 					if (this.requestType == 0) {
 						
 						// set data
@@ -607,51 +541,24 @@ public class VASManagementPostpaidCurrentReplaceDetailsActivity extends BaseActi
 		    	    		this.dialogPrompt = dialog.optString("prompt"+LanguageManager.getLangCodeUpper());
 		    	    		this.dialogMessage = dialog.optString("message"+LanguageManager.getLangCodeUpper());
 		    	    		
-				    	    runOnUiThread(new Runnable() {
-						        public void run() {
-						        	
-						        	adapter.notifyDataSetChanged();
-						        	// Every group is expanded after the data change so all
-						        	// children are visible.
-						        	for(int i = 0; i < categories.size(); i++) {
-						        		try {
-						        			mainList.expandGroup(i);
-						        		} catch (Exception e) {
-						        			e.printStackTrace();
-						        		}
-						        	}
-						        	// update submit state
-						        	updateSubmitState();
-								
-				        	    }
-						    });
+				    	    runOnUiThread(new ReplaceDetailsRefreshRunnable(this));
 		        		} else {
-				    	    runOnUiThread(new Runnable() {
-						        public void run() {
-						        	
-						        	remarksNoRecord.setVisibility(View.VISIBLE);
-								
-				        	    }
-						    });
+				    	    runOnUiThread(new ReplaceDetailsShowListRunnable(this));
 		        		}
 						
 					} else {
 						
 						this.responseStr = null;
 	        	    	
-						runOnUiThread(new Runnable() {
-					        public void run() {
-					        	backToCurrentDetails();
-					        }
-					    });
+						runOnUiThread(new ReplaceDetailsRestartRunnable(this));
 
 					}
 					
 				} else {
 					
-					// handleResult returning false means the code was not handled, so the generic
+					// handleResponse returning false means the code was not handled, so the generic
 					// "no_data" message is shown.
-					noData = !handleResult(result);
+					noData = !handleResponse(result);
 					if (noData) {
 						showErrorMessage("no_data");
 					}
@@ -714,44 +621,11 @@ public class VASManagementPostpaidCurrentReplaceDetailsActivity extends BaseActi
 		
 	}
 
-	public View.OnClickListener promptListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			
-			showAlertText(R.string.system_alert, R.string.service_vas_management_details_alert_close_toast, true, false);
-			
-		}
-	};
+	// Row listeners read by ReplaceDetailsExpandableAdapter: URL row, tick box, option button.
+	public View.OnClickListener promptListener = new ChildClickListener(this);
 	
-	public View.OnClickListener confirmListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-
-			if (HttpUtil.isNetworkAvailable()) {
-				requestType = 1;
-				loadDataDelayed();
-			} else {
-				showErrorMessage("no_internet");
-			}
-			
-		}
-	}; 
+	public View.OnClickListener confirmListener = new ReplaceDetailsTickBoxClickListener(this);
 	
-	public View.OnClickListener cancelListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-
-			requestType = 1;
-
-			// Cancel
-			
-			if (HttpUtil.isNetworkAvailable()) {
-				loadDataDelayed();
-			} else {
-				showErrorMessage("no_internet");
-			}
-
-		}
-	};
+	public View.OnClickListener cancelListener = new ReplaceDetailsContextMenuClickListener(this);
 	
 }

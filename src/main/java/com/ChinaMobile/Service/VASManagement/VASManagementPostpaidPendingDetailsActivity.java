@@ -1,6 +1,5 @@
 package com.ChinaMobile.Service.VASManagement;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -12,7 +11,7 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.net.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
@@ -201,16 +200,7 @@ public class VASManagementPostpaidPendingDetailsActivity extends BaseActivity {
 		adapter = new PendingDetailsAdapter(this);
 		this.mainList.setAdapter(adapter);
 		// Returning true consumes group clicks so groups cannot be collapsed.
-		this.mainList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
-			
-			@Override
-			public boolean onGroupClick(ExpandableListView parent, View v,
-					int groupPosition, long id) {
-				
-				// groups stay expanded
-				return true;
-			}
-		});
+		this.mainList.setOnGroupClickListener(new PendingDetailsGroupClickListener(this));
 		
 		remarksNoRecord = (TextView) findViewById(R.id.service_vas_management_details_remarks_no_record);
 
@@ -220,23 +210,23 @@ public class VASManagementPostpaidPendingDetailsActivity extends BaseActivity {
 	public void showLoadingDialog() {
 		// A query shows the in-page loading view, a cancel shows the dialog.
 		if (this.mode == 0) {
-			showLoadingView(false, true);
+			showLoadingFragment(false, true);
 		} else {
-			showDefaultLoadingDialog();
+			showLoadingProgress();
 		}
 	}
 	
 	@Override
-	public void onRequestSuccess() {
+	public void stopLoading() {
 		// Success and failure both dismiss the indicator and reset loading state.
-		dismissLoadingDialog();
-		resetLoading();
+		dismissLoadingFragment();
+		hideProgress();
 	}
 	
 	@Override
-	public void onRequestFailure() {
-		dismissLoadingDialog();
-		resetLoading();
+	public void finishLoading() {
+		dismissLoadingFragment();
+		hideProgress();
 	}
 	
 	@Override
@@ -279,38 +269,12 @@ public class VASManagementPostpaidPendingDetailsActivity extends BaseActivity {
 		
 	}
 	
-	private View.OnClickListener backListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			onBackPressed();
-		}
-	};
+	private View.OnClickListener backListener = new PendingDetailsBackClickListener(this);
 	
-	private View.OnClickListener leftListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			
-		}
-	};
+	private View.OnClickListener leftListener = new PendingDetailsNavBackListener(this);
 	
 	// Submit
-	private View.OnClickListener rightListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			
-			// mode is set before the confirm dialog. confirmListener sets it again before sending.
-			mode = 1;
-
-			collectOrderIds();
-			
-			if (orderIds!=null && !orderIds.equals("")) {
-				showAlertTextWithListeners(R.string.system_alert, R.string.service_vas_management_pending_details_alert_cancel_confirm, true, true, confirmListener, null);
-			} else {
-				showAlertText(R.string.system_alert, R.string.service_vas_management_pending_details_alert_select_batch, true, false);
-			}
-
-		}
-	};
+	private View.OnClickListener rightListener = new PendingDetailsCancelClickListener(this);
 
 	public void handleResponse(String responseData) {
 		boolean noData = false;
@@ -325,7 +289,7 @@ public class VASManagementPostpaidPendingDetailsActivity extends BaseActivity {
 				if (returnCode == 0) {
 					
 					// returnCode 0 carries the batch list only for a query. After a cancel it
-					// means success, and the list is reloaded after the message or straight away.
+					// means success, and the list is reloaded after the message or success alert.
 					if (this.mode == 0) {
 						
 						// set data
@@ -402,33 +366,10 @@ public class VASManagementPostpaidPendingDetailsActivity extends BaseActivity {
 								this.vasList = null;
 							}
 			    	    
-					    	    runOnUiThread(new Runnable() {
-							        public void run() {
-		
-							        	adapter.notifyDataSetChanged();
-							        	// Every group is expanded after the data change so all
-							        	// children are visible.
-							        	for(int i = 0; i < batches.size(); i++) {
-							        		try {
-							        			mainList.expandGroup(i);
-							        		} catch (Exception e) {
-							        			e.printStackTrace();
-							        		}
-							        	}
-							        	// update submit state
-							        	updateSubmitState();
-									
-					        	    }
-							    });
+					    	    runOnUiThread(new PendingDetailsRefreshRunnable(this));
 
 		        		} else {
-					    	    runOnUiThread(new Runnable() {
-							        public void run() {
-							        	
-							        	remarksNoRecord.setVisibility(View.VISIBLE);
-									
-					        	    }
-							    });
+					    	    runOnUiThread(new PendingDetailsShowListRunnable(this));
 
 		        		}
 					
@@ -436,35 +377,18 @@ public class VASManagementPostpaidPendingDetailsActivity extends BaseActivity {
 						
 						String message = json.optString("message"+LanguageManager.getLangCodeUpper());
 						if (message!=null && !message.equals("")) {
-							showAlertTextWithCancel(R.string.system_alert, message, true, false, new DialogInterface.OnClickListener() {
-								@Override
-								public void onClick(DialogInterface dialog, int which) {
-									
-									// dismiss dialog and reload the pending list
-									dialog.dismiss();
-									loadDataDelayed();
-								}
-							}, null, new DialogInterface.OnClickListener() {
-								@Override
-								public void onClick(DialogInterface dialog, int which) {
-									dialog.dismiss();
-								} 
-							});
+							showAlertTextWithCancel(R.string.system_alert, message, true, false, new PendingRetryListener(this), null, new PendingDetailsCancelDialogListener(this));
 						} else {
-							runOnUiThread(new Runnable() {
-						        public void run() {
-						        	loadDataDelayed();
-						        }
-						    });
+							runOnUiThread(new PendingDetailsSuccessAlertRunnable(this));
 						}
 						
 					}
 
 				} else {
 					
-					// handleResult returning false means the code was not handled, so the generic
+					// handleResponse returning false means the code was not handled, so the generic
 					// "no_data" message is shown.
-					noData = !handleResult(result);
+					noData = !handleResponse(result);
 					if (noData) {
 						showErrorMessage("no_data");
 					}
@@ -488,7 +412,7 @@ public class VASManagementPostpaidPendingDetailsActivity extends BaseActivity {
 
 		}
 		
-		// Always reset, so the next onResumeHook queries unless confirmListener sets 1 again.
+		// Always reset, so the next onResumeHook queries unless PendingConfirmListener sets 1 again.
 		this.mode = 0;
 
 	}
@@ -528,21 +452,7 @@ public class VASManagementPostpaidPendingDetailsActivity extends BaseActivity {
 		
 	}
 	
-	public View.OnClickListener confirmListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-
-			mode = 1;
-
-			// Cancel
-			
-			if (HttpUtil.isNetworkAvailable()) {
-				loadDataDelayed();
-			} else {
-				showErrorMessage("no_internet");
-			}
-
-		}
-	};
+	// Batch tick box listener read by PendingDetailsAdapter.
+	public View.OnClickListener promptListener = new PendingDetailsTickBoxClickListener(this);
 	
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.http.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
@@ -127,7 +127,7 @@ public class VASManagementPrepaidCurrentDetailsActivity extends BaseActivity {
                         runOnUiThread(new CurrentSuccessRunnable(this));
                     }
                 } else {
-                    if(!handleResultError(resultInfo)) {
+                    if(!handleResponse(resultInfo)) {
                         showErrorMessage("no_data");
                     }
                     // Clearing the cached body keeps onCreate from parsing a failed reply again.

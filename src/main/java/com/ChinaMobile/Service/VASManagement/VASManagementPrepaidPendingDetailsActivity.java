@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.http.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
@@ -115,7 +115,7 @@ public class VASManagementPrepaidPendingDetailsActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    if(!handleResultError(resultInfo)) {
+                    if(!handleResponse(resultInfo)) {
                         showErrorMessage("no_data");
                     }
                     // Clearing the cached body keeps onCreate from parsing a failed reply again.

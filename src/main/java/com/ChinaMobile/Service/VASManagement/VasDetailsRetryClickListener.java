@@ -2,7 +2,7 @@ package com.ChinaMobile.Service.VASManagement;
 
 import android.content.DialogInterface;
 
-import com.ChinaMobile.helpers.network.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 
 /**
  * Reloads with requestType 0 for any button, unlike the confirm listener, which acts only on the

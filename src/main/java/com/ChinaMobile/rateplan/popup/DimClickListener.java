@@ -13,7 +13,7 @@ class DimClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         // menuOpen turns true only when the show animation ends, so taps while opening or closing
         // are ignored.
-        if (this.owner.menuOpen && this.owner.getChildFragmentManager().e() > 0) {
+        if (this.owner.menuOpen && this.owner.getChildFragmentManager().getBackStackEntryCount() > 0) {
             this.owner.animateMenu(false);
         }
     }

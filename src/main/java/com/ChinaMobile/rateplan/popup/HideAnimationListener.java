@@ -3,7 +3,7 @@ package com.ChinaMobile.rateplan.popup;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.ChinaMobile.helpers.util.ViewUtil;
+import com.ChinaMobile.helpers.ViewUtil;
 
 /**
  * Ends the close animation started by animateMenu(false).

@@ -1,6 +1,6 @@
 package com.ChinaMobile.rateplan.popup;
 
-import android.support.v4.app.an;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Posted by showPage("3101"). Any exception is printed and dropped. If the stack call throws,
@@ -16,9 +16,9 @@ class PopChildStackRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            final an childFragmentManager = this.owner.getChildFragmentManager();
-            if (childFragmentManager.e() > 0) {
-                childFragmentManager.a(childFragmentManager.b(0).a(), 1);
+            final FragmentManager childFragmentManager = this.owner.getChildFragmentManager();
+            if (childFragmentManager.getBackStackEntryCount() > 0) {
+                childFragmentManager.popBackStack(childFragmentManager.getBackStackEntryAt(0).getId(), 1);
             }
             // Resets the label and currentValue to the first option.
             this.owner.selectFirstOption();

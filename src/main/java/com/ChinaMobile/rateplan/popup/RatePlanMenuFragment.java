@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.BaseFragment;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.util.ViewUtil;
+import com.ChinaMobile.helpers.ViewUtil;
 import com.ChinaMobile.v2.utility.log.PageLogger;
 
 import java.util.ArrayList;
@@ -83,8 +83,6 @@ public class RatePlanMenuFragment extends BaseFragment {
         this.itemClickListener = new ItemClickListener(this);
         this.toggleClickListener = new ToggleClickListener(this);
         this.dimClickListener = new DimClickListener(this);
-        this.inputWatcherOne = new SearchTextWatcher(this);
-        this.inputWatcherTwo = new FilterTextWatcher(this);
     }
     
     /**

@@ -1,7 +1,7 @@
 package com.ChinaMobile.rateplan.popup;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.be;
+import android.support.v4.app.FragmentTransaction;
 
 import com.ChinaMobile.R;
 
@@ -22,11 +22,11 @@ class ReplaceFragmentRunnable implements Runnable {
     
     @Override
     public void run() {
-        final be transaction = this.owner.getChildFragmentManager().a();
-        transaction.a(R.id.content_fragment, this.fragment);
-        transaction.a(0);
-        transaction.a((String)null);
-        transaction.d();
+        final FragmentTransaction transaction = this.owner.getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.content_fragment, this.fragment);
+        transaction.setTransition(0);
+        transaction.addToBackStack((String)null);
+        transaction.commit();
         if (this.owner.popupMenu != null) {
             if (this.owner.popupMenu.isShown()) {
                 if (this.animate) {

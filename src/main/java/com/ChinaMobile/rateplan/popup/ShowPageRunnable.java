@@ -1,7 +1,7 @@
 package com.ChinaMobile.rateplan.popup;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.be;
+import android.support.v4.app.FragmentTransaction;
 
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.R;
@@ -31,11 +31,11 @@ class ShowPageRunnable implements Runnable {
             if (baseActivity != null) {
                 baseActivity.hideProgress();
             }
-            final be transaction = this.owner.getChildFragmentManager().a();
-            transaction.a(R.id.content_fragment, fragment);
-            transaction.a(4097);
-            transaction.a((String)null);
-            transaction.d();
+            final FragmentTransaction transaction = this.owner.getChildFragmentManager().beginTransaction();
+            transaction.add(R.id.content_fragment, fragment);
+            transaction.setTransition(4097);
+            transaction.addToBackStack((String)null);
+            transaction.commit();
             if (this.owner.popupMenu != null) {
                 if (this.owner.popupMenu.isShown()) {
                     // The close is animated only when the menu is on screen and animate is set.

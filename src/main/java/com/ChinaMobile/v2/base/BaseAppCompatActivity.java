@@ -12,12 +12,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.ag;
-import android.support.v4.app.an;
-import android.support.v4.app.ap;
-import android.support.v4.app.be;
-import android.support.v7.a.u;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
@@ -36,7 +35,7 @@ import com.ChinaMobile.v2.utility.log.ExceptionReporter;
 import com.ChinaMobile.v2.utility.log.LogStubs;
 import com.ChinaMobile.v2.utility.navigation.PresentViewUtility;
 import com.ChinaMobile.v2.view.auth.login.LoginTaskScheduler;
-import com.ChinaMobile.v2.view.dialog.loading.LoadingDialog;
+import com.ChinaMobile.v2.view.loading.LoadingDialog;
 import com.ChinaMobile.v2.view.root.banner.BannerDialogFragment;
 import com.ChinaMobile.v2.view.root.menu.HomeFragment;
 import com.ChinaMobile.v2.widget.UrlStreamDownloader;
@@ -49,7 +48,7 @@ import org.json.JSONObject;
  * shared loading, alert and banner dialogs.
  */
 @SuppressLint("NewApi")
-public abstract class BaseAppCompatActivity extends u implements ap, RequestCallback {
+public abstract class BaseAppCompatActivity extends AppCompatActivity implements FragmentManager.OnBackStackChangedListener, RequestCallback {
 
 
     protected Bundle extras;
@@ -72,7 +71,7 @@ public abstract class BaseAppCompatActivity extends u implements ap, RequestCall
 
         // Any exception here is swallowed so that onCreate always continues.
         try {
-            c().b();
+            getSupportActionBar().hide();
         } catch (Exception ex) {
         }
 
@@ -128,7 +127,7 @@ public abstract class BaseAppCompatActivity extends u implements ap, RequestCall
 
     public void registerBackStackListener() {
         try {
-            getSupportFragmentManager().a(this);
+            getSupportFragmentManager().addOnBackStackChangedListener(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -136,15 +135,15 @@ public abstract class BaseAppCompatActivity extends u implements ap, RequestCall
 
     // back stack listener callback, registered in registerBackStackListener
     @Override
-    public void a() {
+    public void onBackStackChanged() {
         // Re-reports pageId, then notifies the fragment looked up from the last index, but only if
         // it is a BaseAppCompatFragment.
         try {
             reportPageId();
             LogStubs.logError("BaseAppCompatActivity", "onBackStackChanged " + pageId);
-            an fm = getSupportFragmentManager();
-            if (fm != null && fm.e() > 0) {
-                Fragment fragment = fm.a(fm.b(fm.e() - 1).f());
+            FragmentManager fm = getSupportFragmentManager();
+            if (fm != null && fm.getBackStackEntryCount() > 0) {
+                Fragment fragment = fm.findFragmentByTag(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getName());
                 if (fragment != null && fragment instanceof BaseAppCompatFragment) {
                     ((BaseAppCompatFragment) fragment).onBackStackChanged();
                 }
@@ -195,7 +194,7 @@ public abstract class BaseAppCompatActivity extends u implements ap, RequestCall
                 PresentViewUtility.handleUrlScheme(asActivity(), null, nextSwitchName, bundle);
 
             } else {
-                an fm = this.getSupportFragmentManager();
+                FragmentManager fm = this.getSupportFragmentManager();
 
                 // Root and base activities use a threshold of 1 instead of 0 before the top
                 // fragment receives the result; otherwise the code is handled here.
@@ -204,8 +203,8 @@ public abstract class BaseAppCompatActivity extends u implements ap, RequestCall
                     if (isRootActivity() || isBaseActivity()) {
                         count = 1;
                     }
-                    if (fm.e() > count) {
-                        fm.a(fm.b(fm.e() - 1).f()).onActivityResult(requestCode, resultCode, data);
+                    if (fm.getBackStackEntryCount() > count) {
+                        fm.findFragmentByTag(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getName()).onActivityResult(requestCode, resultCode, data);
                     } else {
                         String nextSwitchName = null;
                         Bundle bundle = null;
@@ -293,7 +292,7 @@ public abstract class BaseAppCompatActivity extends u implements ap, RequestCall
         handler.post(runnable);
     }
 
-    public u asActivity() {
+    public AppCompatActivity asActivity() {
         return this;
     }
 
@@ -334,16 +333,16 @@ public abstract class BaseAppCompatActivity extends u implements ap, RequestCall
     public boolean handleBackFragment(Object o) {
         LogStubs.logError("backFragment", "backFragment");
         try {
-            if (o instanceof ag) {
-                an fm = ((ag) o).getSupportFragmentManager();
+            if (o instanceof FragmentActivity) {
+                FragmentManager fm = ((FragmentActivity) o).getSupportFragmentManager();
                 int count = 0;
                 if (fm != null) {
                     if (isRootActivity() || isBaseActivity()) {
                         count = 1;
                     }
-                    if (fm.e() > count) {
+                    if (fm.getBackStackEntryCount() > count) {
 
-                        Fragment f = fm.a(fm.b(fm.e() - 1).f());
+                        Fragment f = fm.findFragmentByTag(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getName());
                         LogStubs.logError("f", f.toString());
 
                         // A HomeFragment on top returns false, so the activity-level rule in
@@ -358,22 +357,22 @@ public abstract class BaseAppCompatActivity extends u implements ap, RequestCall
                     }
                 }
             } else if (o instanceof Fragment) {
-                an fm = ((Fragment) o).getChildFragmentManager();
+                FragmentManager fm = ((Fragment) o).getChildFragmentManager();
                 // Child fragments take precedence: their result is returned even when false, and
                 // the parent is then not popped.
-                if (fm != null && fm.e() > 0) {
-                    Fragment f = fm.a(fm.b(fm.e() - 1).f());
+                if (fm != null && fm.getBackStackEntryCount() > 0) {
+                    Fragment f = fm.findFragmentByTag(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getName());
                     return handleBackFragment(f);
                 }
                 fm = ((Fragment) o).getFragmentManager();
-                if (fm != null && fm.e() > 0) {
+                if (fm != null && fm.getBackStackEntryCount() > 0) {
                     LogStubs.logError("backFragment", "popBackStack");
                     // Read before the pop. A fragment that is not a BaseAppCompatFragment throws
                     // here, and the throw is caught and reported as not handled.
                     int pageNumber = ((BaseAppCompatFragment) o).getPageNumber();
-                    fm.c();
-                    if (fm.e() > 1) {
-                        fm.a(fm.b(fm.e() - 2).f()).onActivityResult(pageNumber, getResultCode(), getResultIntent());
+                    fm.popBackStack();
+                    if (fm.getBackStackEntryCount() > 1) {
+                        fm.findFragmentByTag(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 2).getName()).onActivityResult(pageNumber, getResultCode(), getResultIntent());
                     }
                     return true;
                 }
@@ -654,15 +653,15 @@ public abstract class BaseAppCompatActivity extends u implements ap, RequestCall
     @SuppressLint("Recycle")
     public void showLoadingFragment(boolean isSpinner, boolean cancelable) {
         try {
-            an fm = getSupportFragmentManager();
-            be ft = fm.a();
-            Fragment prev = getSupportFragmentManager().a("loading");
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            Fragment prev = getSupportFragmentManager().findFragmentByTag("loading");
             if (prev != null) {
-                ft.a(prev);
+                ft.remove(prev);
             }
-            ft.a((String) null);
+            ft.addToBackStack((String) null);
 
-            final ac loadingFragment = LoadingDialog.newInstance(isSpinner, cancelable);
+            final DialogFragment loadingFragment = LoadingDialog.newInstance(isSpinner, cancelable);
             loadingFragment.show(getSupportFragmentManager(), "loading");
         } catch (Exception e) {
             e.printStackTrace();
@@ -671,9 +670,9 @@ public abstract class BaseAppCompatActivity extends u implements ap, RequestCall
 
     public void dismissLoadingFragment() {
         try {
-            Fragment fragment = getSupportFragmentManager().a("loading");
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag("loading");
             if (fragment != null) {
-                ((ac) fragment).dismiss();
+                ((DialogFragment) fragment).dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();

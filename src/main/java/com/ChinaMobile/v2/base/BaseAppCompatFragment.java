@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.v2.utility.http.HttpRequestTask;
 import com.ChinaMobile.v2.utility.http.RequestCallback;
-import com.ChinaMobile.v2.utility.log.Logger;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 import com.ChinaMobile.v2.utility.navigation.PresentViewUtility;
 import com.ChinaMobile.v2.widget.UrlStreamDownloader;
 
@@ -46,7 +46,7 @@ public class BaseAppCompatFragment extends Fragment implements FragmentManager.O
    */
   public View initView(LayoutInflater inflater, ViewGroup container)
   {
-    Logger.logError("initView Frag", "initView");
+    LogStubs.logError("initView Frag", "initView");
     return null;
   }
 
@@ -63,7 +63,7 @@ public class BaseAppCompatFragment extends Fragment implements FragmentManager.O
     {
       //reassign current fragment variable
       registerPageId();
-      Logger.logError("BaseAppCompatFragment", "onBackStackChanged " + pageId);
+      LogStubs.logError("BaseAppCompatFragment", "onBackStackChanged " + pageId);
       FragmentManager manager = getChildFragmentManager();
 
       if(manager != null && manager.getBackStackEntryCount() > 0)
@@ -111,7 +111,7 @@ public class BaseAppCompatFragment extends Fragment implements FragmentManager.O
    */
   public void initData(Bundle savedInstanceState)
   {
-    Logger.logError("initData Frag", "initData");
+    LogStubs.logError("initData Frag", "initData");
   }
 
   //------------------------------------notify result to UI thread-------------------------------
@@ -161,7 +161,7 @@ public class BaseAppCompatFragment extends Fragment implements FragmentManager.O
    */
   public void popToBaseFragment(final int resultCode, final Intent data)
   {
-    Logger.logError("popToBaseFrag", "popToBaseFrag");
+    LogStubs.logError("popToBaseFrag", "popToBaseFrag");
     // Posted to the main looper, so the pop runs after the current call returns rather than inside
     // it.
     Handler handler = new Handler(Looper.getMainLooper()); handler.post(new PopToBaseFragmentRunnable(this, resultCode, data));
@@ -189,9 +189,9 @@ public class BaseAppCompatFragment extends Fragment implements FragmentManager.O
 
   public boolean isRoot() { return isRootPage;}
 
-  public void clearView() {Logger.logError("clearView Frag", "clearView");}
+  public void clearView() {LogStubs.logError("clearView Frag", "clearView");}
 
-  public void clearData() {Logger.logError("clearData Frag", "clearData");}
+  public void clearData() {LogStubs.logError("clearData Frag", "clearData");}
 
   public void registerPageId()
   {
@@ -250,7 +250,7 @@ public class BaseAppCompatFragment extends Fragment implements FragmentManager.O
   }
 
   @Override
-  public void onTaskStarted()
+  public void onStart2()
   {
     onActivityReady();
   }
@@ -290,7 +290,7 @@ public class BaseAppCompatFragment extends Fragment implements FragmentManager.O
   {
     try
     {
-      getChildFragmentManager().a(this);
+      getChildFragmentManager().addOnBackStackChangedListener(this);
     }catch (Exception ex) { ex.printStackTrace(); }
   }
 
@@ -305,18 +305,18 @@ public class BaseAppCompatFragment extends Fragment implements FragmentManager.O
 
   public void refreshFragment()
   {
-    Logger.logError("BaseAppCompatFragment", "refresh");
+    LogStubs.logError("BaseAppCompatFragment", "refresh");
 
     try
     {
-      getFragmentManager().a().b(this).c(this).d();
+      getFragmentManager().beginTransaction().detach(this).attach(this).commit();
     }catch (Exception ex) { ex.printStackTrace(); }
   }
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, final Intent data)
   {
-    Logger.logError("BaseAppCompatFragment", "onActivityResult " + pageId);
+    LogStubs.logError("BaseAppCompatFragment", "onActivityResult " + pageId);
     try
     {
       registerPageId();
@@ -429,7 +429,7 @@ public class BaseAppCompatFragment extends Fragment implements FragmentManager.O
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    Logger.logError("BaseAppCompatFragment", "onCreate " + pageId);
+    LogStubs.logError("BaseAppCompatFragment", "onCreate " + pageId);
 
     registerWithChildFragments();
 
@@ -458,8 +458,8 @@ public class BaseAppCompatFragment extends Fragment implements FragmentManager.O
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    Logger.logError("BaseAppCompatFragment", "onCreateView " + pageId);
-    Logger.logError("mAlreadyLoaded", "" + alreadyLoaded);
+    LogStubs.logError("BaseAppCompatFragment", "onCreateView " + pageId);
+    LogStubs.logError("mAlreadyLoaded", "" + alreadyLoaded);
 
     try
     {
@@ -474,7 +474,7 @@ public class BaseAppCompatFragment extends Fragment implements FragmentManager.O
     if(savedInstanceState == null && !alreadyLoaded)
     {
       alreadyLoaded = true;
-      Logger.logError("set mAlreadyLoaded", "" + alreadyLoaded);
+      LogStubs.logError("set mAlreadyLoaded", "" + alreadyLoaded);
     }
 
     // A null view from initView falls back to the default Fragment view.
@@ -484,7 +484,7 @@ public class BaseAppCompatFragment extends Fragment implements FragmentManager.O
   @Override
   public void onDestroyView()
   {
-    Logger.logError("BaseAppCompatFragment", "onDestroyView " + pageId);
+    LogStubs.logError("BaseAppCompatFragment", "onDestroyView " + pageId);
     // The view is cleared before the data, and both happen before the framework tears down the
     // view.
     clearView();
@@ -495,7 +495,7 @@ public class BaseAppCompatFragment extends Fragment implements FragmentManager.O
   @Override
   public void onStart()
   {
-    Logger.logError("BaseAppCompatFragment", "onStart " + pageId);
+    LogStubs.logError("BaseAppCompatFragment", "onStart " + pageId);
     super.onStart();
     // Registering on every start makes a page returning to the front the registered page again.
     registerPageId();

@@ -1,7 +1,7 @@
 package com.ChinaMobile.v2.base;
 
 import android.os.Bundle;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 
 import com.ChinaMobile.R;
 import com.ChinaMobile.v2.utility.log.LogStubs;
@@ -28,14 +28,14 @@ public class BaseStackAppCompatActivity extends BaseAppCompatActivity {
 		super.initView();
 
 		setContentView(R.layout.v2_activity_stack);
-		setStatusBarColor(android.support.v4.b.h.c(context, R.color.header_black));
+		setStatusBarColor(android.support.v4.content.ContextCompat.getColor(context, R.color.header_black));
 
 		// The hosted fragment gets the "isBase" argument so it knows it is the first page of this
 		// activity.
 		Bundle args = new Bundle();
 		args.putBoolean("isBase", true);
 
-		u activity = asActivity();
+		AppCompatActivity activity = asActivity();
 		int containerId = R.id.fragment_content;
 		PresentViewUtility.presentByPageId(activity, parsePageId(), args, null, containerId, FragmentOp.ADDBASE, null);
 	}

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-import com.ChinaMobile.v2.utility.log.Logger;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 
 /**
  * Pops the back stack of the given fragment's manager down to base pages, then delivers the result
@@ -32,12 +32,12 @@ class PopToBaseFragmentRunnable implements Runnable {
       {
         String entry = manager.getBackStackEntryAt(i-1).getName();
         Fragment aFragment = manager.findFragmentByTag(entry);
-        Logger.logError("popToBaseFrag", aFragment.toString());
+        LogStubs.logError("popToBaseFrag", aFragment.toString());
         if (aFragment instanceof BaseAppCompatFragment)
         {
           if (((BaseAppCompatFragment) aFragment).isBase())
           {
-            Logger.logError("popToBaseFrag", "popBackStack");
+            LogStubs.logError("popToBaseFrag", "popBackStack");
             // Flag 0 keeps the named entry and pops only the entries above it.
             if(manager.popBackStackImmediate(entry, 0))
             {

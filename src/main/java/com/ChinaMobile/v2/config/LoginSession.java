@@ -3,8 +3,8 @@ package com.ChinaMobile.v2.config;
 import android.content.SharedPreferences;
 
 import com.ChinaMobile.MyApplication;
-import com.ChinaMobile.core.helpers.CryptoUtil;
-import com.ChinaMobile.core.helpers.JsonUtil;
+import com.ChinaMobile.helpers.CryptoUtil;
+import com.ChinaMobile.helpers.JsonUtil;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 import com.ChinaMobile.v2.utility.log.LogStubs;
 
@@ -181,6 +181,14 @@ public enum  LoginSession {
         return suspended;
     }
 
+    /**
+     * A family-plan sub account: the login reply's user.postpaid.mainSubType is "SUB" (the main
+     * account has "MAIN").
+     */
+    public boolean isSubAccount() {
+        return "SUB".equals(mainSubType);
+    }
+
     public boolean isCorpUser() {
         return corpUser;
     }
@@ -318,7 +326,7 @@ public enum  LoginSession {
     public void clearSession() {
         if (getAutoSave()) {
             account = loadAccount();
-            password = loadAccount();
+            password = loadPassword();
         } else {
             account = "";
             password = "";

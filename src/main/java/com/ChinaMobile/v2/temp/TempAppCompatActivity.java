@@ -37,7 +37,7 @@ public class TempAppCompatActivity extends BaseAppCompatActivity
   {
     super.initView();
     setContentView(R.layout.v2_temp_activity);
-    setStatusBarColor(android.support.v4.b.h.c(context, R.color.header_black));
+    setStatusBarColor(android.support.v4.content.ContextCompat.getColor(context, R.color.header_black));
 
     titleView = ((TextView)findViewById(R.id.header_title));
 

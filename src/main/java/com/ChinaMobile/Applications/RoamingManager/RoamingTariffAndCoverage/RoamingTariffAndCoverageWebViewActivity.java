@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.util.HttpUtil;
+import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.utility.common.OrientationUtil;
 import com.ChinaMobile.v2.utility.common.UrlUtil;
 

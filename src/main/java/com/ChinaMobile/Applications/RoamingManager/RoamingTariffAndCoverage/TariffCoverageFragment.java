@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.ParentAwareFragment;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.util.HttpUtil;
-import com.ChinaMobile.helpers.util.JsonUtil;
+import com.ChinaMobile.helpers.HttpUtil;
+import com.ChinaMobile.helpers.JsonUtil;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 import com.ChinaMobile.v2.utility.log.ActionLogger;
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.Base.ParentAwareFragment;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.util.HttpUtil;
-import com.ChinaMobile.ui.menu.RatePlanMenuFragment;
+import com.ChinaMobile.helpers.HttpUtil;
+import com.ChinaMobile.rateplan.popup.RatePlanMenuFragment;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
-import com.ChinaMobile.v2.utility.log.Logger;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 
 import java.util.HashMap;
 
@@ -26,7 +26,7 @@ class RegionListAdapter extends BaseAdapter{
     }
     @Override
     public int getCount() {
-        Logger.logError("log",activity.choices.toString());
+        LogStubs.logError("log",activity.choices.toString());
         return activity.choices.size();
     }
 

@@ -1,6 +1,6 @@
 package com.ChinaMobile.Applications.RoamingManager.RoamingTips;
 
-import com.ChinaMobile.helpers.util.ViewUtil;
+import com.ChinaMobile.helpers.ViewUtil;
 
 class RoamingTipsUpdater implements Runnable {
 

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.Base.ParentAwareFragment;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helpers.common.HttpUtil;
-import com.ChinaMobile.helpers.common.JsonUtil;
+import com.ChinaMobile.helpers.HttpUtil;
+import com.ChinaMobile.helpers.JsonUtil;
 import com.ChinaMobile.rateplan.popup.RatePlanMenuFragment;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 

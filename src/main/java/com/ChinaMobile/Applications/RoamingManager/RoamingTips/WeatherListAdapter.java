@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
-import com.ChinaMobile.v2.utility.log.Logger;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ class WeatherListAdapter extends BaseAdapter {
     }
     @Override
     public int getCount() {
-        Logger.logError("log", "arrayCurrentList:" + fragment.locationList);
+        LogStubs.logError("log", "arrayCurrentList:" + fragment.locationList);
         return fragment.locationList.size();
     }
 

@@ -18,10 +18,10 @@ import android.widget.TextView;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.Base.ParentAwareFragment;
 import com.ChinaMobile.R;
-import com.ChinaMobile.helper.data.ContactPhoneList;
-import com.ChinaMobile.helper.data.JsonUtil;
-import com.ChinaMobile.menu.fragment.RatePlanMenuFragment;
-import com.ChinaMobile.v2.utility.language.LanguageManager;
+import com.ChinaMobile.helpers.ContactPhoneList;
+import com.ChinaMobile.helpers.JsonUtil;
+import com.ChinaMobile.rateplan.popup.RatePlanMenuFragment;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ChinaMobile.Applications.RoamingManager.RoamingTariffAndCoverage.RoamingTariffAndCoverageWebViewActivity;
 import com.ChinaMobile.MyApplication;
-import com.ChinaMobile.v2.utility.language.LanguageManager;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
 /**
  * Opens the SMS terms page in the tariff web view, with the language code appended. The fragment's

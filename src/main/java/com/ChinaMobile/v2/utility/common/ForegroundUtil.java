@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import com.ChinaMobile.v2.utility.log.Logger;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 import com.ChinaMobile.v2.view.root.RootAppCompatActivity;
 
 import java.util.List;
@@ -116,7 +116,7 @@ public class ForegroundUtil implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         if(activity instanceof RootAppCompatActivity){
-            Logger.logError("ForegroundUtil", "RootAppCompatActivity");
+            LogStubs.logError("ForegroundUtil", "RootAppCompatActivity");
             rootActivityCreated = true;
         }
     }

@@ -39,8 +39,8 @@ public class HttpRequestTask extends AsyncTask<Object, Integer, Object> {
     }
 
     @Override
-    protected void onProgressUpdate(Object[] values) {
-        dispatchProgress((Integer []) values);
+    protected void onProgressUpdate(Integer... values) {
+        dispatchProgress(values);
     }
 
     protected void dispatchProgress(Integer... progress) {

@@ -95,7 +95,7 @@ public class HttpUtil {
         }
 
         int httpStatus = -1;
-        ExceptionDetails.INSTANCE.record(url, oParams, method, -1, null, null);
+        ExceptionDetails.INSTANCE.setDetails(url, oParams, method, -1, null, null);
 
         String params = "";
         try {
@@ -155,7 +155,7 @@ public class HttpUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ExceptionDetails.INSTANCE.record(url, oParams, method, httpStatus, null, e.toString());
+            ExceptionDetails.INSTANCE.setDetails(url, oParams, method, httpStatus, null, e.toString());
             responseCallback.onFailure(httpStatus, e.toString());
             return;
         }
@@ -219,7 +219,7 @@ public class HttpUtil {
                     }
 
                     LogStubs.logError("Network responseStr", "" + responseStr);
-                    ExceptionDetails.INSTANCE.record(url, oParams, method, httpStatus, responseStr, null);
+                    ExceptionDetails.INSTANCE.setDetails(url, oParams, method, httpStatus, responseStr, null);
 
                     if (httpStatus / 100 == 2) {
                         responseCallback.onSuccess(httpStatus, responseStr);
@@ -228,14 +228,14 @@ public class HttpUtil {
                     }
                 } catch (java.net.SocketTimeoutException ex) {
                     ex.printStackTrace();
-                    ExceptionDetails.INSTANCE.record(url, oParams, method, httpStatus, responseStr, ex.toString());
+                    ExceptionDetails.INSTANCE.setDetails(url, oParams, method, httpStatus, responseStr, ex.toString());
                     responseCallback.onFailure(HttpStatus.SC_REQUEST_TIMEOUT, ex.toString());
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     httpStatus = connection.getResponseCode();
                     InputStream inputStream = new BufferedInputStream(connection.getErrorStream());
                     responseStr = readStream(inputStream);
-                    ExceptionDetails.INSTANCE.record(url, oParams, method, httpStatus, responseStr, ex.toString());
+                    ExceptionDetails.INSTANCE.setDetails(url, oParams, method, httpStatus, responseStr, ex.toString());
                     responseCallback.onFailure(httpStatus, responseStr);
                 } finally {
                     if (connection!= null) {
@@ -244,16 +244,16 @@ public class HttpUtil {
                 }
             } catch (SocketTimeoutException ex) {
                 ex.printStackTrace();
-                ExceptionDetails.INSTANCE.record(url, oParams, method, httpStatus, null, ex.toString());
+                ExceptionDetails.INSTANCE.setDetails(url, oParams, method, httpStatus, null, ex.toString());
                 responseCallback.onFailure(HttpStatus.SC_REQUEST_TIMEOUT, ex.toString());
             } catch (Exception ex) {
                 ex.printStackTrace();
-                ExceptionDetails.INSTANCE.record(url, oParams, method, httpStatus, null, ex.toString());
+                ExceptionDetails.INSTANCE.setDetails(url, oParams, method, httpStatus, null, ex.toString());
                 responseCallback.onFailure(httpStatus, ex.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ExceptionDetails.INSTANCE.record(url, oParams, method, httpStatus, null, e.toString());
+            ExceptionDetails.INSTANCE.setDetails(url, oParams, method, httpStatus, null, e.toString());
             responseCallback.onFailure(httpStatus, e.toString());
         }
     }

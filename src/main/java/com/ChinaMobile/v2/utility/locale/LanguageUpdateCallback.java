@@ -1,7 +1,7 @@
 package com.ChinaMobile.v2.utility.locale;
 
 import com.ChinaMobile.v2.utility.http.ResponseCallback;
-import com.ChinaMobile.v2.utility.log.Logger;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 
 /**
  * Callback for the language update request
@@ -15,11 +15,11 @@ class LanguageUpdateCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(int statusCode, String result) {
-        Logger.logError("update lang success", result);
+        LogStubs.logError("update lang success", result);
     }
 
     @Override
     public void onFailure(int statusCode, String error) {
-        Logger.logError("update lang", "fail");
+        LogStubs.logError("update lang", "fail");
     }
 }

@@ -2,7 +2,7 @@ package com.ChinaMobile.v2.utility.log;
 
 import android.os.AsyncTask;
 
-import com.ChinaMobile.common.helpers.DeviceInfoJson;
+import com.ChinaMobile.helpers.DeviceInfoJson;
 import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.v2.utility.http.HttpMethod;
 import com.ChinaMobile.v2.utility.http.HttpUtil;

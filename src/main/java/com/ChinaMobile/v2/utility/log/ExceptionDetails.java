@@ -1,7 +1,7 @@
 package com.ChinaMobile.v2.utility.log;
 
 import com.ChinaMobile.MyApplication;
-import com.ChinaMobile.common.helpers.CryptoUtil;
+import com.ChinaMobile.helpers.CryptoUtil;
 import com.ChinaMobile.v2.config.ApiUrls;
 import com.ChinaMobile.v2.utility.http.HttpMethod;
 

@@ -19,7 +19,7 @@ class ExceptionReportCallback implements ResponseCallback {
     }
 
     @Override
-    public void onError(int statusCode, String response) {
+    public void onFailure(int statusCode, String response) {
 
     }
 

@@ -3,7 +3,7 @@ package com.ChinaMobile.v2.utility.log;
 import android.os.AsyncTask;
 
 import com.ChinaMobile.MyApplication;
-import com.ChinaMobile.common.helpers.DeviceInfoJson;
+import com.ChinaMobile.helpers.DeviceInfoJson;
 import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.v2.utility.http.HttpMethod;
 import com.ChinaMobile.v2.utility.http.HttpUtil;
@@ -36,8 +36,8 @@ public class ExceptionReportSender extends AsyncTask<Object, Object, Object> {
                 body.put("accesstoken", sessionId);
             }
 
-            // The page_id field carries MyApplication.getUserId().
-            body.put("page_id", MyApplication.getUserId());
+            // The page_id field carries MyApplication.getCurrentUserId().
+            body.put("page_id", MyApplication.getCurrentUserId());
 			// These values are read at send time, so a setDetails call made before this runs
 			// replaces what gets sent.
 			body.put("url", ExceptionDetails.INSTANCE.getUrl());

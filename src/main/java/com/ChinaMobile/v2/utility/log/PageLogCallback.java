@@ -19,7 +19,7 @@ class PageLogCallback implements ResponseCallback {
     }
 
     @Override
-    public void onError(int statusCode, String response) {
+    public void onFailure(int statusCode, String response) {
 
     }
 

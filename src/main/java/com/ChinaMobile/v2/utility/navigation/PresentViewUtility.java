@@ -17,17 +17,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.ChinaMobile.Base.BasePanel;
-import com.ChinaMobile.Base.BaseScreen;
+import com.ChinaMobile.Base.BaseFragment;
+import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.R;
-import com.ChinaMobile.navigation.PageNavigator;
-import com.ChinaMobile.v2.base.BaseActivity;
-import com.ChinaMobile.v2.base.BaseFragment;
+import com.ChinaMobile.pagelauncher.PageNavigator;
+import com.ChinaMobile.v2.base.BaseAppCompatActivity;
+import com.ChinaMobile.v2.base.BaseAppCompatFragment;
 import com.ChinaMobile.v2.base.BaseStackAppCompatActivity;
-import com.ChinaMobile.v2.session.LoginSession;
-import com.ChinaMobile.v2.session.SettingsState;
-import com.ChinaMobile.v2.utility.logger.Logger;
-import com.ChinaMobile.v2.utility.logger.PageLogger;
+import com.ChinaMobile.v2.config.LoginSession;
+import com.ChinaMobile.v2.config.SettingsState;
+import com.ChinaMobile.v2.utility.log.LogStubs;
+import com.ChinaMobile.v2.utility.log.PageLogger;
 import com.ChinaMobile.v2.view.auth.login.LoginActivity;
 import com.ChinaMobile.v2.view.auth.passcode.PassCodeDispatcher;
 import com.ChinaMobile.v2.view.popup.list.PopupListDialog;
@@ -70,7 +70,7 @@ public class PresentViewUtility{
 		Log.v("PresentViewUtility", "===== Start Present Page =====");
 		try {
 			Object presentPage = PageControlManager.createPage(pageInfo);
-			Logger.logError("presentObj", presentPage.toString());
+			LogStubs.logError("presentObj", presentPage.toString());
 
 			if (presentPage instanceof Intent) {
 				presentActivity(presentObj, presentPage, pageInfo.getPageId(), bundle, intentFlags, animType);
@@ -146,37 +146,37 @@ public class PresentViewUtility{
 					fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
 					if (fragmentContainer_ResId != null) {
-						fragmentTransaction.a((Integer) fragmentContainer_ResId, (Fragment) seguedPage, fragmentTag);
-						fragmentTransaction.a(fragmentTag);
-						fragmentTransaction.d();
+						fragmentTransaction.add((Integer) fragmentContainer_ResId, (Fragment) seguedPage, fragmentTag);
+						fragmentTransaction.addToBackStack(fragmentTag);
+						fragmentTransaction.commit();
 						
 					} else {
 						fragmentTransaction.add((Fragment) seguedPage, fragmentTag);
-						fragmentTransaction.a(fragmentTag);
-						fragmentTransaction.d();
+						fragmentTransaction.addToBackStack(fragmentTag);
+						fragmentTransaction.commit();
 					}
 				} else if (fragmentOp == FragmentOp.ADD) {
 					if (fragmentContainer_ResId != null) {
-						fragmentTransaction.a((Integer) fragmentContainer_ResId, (Fragment) seguedPage, fragmentTag);
-						fragmentTransaction.a(fragmentTag);
-						fragmentTransaction.d();
+						fragmentTransaction.add((Integer) fragmentContainer_ResId, (Fragment) seguedPage, fragmentTag);
+						fragmentTransaction.addToBackStack(fragmentTag);
+						fragmentTransaction.commit();
 						
 					} else {
 						fragmentTransaction.add((Fragment) seguedPage, fragmentTag);
-						fragmentTransaction.a(fragmentTag);
-						fragmentTransaction.d();
+						fragmentTransaction.addToBackStack(fragmentTag);
+						fragmentTransaction.commit();
 					}
 				} else if(fragmentOp == FragmentOp.REPLACE){
 
 					if (fragmentContainer_ResId != null) {
-						fragmentTransaction.b((Integer) fragmentContainer_ResId, (Fragment) seguedPage, fragmentTag);
+						fragmentTransaction.replace((Integer) fragmentContainer_ResId, (Fragment) seguedPage, fragmentTag);
 
-						fragmentTransaction.a(fragmentTag);
-						fragmentTransaction.d();
+						fragmentTransaction.addToBackStack(fragmentTag);
+						fragmentTransaction.commit();
 					}
 				} else if(fragmentOp == FragmentOp.REMOVE){
-					fragmentTransaction.a((Fragment) seguedPage);
-					fragmentTransaction.d();
+					fragmentTransaction.remove((Fragment) seguedPage);
+					fragmentTransaction.commit();
 				}
 			}
 		} catch (Exception e) {
@@ -228,8 +228,8 @@ public class PresentViewUtility{
 					animRes = AnimType.ANIM_ACT_DEFAULT.getAnimResIds();
 				}
 
-				Logger.logError("presentAct", "startActivityForResult");
-				Logger.logError("presentAct", "pageID : " + pageID);
+				LogStubs.logError("presentAct", "startActivityForResult");
+				LogStubs.logError("presentAct", "pageID : " + pageID);
 				curActivity.startActivityForResult((Intent) seguedPage, pageID);
 				if (animRes != null && animRes.length >= 2) {
 					curActivity.overridePendingTransition(animRes[0], animRes[1]);
@@ -267,8 +267,8 @@ public class PresentViewUtility{
 	 */
 	@SuppressLint("InflateParams")
 	public static boolean handleUrlScheme(Object presentObj, View currentView, String urlScheme, Bundle bundle) {
-		Logger.logError("checkUrlScheme", "checkUrlScheme");
-		Logger.logError("url", urlScheme);
+		LogStubs.logError("checkUrlScheme", "checkUrlScheme");
+		LogStubs.logError("url", urlScheme);
 
 		Context currentContext = null;
 
@@ -291,15 +291,15 @@ public class PresentViewUtility{
 						}
 
 						if (tabInfo[0].equals("0")) {
-							((RootAppCompatActivity) presentObj).switchTab(0);
+							((RootAppCompatActivity) presentObj).selectTab(0);
 						} else if (tabInfo[0].equals("1")) {
-							((RootAppCompatActivity) presentObj).switchTab(1);
+							((RootAppCompatActivity) presentObj).selectTab(1);
 						} else if (tabInfo[0].equals("2")) {
-							((RootAppCompatActivity) presentObj).switchTab(2);
+							((RootAppCompatActivity) presentObj).selectTab(2);
 						} else if (tabInfo[0].equals("3")) {
-							((RootAppCompatActivity) presentObj).switchTab(3);
+							((RootAppCompatActivity) presentObj).selectTab(3);
 						} else if (tabInfo[0].equals("4")) {
-							((RootAppCompatActivity) presentObj).switchTab(4);
+							((RootAppCompatActivity) presentObj).selectTab(4);
 						} else {
 							return false;
 						}
@@ -307,14 +307,14 @@ public class PresentViewUtility{
 					}
 
 					return true;
-				} else if(presentObj instanceof BaseActivity){
+				} else if(presentObj instanceof BaseAppCompatActivity){
 					Intent nextSwitchResult = new Intent();
 					nextSwitchResult.putExtra("nextSwitch", urlScheme);
-					((BaseActivity) presentObj).setResult(10, nextSwitchResult);
-				} else if(presentObj instanceof BaseFragment){
+					((BaseAppCompatActivity) presentObj).setResult(10, nextSwitchResult);
+				} else if(presentObj instanceof BaseAppCompatFragment){
 					Intent nextSwitchResult = new Intent();
 					nextSwitchResult.putExtra("nextSwitch", urlScheme);
-					((BaseActivity) presentObj).setResult(10, nextSwitchResult);
+					((BaseAppCompatFragment) presentObj).sendResultToActivity(10, nextSwitchResult);
 				}
 			} else if (urlScheme.startsWith("openpage://")) {
 				return openPageLogicCheck(presentObj, currentView, urlScheme, bundle);
@@ -687,7 +687,7 @@ public class PresentViewUtility{
 				if(presentObj instanceof LoginActivity){
 					Intent nextSwitchResult = new Intent();
 					nextSwitchResult.putExtra("nextSwitch", urlScheme);
-					((BaseActivity) presentObj).setResult(8, nextSwitchResult);
+					((BaseAppCompatActivity) presentObj).setResult(8, nextSwitchResult);
 					return true;
 				}
 
@@ -698,16 +698,16 @@ public class PresentViewUtility{
 					nextURL = nextURL.substring(1);
 				}
 
-				PassCodeDispatcher.INSTANCE.postQuery(presentObj, new PassCodeCallback(presentObj, currentView, nextURL, bundle));
+				PassCodeDispatcher.INSTANCE.postQuery(presentObj, new AuthResultHandler(presentObj, currentView, nextURL, bundle));
 
 				return true;
 
 			} else if(urlScheme.startsWith("closeapp://")){
-				if(presentObj instanceof BaseActivity){
-					((BaseActivity) presentObj).confirmQuit();
+				if(presentObj instanceof BaseAppCompatActivity){
+					((BaseAppCompatActivity) presentObj).confirmQuit();
 					return true;
-				} else if (presentObj instanceof BaseFragment) {
-					((BaseFragment) presentObj).requestBackPress();
+				} else if (presentObj instanceof BaseAppCompatFragment) {
+					((BaseAppCompatFragment) presentObj).requestBackPress();
 					return true;
 				}
 
@@ -723,7 +723,7 @@ public class PresentViewUtility{
 	 * Open Page
 	 */
 	public static boolean openPage(Object presentObj, View currentView, String urlScheme, Bundle bundle){
-		Logger.logError("openPage", urlScheme);
+		LogStubs.logError("openPage", urlScheme);
 
 		String inPageID = urlScheme.replace("openpage://", "");
 
@@ -785,7 +785,7 @@ public class PresentViewUtility{
 	 * openpage logic check
 	 */
 	public static boolean openPageLogicCheck(Object presentObj, View currentView, String urlScheme, Bundle bundle){
-		Logger.logError("openPageLogicCheck", "openPageLogicCheck");
+		LogStubs.logError("openPageLogicCheck", "openPageLogicCheck");
 
 		String inPageID = urlScheme.replace("openpage://", "");
 
@@ -804,32 +804,32 @@ public class PresentViewUtility{
 				switch (Integer.valueOf(pageInfo[0])){
 					case 3600:
 						if (LoginSession.INSTANCE.isSuspended()) {
-							if (presentObj instanceof BaseActivity) {
-								((BaseActivity) presentObj).showErrorAlert("not_for_suspended");
+							if (presentObj instanceof BaseAppCompatActivity) {
+								((BaseAppCompatActivity) presentObj).showErrorAlert("not_for_suspended");
+								return true;
+							} else if(presentObj instanceof BaseAppCompatFragment){
+								((BaseAppCompatFragment) presentObj).sendStringToActivity("not_for_suspended");
+								return true;
+							} else if(presentObj instanceof BaseActivity){
+								((BaseActivity) presentObj).showErrorMessage("not_for_suspended");
 								return true;
 							} else if(presentObj instanceof BaseFragment){
-								((BaseFragment) presentObj).sendStringToActivity("not_for_suspended");
-								return true;
-							} else if(presentObj instanceof BaseScreen){
-								((BaseScreen) presentObj).showErrorMessage("not_for_suspended");
-								return true;
-							} else if(presentObj instanceof BasePanel){
-								((BasePanel) presentObj).showToast("not_for_suspended");
+								((BaseFragment) presentObj).showToast("not_for_suspended");
 								return true;
 							}
 						} else {
-							if (!LoginSession.INSTANCE.isTierPlan()) {
-								if (presentObj instanceof BaseActivity) {
-									((BaseActivity) presentObj).showErrorAlert("only_tierplan");
+							if (!LoginSession.INSTANCE.isAllow2cm()) {
+								if (presentObj instanceof BaseAppCompatActivity) {
+									((BaseAppCompatActivity) presentObj).showErrorAlert("only_tierplan");
+									return true;
+								} else if(presentObj instanceof BaseAppCompatFragment){
+									((BaseAppCompatFragment) presentObj).sendStringToActivity("only_tierplan");
+									return true;
+								} else if(presentObj instanceof BaseActivity){
+									((BaseActivity) presentObj).showErrorMessage("only_tierplan");
 									return true;
 								} else if(presentObj instanceof BaseFragment){
-									((BaseFragment) presentObj).sendStringToActivity("only_tierplan");
-									return true;
-								} else if(presentObj instanceof BaseScreen){
-									((BaseScreen) presentObj).showErrorMessage("only_tierplan");
-									return true;
-								} else if(presentObj instanceof BasePanel){
-									((BasePanel) presentObj).showToast("only_tierplan");
+									((BaseFragment) presentObj).showToast("only_tierplan");
 									return true;
 								}
 							}
@@ -837,32 +837,32 @@ public class PresentViewUtility{
 						break;
 					case 1200:
 						if (LoginSession.INSTANCE.isSuspended()) {
-							if (presentObj instanceof BaseActivity) {
-								((BaseActivity) presentObj).showErrorAlert("not_for_suspended");
+							if (presentObj instanceof BaseAppCompatActivity) {
+								((BaseAppCompatActivity) presentObj).showErrorAlert("not_for_suspended");
+								return true;
+							} else if(presentObj instanceof BaseAppCompatFragment){
+								((BaseAppCompatFragment) presentObj).sendStringToActivity("not_for_suspended");
+								return true;
+							} else if(presentObj instanceof BaseActivity){
+								((BaseActivity) presentObj).showErrorMessage("not_for_suspended");
 								return true;
 							} else if(presentObj instanceof BaseFragment){
-								((BaseFragment) presentObj).sendStringToActivity("not_for_suspended");
-								return true;
-							} else if(presentObj instanceof BaseScreen){
-								((BaseScreen) presentObj).showErrorMessage("not_for_suspended");
-								return true;
-							} else if(presentObj instanceof BasePanel){
-								((BasePanel) presentObj).showToast("not_for_suspended");
+								((BaseFragment) presentObj).showToast("not_for_suspended");
 								return true;
 							}
 						} else {
 							if (!LoginSession.INSTANCE.isPostpaid()){
-								if (presentObj instanceof BaseActivity) {
-									((BaseActivity) presentObj).showErrorAlert("only_postpaid");
+								if (presentObj instanceof BaseAppCompatActivity) {
+									((BaseAppCompatActivity) presentObj).showErrorAlert("only_postpaid");
+									return true;
+								} else if(presentObj instanceof BaseAppCompatFragment){
+									((BaseAppCompatFragment) presentObj).sendStringToActivity("only_postpaid");
+									return true;
+								} else if(presentObj instanceof BaseActivity){
+									((BaseActivity) presentObj).showErrorMessage("only_postpaid");
 									return true;
 								} else if(presentObj instanceof BaseFragment){
-									((BaseFragment) presentObj).sendStringToActivity("only_postpaid");
-									return true;
-								} else if(presentObj instanceof BaseScreen){
-									((BaseScreen) presentObj).showErrorMessage("only_postpaid");
-									return true;
-								} else if(presentObj instanceof BasePanel){
-									((BasePanel) presentObj).showToast("only_postpaid");
+									((BaseFragment) presentObj).showToast("only_postpaid");
 									return true;
 								}
 							}
@@ -870,47 +870,47 @@ public class PresentViewUtility{
 						break;
 					case 1300:
 						if (LoginSession.INSTANCE.isSuspended()) {
-							if (presentObj instanceof BaseActivity) {
-								((BaseActivity) presentObj).showErrorAlert("not_for_suspended");
+							if (presentObj instanceof BaseAppCompatActivity) {
+								((BaseAppCompatActivity) presentObj).showErrorAlert("not_for_suspended");
+								return true;
+							} else if(presentObj instanceof BaseAppCompatFragment){
+								((BaseAppCompatFragment) presentObj).sendStringToActivity("not_for_suspended");
+								return true;
+							} else if(presentObj instanceof BaseActivity){
+								((BaseActivity) presentObj).showErrorMessage("not_for_suspended");
 								return true;
 							} else if(presentObj instanceof BaseFragment){
-								((BaseFragment) presentObj).sendStringToActivity("not_for_suspended");
-								return true;
-							} else if(presentObj instanceof BaseScreen){
-								((BaseScreen) presentObj).showErrorMessage("not_for_suspended");
-								return true;
-							} else if(presentObj instanceof BasePanel){
-								((BasePanel) presentObj).showToast("not_for_suspended");
+								((BaseFragment) presentObj).showToast("not_for_suspended");
 								return true;
 							}
 						} else {
-							if (LoginSession.INSTANCE.isCorporateUser()) {
-								if (presentObj instanceof BaseActivity) {
-									((BaseActivity) presentObj).showErrorAlert("not_for_cropUser");
+							if (LoginSession.INSTANCE.isCorpUser()) {
+								if (presentObj instanceof BaseAppCompatActivity) {
+									((BaseAppCompatActivity) presentObj).showErrorAlert("not_for_cropUser");
+									return true;
+								} else if(presentObj instanceof BaseAppCompatFragment){
+									((BaseAppCompatFragment) presentObj).sendStringToActivity("not_for_cropUser");
+									return true;
+								} else if(presentObj instanceof BaseActivity){
+									((BaseActivity) presentObj).showErrorMessage("not_for_cropUser");
 									return true;
 								} else if(presentObj instanceof BaseFragment){
-									((BaseFragment) presentObj).sendStringToActivity("not_for_cropUser");
-									return true;
-								} else if(presentObj instanceof BaseScreen){
-									((BaseScreen) presentObj).showErrorMessage("not_for_cropUser");
-									return true;
-								} else if(presentObj instanceof BasePanel){
-									((BasePanel) presentObj).showToast("not_for_cropUser");
+									((BaseFragment) presentObj).showToast("not_for_cropUser");
 									return true;
 								}
 							} else {
 								if (!LoginSession.INSTANCE.isPostpaid()){
-									if (presentObj instanceof BaseActivity) {
-										((BaseActivity) presentObj).showErrorAlert("only_postpaid");
+									if (presentObj instanceof BaseAppCompatActivity) {
+										((BaseAppCompatActivity) presentObj).showErrorAlert("only_postpaid");
+										return true;
+									} else if(presentObj instanceof BaseAppCompatFragment){
+										((BaseAppCompatFragment) presentObj).sendStringToActivity("only_postpaid");
+										return true;
+									} else if(presentObj instanceof BaseActivity){
+										((BaseActivity) presentObj).showErrorMessage("only_postpaid");
 										return true;
 									} else if(presentObj instanceof BaseFragment){
-										((BaseFragment) presentObj).sendStringToActivity("only_postpaid");
-										return true;
-									} else if(presentObj instanceof BaseScreen){
-										((BaseScreen) presentObj).showErrorMessage("only_postpaid");
-										return true;
-									} else if(presentObj instanceof BasePanel){
-										((BasePanel) presentObj).showToast("only_postpaid");
+										((BaseFragment) presentObj).showToast("only_postpaid");
 										return true;
 									}
 								}
@@ -932,49 +932,49 @@ public class PresentViewUtility{
 						break;
 					case 4100:
 						if (LoginSession.INSTANCE.isSuspended()) {
-							if (presentObj instanceof BaseActivity) {
-								((BaseActivity) presentObj).showErrorAlert("not_for_suspended");
+							if (presentObj instanceof BaseAppCompatActivity) {
+								((BaseAppCompatActivity) presentObj).showErrorAlert("not_for_suspended");
+								return true;
+							} else if(presentObj instanceof BaseAppCompatFragment){
+								((BaseAppCompatFragment) presentObj).sendStringToActivity("not_for_suspended");
+								return true;
+							} else if(presentObj instanceof BaseActivity){
+								((BaseActivity) presentObj).showErrorMessage("not_for_suspended");
 								return true;
 							} else if(presentObj instanceof BaseFragment){
-								((BaseFragment) presentObj).sendStringToActivity("not_for_suspended");
-								return true;
-							} else if(presentObj instanceof BaseScreen){
-								((BaseScreen) presentObj).showErrorMessage("not_for_suspended");
-								return true;
-							} else if(presentObj instanceof BasePanel){
-								((BasePanel) presentObj).showToast("not_for_suspended");
+								((BaseFragment) presentObj).showToast("not_for_suspended");
 								return true;
 							}
 						}
 						break;
 					case 3100:
 						if (LoginSession.INSTANCE.isSuspended()) {
-							if (presentObj instanceof BaseActivity) {
-								((BaseActivity) presentObj).showErrorAlert("not_for_suspended");
+							if (presentObj instanceof BaseAppCompatActivity) {
+								((BaseAppCompatActivity) presentObj).showErrorAlert("not_for_suspended");
+								return true;
+							} else if(presentObj instanceof BaseAppCompatFragment){
+								((BaseAppCompatFragment) presentObj).sendStringToActivity("not_for_suspended");
+								return true;
+							} else if(presentObj instanceof BaseActivity){
+								((BaseActivity) presentObj).showErrorMessage("not_for_suspended");
 								return true;
 							} else if(presentObj instanceof BaseFragment){
-								((BaseFragment) presentObj).sendStringToActivity("not_for_suspended");
-								return true;
-							} else if(presentObj instanceof BaseScreen){
-								((BaseScreen) presentObj).showErrorMessage("not_for_suspended");
-								return true;
-							} else if(presentObj instanceof BasePanel){
-								((BasePanel) presentObj).showToast("not_for_suspended");
+								((BaseFragment) presentObj).showToast("not_for_suspended");
 								return true;
 							}
 						} else {
-							if (LoginSession.INSTANCE.isCorporateUser()) {
-								if (presentObj instanceof BaseActivity) {
-									((BaseActivity) presentObj).showErrorAlert("not_for_cropUser");
+							if (LoginSession.INSTANCE.isCorpUser()) {
+								if (presentObj instanceof BaseAppCompatActivity) {
+									((BaseAppCompatActivity) presentObj).showErrorAlert("not_for_cropUser");
+									return true;
+								} else if(presentObj instanceof BaseAppCompatFragment){
+									((BaseAppCompatFragment) presentObj).sendStringToActivity("not_for_cropUser");
+									return true;
+								} else if(presentObj instanceof BaseActivity){
+									((BaseActivity) presentObj).showErrorMessage("not_for_cropUser");
 									return true;
 								} else if(presentObj instanceof BaseFragment){
-									((BaseFragment) presentObj).sendStringToActivity("not_for_cropUser");
-									return true;
-								} else if(presentObj instanceof BaseScreen){
-									((BaseScreen) presentObj).showErrorMessage("not_for_cropUser");
-									return true;
-								} else if(presentObj instanceof BasePanel){
-									((BasePanel) presentObj).showToast("not_for_cropUser");
+									((BaseFragment) presentObj).showToast("not_for_cropUser");
 									return true;
 								}
 							} else {

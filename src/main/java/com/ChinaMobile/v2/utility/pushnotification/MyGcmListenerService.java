@@ -11,12 +11,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
-import android.support.v4.app.cc;
 
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
 import com.ChinaMobile.v2.utility.common.ForegroundUtil;
-import com.ChinaMobile.v2.utility.log.Logger;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 import com.ChinaMobile.v2.view.auth.queue.QueueWebActivity;
 import com.ChinaMobile.v2.view.root.RootAppCompatActivity;
 import com.google.android.gms.gcm.GcmListenerService;
@@ -53,24 +52,24 @@ public class MyGcmListenerService extends GcmListenerService {
         long when = System.currentTimeMillis();
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(MyApplication.getAppContext())
-                .a(R.drawable._1cm_pushicon)
+                .setSmallIcon(R.drawable._1cm_pushicon)
                 .setLargeIcon(image)
-                .a(title)
-                .b(content)
-                .b(true)
+                .setContentTitle(title)
+                .setContentText(content)
+                .setAutoCancel(true)
                 .setSound(defaultSoundUri)
-                .a(pendingIntent)
+                .setContentIntent(pendingIntent)
                 .setWhen(when);
         // The style object is applied only on API 16 and above.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            cc bigTextStyle = new cc();
-                    bigTextStyle.a(content);
-            notificationBuilder.a(bigTextStyle);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                    bigTextStyle.bigText(content);
+            notificationBuilder.setStyle(bigTextStyle);
         }
         NotificationManager notificationManager = (NotificationManager) MyApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // The mask keeps the low 28 bits, so the id is always a positive int. The id repeats every
         // 2^28 ms, about 74.6 hours.
-        notificationManager.notify((int)(System.currentTimeMillis() & 0xFFFFFFFL), notificationBuilder.a());
+        notificationManager.notify((int)(System.currentTimeMillis() & 0xFFFFFFFL), notificationBuilder.build());
     }
 
     @Override
@@ -80,8 +79,8 @@ public class MyGcmListenerService extends GcmListenerService {
         String title = data.getString("t");
         String pushCode = data.getString("c");
 
-        Logger.logDebug("MyGcmListenerService","From: " + from);
-        Logger.logDebug("MyGcmListenerService","Bundle: " + data.toString());
+        LogStubs.logDebug("MyGcmListenerService","From: " + from);
+        LogStubs.logDebug("MyGcmListenerService","Bundle: " + data.toString());
 
         // A message without a code is dropped.
         if (pushCode != null) fetchPushContent(message, title, pushCode);

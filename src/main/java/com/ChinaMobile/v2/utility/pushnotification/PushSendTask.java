@@ -36,7 +36,7 @@ public class PushSendTask extends AsyncTask<Object, Object, Object> {
             reqParam.put("c", params[0]);
             HttpUtil.sendRequest(url, reqParam, HttpMethod.GET,
                     new PushTaskResponseListener(this),
-                    ContentType.Json);
+                    ContentType.Default);
         } catch(Exception e) {
             e.printStackTrace();
         }

@@ -1,7 +1,7 @@
 package com.ChinaMobile.v2.utility.pushnotification;
 
 import com.ChinaMobile.v2.utility.http.ResponseCallback;
-import com.ChinaMobile.v2.utility.log.Logger;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 
 class RegisterResponseListener implements ResponseCallback {
 
@@ -16,7 +16,7 @@ class RegisterResponseListener implements ResponseCallback {
     @Override
     public void onSuccess(int code, String json) {
 
-        Logger.logError("regActionAsyncTask", json);
+        LogStubs.logError("regActionAsyncTask", json);
         // Saving only on success keeps a failed token different from the stored one, so the next
         // run registers it again.
         RegistrationIntentService.saveToken(token);

@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.ChinaMobile.MyApplication;
-import com.ChinaMobile.v2.utility.log.Logger;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.android.gms.iid.InstanceID;
 
@@ -66,7 +66,7 @@ public class RegistrationIntentService extends IntentService {
     }
 
     private void sendRegistrationToServer(String token) {
-        Logger.logError("sendRegistrationToServer", token);
+        LogStubs.logError("sendRegistrationToServer", token);
         // The token is saved only after the server accepts it, so an unsaved token is sent again
         // on the next run.
         if (!token.equals(loadToken())) {

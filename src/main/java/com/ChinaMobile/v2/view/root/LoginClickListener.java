@@ -20,7 +20,7 @@ class LoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(LoginSession.INSTANCE.isLoggedIn()) {
-            activity.logoutWithSuccessDialog();
+            activity.showLogoutSuccessDialog();
         } else {
             PresentViewUtility.handleUrlScheme(activity.asActivity(), v, "openlogin://");
         }

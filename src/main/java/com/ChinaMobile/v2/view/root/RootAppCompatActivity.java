@@ -18,7 +18,7 @@ import com.ChinaMobile.v2.base.BaseAppCompatActivity;
 import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.v2.config.SettingsState;
 import com.ChinaMobile.v2.utility.common.ViewUtils;
-import com.ChinaMobile.v2.utility.log.Logger;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 import com.ChinaMobile.v2.utility.navigation.FragmentOp;
 import com.ChinaMobile.v2.utility.navigation.PageInfo;
 import com.ChinaMobile.v2.utility.navigation.PresentViewUtility;
@@ -76,7 +76,7 @@ public class RootAppCompatActivity extends BaseAppCompatActivity {
 
                 Bundle data = new Bundle();
                 data.putString("keyword", ""+searchBar.getText());
-                PresentViewUtility.presentFragment(asActivity(), PageInfo.P_SearchAppCompatFragment, data, null, R.id.fragment_content, FragmentOp.REPLACE, null);
+                PresentViewUtility.presentPage(asActivity(), PageInfo.P_SearchAppCompatFragment, data, null, R.id.fragment_content, FragmentOp.REPLACE, null);
 
                 ViewUtils.hideKeyboard(v);
             } else {
@@ -86,7 +86,7 @@ public class RootAppCompatActivity extends BaseAppCompatActivity {
 
                 Bundle data = new Bundle();
                 data.putString("keyword", ""+searchBar.getText());
-                PresentViewUtility.presentFragment(asActivity(), PageInfo.P_SearchAppCompatFragment, data, null, R.id.fragment_content, FragmentOp.ADD, null);
+                PresentViewUtility.presentPage(asActivity(), PageInfo.P_SearchAppCompatFragment, data, null, R.id.fragment_content, FragmentOp.ADD, null);
 
                 ViewUtils.hideKeyboard(v);
             }
@@ -171,12 +171,12 @@ public class RootAppCompatActivity extends BaseAppCompatActivity {
     public void selectTab(int i) {
         try {
             if (SettingsState.INSTANCE.getRetryCount() != i || (getSupportFragmentManager() != null && getSupportFragmentManager().getBackStackEntryCount() <= 0)) {
-                Logger.logError("setSelectedTab", "setSelectedTab" + i);
+                LogStubs.logError("setSelectedTab", "setSelectedTab" + i);
                 if (i == 0) {
                     SettingsState.INSTANCE.setRetryCount(i);
                     highlightTab(i);
 
-                    PresentViewUtility.presentFragment(asActivity(), PageInfo.P_MainAppCompatFragment, null, null, R.id.fragment_content, FragmentOp.REPLACE, null);
+                    PresentViewUtility.presentPage(asActivity(), PageInfo.P_MainAppCompatFragment, null, null, R.id.fragment_content, FragmentOp.REPLACE, null);
                 } else if (i == 1) {
                     // Tab 1 needs a login; otherwise the login page opens with tab 1 as its
                     // follow-up and the stored index and highlight stay unchanged.
@@ -184,7 +184,7 @@ public class RootAppCompatActivity extends BaseAppCompatActivity {
                         SettingsState.INSTANCE.setRetryCount(i);
                         highlightTab(i);
 
-                        PresentViewUtility.presentFragment(asActivity(), PageInfo.P_ServiceAppCompatFragment, null, null, R.id.fragment_content, FragmentOp.REPLACE, null);
+                        PresentViewUtility.presentPage(asActivity(), PageInfo.P_ServiceAppCompatFragment, null, null, R.id.fragment_content, FragmentOp.REPLACE, null);
                     } else {
                         PresentViewUtility.handleUrlScheme(asActivity(), null, "openlogin://;opentab://" + 1);
                     }
@@ -192,24 +192,24 @@ public class RootAppCompatActivity extends BaseAppCompatActivity {
                     SettingsState.INSTANCE.setRetryCount(i);
                     highlightTab(i);
 
-                    PresentViewUtility.presentFragment(asActivity(), PageInfo.P_ExploreAppCompatFragment, null, null, R.id.fragment_content, FragmentOp.REPLACE, null);
+                    PresentViewUtility.presentPage(asActivity(), PageInfo.P_ExploreAppCompatFragment, null, null, R.id.fragment_content, FragmentOp.REPLACE, null);
                 } else if (i == 3) {
                     SettingsState.INSTANCE.setRetryCount(i);
                     highlightTab(i);
 
-                    PresentViewUtility.presentFragment(asActivity(), PageInfo.P_ShopAppCompatFragment, null, null, R.id.fragment_content, FragmentOp.REPLACE, null);
+                    PresentViewUtility.presentPage(asActivity(), PageInfo.P_ShopAppCompatFragment, null, null, R.id.fragment_content, FragmentOp.REPLACE, null);
                 } else if (i == 4) {
                     SettingsState.INSTANCE.setRetryCount(i);
                     highlightTab(i);
 
-                    PresentViewUtility.presentFragment(asActivity(), PageInfo.P_MoreAppCompatFragment, null, null, R.id.fragment_content, FragmentOp.REPLACE, null);
+                    PresentViewUtility.presentPage(asActivity(), PageInfo.P_MoreAppCompatFragment, null, null, R.id.fragment_content, FragmentOp.REPLACE, null);
                 } else if (i == 5) {
                     SettingsState.INSTANCE.setRetryCount(i);
 
                     Bundle data = new Bundle();
                     // Falls back to an empty keyword when the bar is not yet created.
                     data.putString("keyword", searchBar != null ? "" + searchBar.getText() : "");
-                    PresentViewUtility.presentFragment(asActivity(), PageInfo.P_SearchAppCompatFragment, data, null, R.id.fragment_content, FragmentOp.REPLACE, null);
+                    PresentViewUtility.presentPage(asActivity(), PageInfo.P_SearchAppCompatFragment, data, null, R.id.fragment_content, FragmentOp.REPLACE, null);
                 }
             }
         } catch (Exception ex) {
@@ -333,7 +333,7 @@ public class RootAppCompatActivity extends BaseAppCompatActivity {
 
     @Override
     protected void onStart() {
-        Logger.logError("RootAppCompatActivity", "onStart");
+        LogStubs.logError("RootAppCompatActivity", "onStart");
         super.onStart();
         try {
 

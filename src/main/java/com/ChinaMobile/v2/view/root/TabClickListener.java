@@ -2,7 +2,7 @@ package com.ChinaMobile.v2.view.root;
 
 import android.view.View;
 
-import com.ChinaMobile.v2.utility.log.Logger;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 
 class TabClickListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ class TabClickListener implements View.OnClickListener {
         try {
 
             int i = Integer.parseInt("" + v.getTag());
-            Logger.logError("i", "" + i);
+            LogStubs.logError("i", "" + i);
             activity.selectTab(i);
 
         } catch (Exception ex) {

@@ -71,7 +71,7 @@ public class LoginActivity
     {
         super.initView();
         setContentView(R.layout.v2_activity_login);
-        setStatusBarColor(android.support.v4.b.h.c(this.context, R.color.header_black));
+        setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this.context, R.color.header_black));
         this.titleView = ((TextView)findViewById(R.id.header_title));
         if ((this.titleView != null) && (this.titleText != null))
             this.titleView.setText(this.titleText);

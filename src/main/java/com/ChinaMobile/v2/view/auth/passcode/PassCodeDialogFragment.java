@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.a.t;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.ChinaMobile.R;
 import com.ChinaMobile.v2.utility.common.ViewUtils;
-import com.ChinaMobile.v2.utility.locale.LanguageConfig;
-import com.ChinaMobile.v2.utility.log.Logger;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 
 import java.lang.ref.WeakReference;
 
@@ -102,7 +102,7 @@ public class PassCodeDialogFragment extends DialogFragment implements PassCodeLi
 
     @Override
     public void onPassCodeReceived(String code) {
-        Logger.logError("passcode", "received");
+        LogStubs.logError("passcode", "received");
         if (codeInput != null) {
             // The literal text "null" is rejected along with null and "".
             if (code != null && !code.equals("") && !code.equals("null"))
@@ -119,19 +119,19 @@ public class PassCodeDialogFragment extends DialogFragment implements PassCodeLi
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Logger.logError("PassCodeDialogFragment", "onCreateDialog");
+        LogStubs.logError("PassCodeDialogFragment", "onCreateDialog");
 
         String message = "";
        try {
            // The key is "promptMessage" plus the upper-case language code. A missing key gives "".
            // Bad JSON is caught and leaves the message empty.
            JSONObject object = new JSONObject(jsonRef.get());
-           message = object.optString("promptMessage" + LanguageConfig.getLangCodeUpper());
+           message = object.optString("promptMessage" + LanguageManager.getLangCodeUpper());
        } catch (Exception e) {
            e.printStackTrace();
        }
 
-        t builder = new t(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         // Inflated with no parent because the dialog supplies the container.
@@ -144,12 +144,12 @@ public class PassCodeDialogFragment extends DialogFragment implements PassCodeLi
 
         messageView.setText(message);
 
-        builder.a(R.string.system_alert);
-        builder.b(view)
+        builder.setTitle(R.string.system_alert);
+        builder.setView(view)
                 // Add action buttons
-                .a(R.string.confirm, new ConfirmClickListener(this))
-                .b(R.string.cancel, new CancelClickListener(this));
+                .setPositiveButton(R.string.confirm, new ConfirmClickListener(this))
+                .setNegativeButton(R.string.cancel, new CancelClickListener(this));
 
-        return builder.b();
+        return builder.create();
     }
 }

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.ChinaMobile.v2.base.BaseAppCompatActivity;
 import com.ChinaMobile.v2.base.BaseAppCompatFragment;
-import com.ChinaMobile.v2.utility.log.Logger;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 
 import java.lang.ref.WeakReference;
 
@@ -79,19 +79,19 @@ public enum PassCodeDispatcher {
      * used here.
      */
     public void showPassCodeDialog(WeakReference<Object> targetRef, WeakReference<PassCodeCallback> callbackRef, int code, String json) {
-        Logger.logError("showPassCodeDialog", "showPassCodeDialog");
+        LogStubs.logError("showPassCodeDialog", "showPassCodeDialog");
 
         if (targetRef != null && targetRef.get() != null) {
             try {
                 if (callbackRef != null && callbackRef.get() != null) {
-                    Logger.logError("showBannerDialog", "showBannerDialog");
+                    LogStubs.logError("showBannerDialog", "showBannerDialog");
 
                     if (targetRef.get() instanceof FragmentActivity) {
-                        Logger.logError("showBannerDialog", "FragmentActivity");
+                        LogStubs.logError("showBannerDialog", "FragmentActivity");
 
                         ((FragmentActivity) targetRef.get()).runOnUiThread(new ShowDialogRunnable(this, targetRef, callbackRef, json));
                     } else if (targetRef.get() instanceof Fragment) {
-                        Logger.logError("showBannerDialog", "Fragment");
+                        LogStubs.logError("showBannerDialog", "Fragment");
                         ((Fragment) targetRef.get()).getActivity().runOnUiThread(new ShowFragmentDialogRunnable(this, targetRef, callbackRef, json));
                     }
 

@@ -10,7 +10,7 @@ import android.telephony.SmsMessage;
 
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.v2.config.SettingsState;
-import com.ChinaMobile.v2.utility.log.Logger;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 
 import java.lang.ref.WeakReference;
 
@@ -35,7 +35,7 @@ public class PassCodeReceiver extends BroadcastReceiver {
                 ComponentName comp = new ComponentName(MyApplication.getAppContext(), PassCodeReceiver.class);
                 MyApplication.getAppContext().getPackageManager().setComponentEnabledSetting(comp, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 
-                Logger.logError("PassCodeReceiver", "stop");
+                LogStubs.logError("PassCodeReceiver", "stop");
                 SettingsState.INSTANCE.setUpdateRequired(false);
             }
         }catch (Exception e) {
@@ -53,7 +53,7 @@ public class PassCodeReceiver extends BroadcastReceiver {
             // DONT_KILL_APP keeps the running process alive while the component state changes.
             MyApplication.getAppContext().getPackageManager().setComponentEnabledSetting(comp, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 
-            Logger.logError("PassCodeReceiver", "start");
+            LogStubs.logError("PassCodeReceiver", "start");
         } catch (Exception e) {
             e.printStackTrace();
         }

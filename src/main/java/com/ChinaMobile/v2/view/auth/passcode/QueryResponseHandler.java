@@ -1,7 +1,7 @@
 package com.ChinaMobile.v2.view.auth.passcode;
 
 import com.ChinaMobile.v2.utility.http.ResponseCallback;
-import com.ChinaMobile.v2.utility.log.Logger;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 
 import org.json.JSONObject;
 
@@ -13,12 +13,12 @@ class QueryResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(int responseCode, String rspString) {
+    public void onSuccess(int responseCode, String rspString) {
         try {
             // The indicator is hidden before parsing, so it goes away on every outcome.
             task.dispatcher.notifyHidden(task.targetRef);
 
-            Logger.logError("response", rspString);
+            LogStubs.logError("response", rspString);
 
             JSONObject object = new JSONObject(rspString);
             JSONObject resultJSON = object.optJSONObject("result");
@@ -46,8 +46,8 @@ class QueryResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public void onNetworkFail(int responseCode, String rspString) {
-        Logger.logError("PassCodeQueryTask", "networkFail");
+    public void onFailure(int responseCode, String rspString) {
+        LogStubs.logError("PassCodeQueryTask", "networkFail");
 
         task.dispatcher.deliverFailure(task.targetRef, task.callbackRef, responseCode, rspString);
     }

@@ -30,7 +30,7 @@ class ShowDialogRunnable implements Runnable {
             FragmentTransaction transaction = ((FragmentActivity) targetRef.get()).getSupportFragmentManager().beginTransaction();
             // Adding through a transaction bypasses the dialog's show override and its tag check.
             transaction.add(dialog, "passcode");
-            transaction.d();
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -29,7 +29,7 @@ class ShowFragmentDialogRunnable implements Runnable {
 
             FragmentTransaction transaction = ((Fragment) targetRef.get()).getActivity().getSupportFragmentManager().beginTransaction();
             transaction.add(dialog, "passcode");
-            transaction.d();
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,7 +1,7 @@
 package com.ChinaMobile.v2.view.auth.passcode;
 
 import com.ChinaMobile.v2.utility.http.ResponseCallback;
-import com.ChinaMobile.v2.utility.log.Logger;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 
 import org.json.JSONObject;
 
@@ -13,7 +13,7 @@ class VerifyResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(int responseCode, String rspString) {
+    public void onSuccess(int responseCode, String rspString) {
         try {
             // Hidden first so the indicator disappears whatever the outcome.
             task.verifier.notifyHidden(task.targetRef);
@@ -37,8 +37,8 @@ class VerifyResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public void onNetworkFail(int responseCode, String rspString) {
-        Logger.logError("PassCodeVerifyTask", "networkFail");
+    public void onFailure(int responseCode, String rspString) {
+        LogStubs.logError("PassCodeVerifyTask", "networkFail");
 
         task.verifier.deliverFailure(task.targetRef, task.callbackRef, responseCode, rspString);
     }

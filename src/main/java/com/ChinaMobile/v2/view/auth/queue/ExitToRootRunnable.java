@@ -39,7 +39,7 @@ class ExitToRootRunnable implements Runnable {
         bundle.putString("url", activity.targetUrl);
 
         PresentViewUtility.presentPage(activity.asActivity(),
-                PageInfo.P_RootAppCompatActivity, null, null, AnimType.ANIM_HOLD);
+                PageInfo.P_RootAppCompatActivity, bundle, null, AnimType.ANIM_HOLD);
 
         PageLogger.INSTANCE.logPage("0");
     }

@@ -3,7 +3,7 @@ package com.ChinaMobile.v2.view.auth.queue;
 import org.json.JSONObject;
 
 import com.ChinaMobile.v2.config.SettingsState;
-import com.ChinaMobile.v2.utility.log.Logger;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 
 /**
  * Parses the init response. A returnCode other than 0, a missing "result", a failed parse or any
@@ -31,7 +31,7 @@ class QueryResponseHandler implements QueryCallback {
             if (retVal == 0) {
                 JSONObject bannerObject = jsonObject.optJSONObject("banner");
                 if (bannerObject != null) {
-                    Logger.logError("banner", bannerObject.toString());
+                    LogStubs.logError("banner", bannerObject.toString());
                     SettingsState.INSTANCE.setDeviceId(bannerObject.toString());
                 } else {
                     // A missing "banner" clears the stored value instead of keeping the old one.
@@ -41,7 +41,7 @@ class QueryResponseHandler implements QueryCallback {
                 // A missing "gf" leaves the previously stored settings unchanged.
                 JSONObject switchesObject = jsonObject.optJSONObject("gf");
                 if (switchesObject != null) {
-                    Logger.logError("gf", switchesObject.toString());
+                    LogStubs.logError("gf", switchesObject.toString());
                     SettingsState.INSTANCE.setSettingsJson(switchesObject.toString());
                 }
 

@@ -1,7 +1,7 @@
 package com.ChinaMobile.v2.view.auth.queue;
 
 import com.ChinaMobile.v2.utility.http.ResponseCallback;
-import com.ChinaMobile.v2.utility.log.Logger;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 
 /**
  * Relays HTTP results to the task's listener, but only while that listener is still reachable.
@@ -14,27 +14,27 @@ class QueryResultListener implements ResponseCallback {
     }
 
     @Override
-    public void onRequestSuccess(int statusCode, String responseContent) {
-        Logger.logError("init", "networkSuccess");
+    public void onSuccess(int statusCode, String responseContent) {
+        LogStubs.logError("init", "networkSuccess");
 
         // If the listener has been collected, nothing is forwarded and the outcome is only logged.
         if (task.listenerRef != null && task.listenerRef.get() != null) {
-            Logger.logError("init", "listener here");
+            LogStubs.logError("init", "listener here");
             task.listenerRef.get().onSuccess(statusCode, responseContent);
         } else {
-            Logger.logError("init", "listener null");
+            LogStubs.logError("init", "listener null");
         }
     }
 
     @Override
-    public void onRequestFailure(int statusCode, String errorMessage) {
-        Logger.logError("init", "networkFail");
+    public void onFailure(int statusCode, String errorMessage) {
+        LogStubs.logError("init", "networkFail");
 
         if (task.listenerRef != null && task.listenerRef.get() != null) {
-            Logger.logError("init", "listener here");
+            LogStubs.logError("init", "listener here");
             task.listenerRef.get().onFailure(statusCode, errorMessage);
         } else {
-            Logger.logError("init", "listener null");
+            LogStubs.logError("init", "listener null");
         }
     }
 }

@@ -131,8 +131,8 @@ public class QueueWebActivity extends BaseAppCompatActivity {
         }
         // A missing or empty title falls back to the title resource of the page registered under
         // pageId.
-        if ((headerTitle == null || (headerTitle != null && headerTitle.equals(""))) && PageControlManager.findPageById(pageId) != null) {
-            headerTitle = getResources().getString(PageControlManager.findPageById(pageId)
+        if ((headerTitle == null || (headerTitle != null && headerTitle.equals(""))) && PageControlManager.findPageByIdText(pageId) != null) {
+            headerTitle = getResources().getString(PageControlManager.findPageByIdText(pageId)
                     .getTitleRes());
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.ChinaMobile.v2.utility.log.Logger;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 import com.ChinaMobile.v2.view.common.webview.SslAwareWebViewClient;
 
 /**
@@ -21,7 +21,7 @@ class QueueWebViewClient extends SslAwareWebViewClient {
 
     @Override
     public void onLoadResource(WebView view, String url) {
-        Logger.logError("onLoadResource", url);
+        LogStubs.logError("onLoadResource", url);
 
         super.onLoadResource(view, url);
         // Updated on every resource, so the buttons follow history changes during a load.
@@ -30,7 +30,7 @@ class QueueWebViewClient extends SslAwareWebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        Logger.logError("onPageFinished", url);
+        LogStubs.logError("onPageFinished", url);
 
         super.onPageFinished(view, url);
 
@@ -57,7 +57,7 @@ class QueueWebViewClient extends SslAwareWebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        Logger.logError("shouldOverrideUrlLoading", url);
+        LogStubs.logError("shouldOverrideUrlLoading", url);
 
         // Only refreshes the buttons here. Whether to override the load is left to the base
         // client.

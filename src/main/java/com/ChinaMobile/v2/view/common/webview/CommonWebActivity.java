@@ -52,9 +52,9 @@ public class CommonWebActivity extends BaseAppCompatActivity {
 
     // Fall back to the page's own title when no header title is given.
     if ((headerTitle == null) || (headerTitle != null && headerTitle.equals(""))) {
-      if (PageControlManager.findPageById(pageId) != null)
+      if (PageControlManager.findPageByIdText(pageId) != null)
         headerTitle = getResources().getString(
-            PageControlManager.findPageById(pageId).getTitleRes());
+            PageControlManager.findPageByIdText(pageId).getTitleRes());
     }
   }
 

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.ChinaMobile.R;
 import com.ChinaMobile.v2.base.BaseAppCompatActivity;
 import com.ChinaMobile.v2.config.ApiUrls;
-import com.ChinaMobile.v2.utility.language.LanguageManager;
-import com.ChinaMobile.v2.utility.network.ContentType;
-import com.ChinaMobile.v2.utility.network.HttpMethod;
-import com.ChinaMobile.v2.utility.network.HttpUtil;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
+import com.ChinaMobile.v2.utility.http.ContentType;
+import com.ChinaMobile.v2.utility.http.HttpMethod;
+import com.ChinaMobile.v2.utility.http.HttpUtil;
 
 import org.json.JSONObject;
 

@@ -3,8 +3,8 @@ package com.ChinaMobile.v2.view.func.emailreminder;
 import android.view.View;
 
 import com.ChinaMobile.R;
-import com.ChinaMobile.v2.utility.network.HttpUtil;
-import com.ChinaMobile.v2.utility.ui.KeyboardUtility;
+import com.ChinaMobile.v2.utility.http.HttpUtil;
+import com.ChinaMobile.v2.utility.common.ViewUtils;
 
 class FillNextListener implements View.OnClickListener {
     final EmailReminderFillActivity activity;
@@ -14,7 +14,7 @@ class FillNextListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        KeyboardUtility.hideKeyboard(view);
+        ViewUtils.hideKeyboard(view);
         activity.email = activity.emailInput.getText().toString();
         // An empty address shows an alert and sends nothing. No other format check is done here.
         if (activity.email == null || activity.email.equals("")) {

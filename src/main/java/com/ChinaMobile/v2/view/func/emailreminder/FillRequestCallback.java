@@ -1,6 +1,6 @@
 package com.ChinaMobile.v2.view.func.emailreminder;
 
-import com.ChinaMobile.v2.utility.network.ResponseCallback;
+import com.ChinaMobile.v2.utility.http.ResponseCallback;
 
 /**
  * Passes the register reply to the fill screen. The generic alert appears only when

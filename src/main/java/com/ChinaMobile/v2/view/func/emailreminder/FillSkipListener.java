@@ -2,7 +2,7 @@ package com.ChinaMobile.v2.view.func.emailreminder;
 
 import android.view.View;
 
-import com.ChinaMobile.v2.utility.ui.KeyboardUtility;
+import com.ChinaMobile.v2.utility.common.ViewUtils;
 
 class FillSkipListener implements View.OnClickListener {
     final EmailReminderFillActivity activity;
@@ -12,7 +12,7 @@ class FillSkipListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        KeyboardUtility.hideKeyboard(view);
+        ViewUtils.hideKeyboard(view);
         // The skip is queued before the screen closes, so it still runs after this activity is
         // gone.
         SkipScheduler.INSTANCE.scheduleSkip();

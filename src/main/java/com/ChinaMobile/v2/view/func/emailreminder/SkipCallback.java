@@ -1,7 +1,7 @@
 package com.ChinaMobile.v2.view.func.emailreminder;
 
-import com.ChinaMobile.v2.utility.log.AppLog;
-import com.ChinaMobile.v2.utility.network.ResponseCallback;
+import com.ChinaMobile.v2.utility.log.LogStubs;
+import com.ChinaMobile.v2.utility.http.ResponseCallback;
 
 class SkipCallback implements ResponseCallback {
     final SkipTask task;
@@ -13,7 +13,7 @@ class SkipCallback implements ResponseCallback {
     @Override
     public void onSuccess(int statusCode, String response) {
         // Success is only logged. Failures are ignored, and the user never sees either outcome.
-        AppLog.logError("skip success", "skip success");
+        LogStubs.logError("skip success", "skip success");
     }
 
     @Override

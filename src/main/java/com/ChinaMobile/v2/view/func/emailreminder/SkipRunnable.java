@@ -1,6 +1,6 @@
 package com.ChinaMobile.v2.view.func.emailreminder;
 
-import com.ChinaMobile.v2.utility.network.HttpUtil;
+import com.ChinaMobile.v2.utility.http.HttpUtil;
 
 class SkipRunnable implements Runnable {
     final SkipScheduler scheduler;

@@ -3,9 +3,9 @@ package com.ChinaMobile.v2.view.func.emailreminder;
 import android.os.AsyncTask;
 
 import com.ChinaMobile.v2.config.ApiUrls;
-import com.ChinaMobile.v2.utility.network.ContentType;
-import com.ChinaMobile.v2.utility.network.HttpMethod;
-import com.ChinaMobile.v2.utility.network.HttpUtil;
+import com.ChinaMobile.v2.utility.http.ContentType;
+import com.ChinaMobile.v2.utility.http.HttpMethod;
+import com.ChinaMobile.v2.utility.http.HttpUtil;
 
 /**
  * Fire-and-forget skip request with no body. It holds no activity, so it can run after the fill

@@ -1,6 +1,6 @@
 package com.ChinaMobile.v2.view.func.emailreminder;
 
-import com.ChinaMobile.v2.utility.network.ResponseCallback;
+import com.ChinaMobile.v2.utility.http.ResponseCallback;
 
 /**
  * Passes the verify reply to the verify screen. The generic alert appears only when

@@ -3,8 +3,8 @@ package com.ChinaMobile.v2.view.func.emailreminder;
 import android.view.View;
 
 import com.ChinaMobile.R;
-import com.ChinaMobile.v2.utility.network.HttpUtil;
-import com.ChinaMobile.v2.utility.ui.KeyboardUtility;
+import com.ChinaMobile.v2.utility.http.HttpUtil;
+import com.ChinaMobile.v2.utility.common.ViewUtils;
 
 class VerifySubmitListener implements View.OnClickListener {
     final EmailReminderVerifyActivity activity;
@@ -14,7 +14,7 @@ class VerifySubmitListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        KeyboardUtility.hideKeyboard(view);
+        ViewUtils.hideKeyboard(view);
         activity.passcode = activity.passcodeInput.getText().toString();
 
         // Empty passcodes and those under 6 characters are rejected locally. Longer ones are sent

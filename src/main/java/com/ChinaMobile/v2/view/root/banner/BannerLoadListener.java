@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.ChinaMobile.v2.media.image.callback.ImageLoadListener;
+import com.ChinaMobile.v2.base.image.loader.ImageLoadListener;
 import com.ChinaMobile.v2.utility.log.LogStubs;
 
 import java.util.Timer;

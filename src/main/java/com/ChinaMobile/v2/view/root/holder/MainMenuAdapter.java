@@ -2,7 +2,6 @@ package com.ChinaMobile.v2.view.root.holder;
 
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cw;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -253,7 +252,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter {
                 // Margin rows are spacers. The height is the row's span in dp converted to pixels,
                 // and it is set on every bind because the holder may be reused from another margin
                 // row.
-                cw params = (cw) ((MarginHolder) viewHolder).margin.getLayoutParams();
+                ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) ((MarginHolder) viewHolder).margin.getLayoutParams();
                 params.height = (int) DisplayUtil.dpToPx(menuItem.getSpan());
                 ((MarginHolder) viewHolder).margin.setLayoutParams(params);
 

@@ -21,7 +21,7 @@ class BubbleRefreshRunnable implements Runnable{
                 RowData item = exploreFragment.adapter.getItem(exploreFragment.bubbleIndexes.get(x));
                 if (item != null) {
                     item.advance();
-                    exploreFragment.adapter.c(exploreFragment.bubbleIndexes.get(x));
+                    exploreFragment.adapter.notifyItemChanged(exploreFragment.bubbleIndexes.get(x));
                 }
             }
         }

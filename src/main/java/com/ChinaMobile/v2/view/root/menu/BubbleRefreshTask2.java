@@ -20,7 +20,7 @@ class BubbleRefreshTask2 implements Runnable {
 				RowData data = this.fragment.menuAdapter.getItem(this.fragment.bubblePositions.get(i));
 				if (data != null) {
 					data.advance();
-					this.fragment.menuAdapter.c(this.fragment.bubblePositions.get(i));
+					this.fragment.menuAdapter.notifyItemChanged(this.fragment.bubblePositions.get(i));
 				}
 			}
 		}

@@ -21,7 +21,7 @@ class MenuBubbleRefreshRunnable implements Runnable {
                 RowData item = menuFragment.adapter.getItem(menuFragment.bubblePositions.get(x));
                 if (item != null) {
                     item.advance();
-                    menuFragment.adapter.c(menuFragment.bubblePositions.get(x));
+                    menuFragment.adapter.notifyItemChanged(menuFragment.bubblePositions.get(x));
                 }
             }
         }

@@ -19,7 +19,7 @@ class MenuBubbleTask implements Runnable{
                 RowData item = menuFragment.menuAdapter.getItem(menuFragment.bubblePositions.get(i));
                 if(item != null) {
                     item.advance();
-                    menuFragment.menuAdapter.c(menuFragment.bubblePositions.get(i));
+                    menuFragment.menuAdapter.notifyItemChanged(menuFragment.bubblePositions.get(i));
                 }
             }
         }

@@ -20,7 +20,7 @@ class MenuDataCallback implements ResponseCallback{
     }
 
     @Override
-    public void onError(int responseCode, String data) {
+    public void onFailure(int responseCode, String data) {
         if (!exploreFragment.sendActionToActivity(responseCode,data)) {
             exploreFragment.sendStringToActivity("generic");
         }

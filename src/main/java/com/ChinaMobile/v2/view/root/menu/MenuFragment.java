@@ -3,7 +3,6 @@ package com.ChinaMobile.v2.view.root.menu;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ep;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +51,7 @@ public class MenuFragment extends BaseAppCompatFragment {
 
     RecyclerView recyclerView;
     MainMenuAdapter adapter;
-    ep layoutManager;
+    RecyclerView.LayoutManager layoutManager;
     /**
      * parseMenu clears and refills this list in place, and creates a new one only when it is still
      * null.
@@ -81,12 +80,12 @@ public class MenuFragment extends BaseAppCompatFragment {
         View binding = inflater.inflate(R.layout.v2_fragment_menu, container, false);
         recyclerView = (RecyclerView) binding.findViewById(R.id.rv_menu);
         adapter = new MainMenuAdapter(getActivity(), menuItems, getToolbarWidget());
-        recyclerView.a(adapter);
+        recyclerView.setAdapter(adapter);
         // The column count comes from grid_rows. MenuSpanSizeLookup's per-type spans are counted
         // in these same columns.
         layoutManager = new CustomWrappableGridLayoutManager(getActivity(), getResources().getInteger(R.integer.grid_rows));
         ((GridLayoutManager) layoutManager).setSpanSizeLookup(new MenuSpanSizeLookup(this));
-        recyclerView.a(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         startRefreshTimer();
 
         return binding;

@@ -3,7 +3,6 @@ package com.ChinaMobile.v2.view.root.menu;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ep;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +14,8 @@ import com.ChinaMobile.v2.config.SettingsState;
 import com.ChinaMobile.v2.utility.http.ContentType;
 import com.ChinaMobile.v2.utility.http.HttpMethod;
 import com.ChinaMobile.v2.utility.http.HttpUtil;
-import com.ChinaMobile.v2.utility.locale.LanguageConfig;
-import com.ChinaMobile.v2.utility.log.Logger;
+import com.ChinaMobile.v2.utility.locale.LanguageManager;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 import com.ChinaMobile.v2.utility.navigation.PageInfo;
 import com.ChinaMobile.v2.utility.navigation.PresentViewUtility;
 import com.ChinaMobile.v2.view.root.holder.ItemType;
@@ -39,7 +38,7 @@ public class MenuFragment2 extends BaseAppCompatFragment {
 
 	private static MenuFragment2 instance;
 	RecyclerView menuList;
-	ep layoutManager;
+	RecyclerView.LayoutManager layoutManager;
 	private ArrayList<RowData> menuItems;
 	MainMenuAdapter menuAdapter;
 
@@ -61,10 +60,10 @@ public class MenuFragment2 extends BaseAppCompatFragment {
 		// parseMenuJson clears and refills menuItems in place when it exists, so the adapter
 		// shares those rows only if the list is non-null here.
 		this.menuAdapter = new MainMenuAdapter(this.getActivity(), this.menuItems, this.getToolbarWidget());
-		this.menuList.a(this.menuAdapter);
+		this.menuList.setAdapter(this.menuAdapter);
 		this.layoutManager = new CustomWrappableGridLayoutManager(this.getActivity(), this.getResources().getInteger(R.integer.grid_rows));
-		((GridLayoutManager) this.layoutManager).a(new MenuSpanSizeLookup3(this));
-		this.menuList.a(this.layoutManager);
+		((GridLayoutManager) this.layoutManager).setSpanSizeLookup(new MenuSpanSizeLookup3(this));
+		this.menuList.setLayoutManager(this.layoutManager);
 		// clearData cancels the timer started here.
 		this.startRefreshTimer();
 		return view;
@@ -84,7 +83,7 @@ public class MenuFragment2 extends BaseAppCompatFragment {
 	 * the previous rows stay. Any exception hands the raw response to dispatchActivityUrl.
 	 */
 	public void parseMenuJson(int statusCode, String responseString) {
-		Logger.logError("jsonParser", "jsonParser");
+		LogStubs.logError("jsonParser", "jsonParser");
 		try {
 			JSONObject menu = new JSONObject(responseString).optJSONObject("menu");
 			if (menu != null) {
@@ -100,28 +99,28 @@ public class MenuFragment2 extends BaseAppCompatFragment {
 					for (int i = 0; i < configArray.length(); i++) {
 						JSONObject sectionConfig = configArray.getJSONObject(i);
 						// Localized keys fall back to the plain ones when empty.
-						String sectionTittle = sectionConfig.optString("text_" + LanguageConfig.getLangCode());
+						String sectionTittle = sectionConfig.optString("text_" + LanguageManager.getLangCode());
 						if (sectionTittle.equals("")) {
 							sectionTittle = sectionConfig.optString("text");
 						}
 						// A header row is added only when a title was found.
 						if (sectionTittle != null && !sectionTittle.equals("")) {
-							sectionTittle = sectionConfig.optString("text_" + LanguageConfig.getLangCode());
+							sectionTittle = sectionConfig.optString("text_" + LanguageManager.getLangCode());
 							if (sectionTittle.equals("")) {
 								sectionTittle = sectionConfig.optString("text");
 							}
-							String subTitle = sectionConfig.optString("subtext_" + LanguageConfig.getLangCode());
+							String subTitle = sectionConfig.optString("subtext_" + LanguageManager.getLangCode());
 							if (subTitle.equals("")) {
 								subTitle = sectionConfig.optString("subtext");
 							}
 							String color = sectionConfig.optString("color");
 							String image = sectionConfig.optString("image");
-							String imageUrl = sectionConfig.optString("image_url_" + LanguageConfig.getLangCode());
+							String imageUrl = sectionConfig.optString("image_url_" + LanguageManager.getLangCode());
 							if (imageUrl.equals("")) {
 								imageUrl = sectionConfig.optString("image_url");
 							}
 							String scheme = sectionConfig.optString("scheme");
-							String url = sectionConfig.optString("url_" + LanguageConfig.getLangCode());
+							String url = sectionConfig.optString("url_" + LanguageManager.getLangCode());
 							if (url.equals("")) {
 								url = sectionConfig.optString("url");
 							}
@@ -165,22 +164,22 @@ public class MenuFragment2 extends BaseAppCompatFragment {
 								if (btnSubConfig != null && btnSubConfig.length() > 0) {
 									for (int k = 0; k < btnSubConfig.length(); k++) {
 										JSONObject buttonItem = btnSubConfig.optJSONObject(k);
-										String buttonTitle = buttonItem.optString("text_" + LanguageConfig.getLangCode());
+										String buttonTitle = buttonItem.optString("text_" + LanguageManager.getLangCode());
 										if (buttonTitle.equals("")) {
 											buttonTitle = buttonItem.optString("text");
 										}
-										String buttonSubTitle = buttonItem.optString("subtext_" + LanguageConfig.getLangCode());
+										String buttonSubTitle = buttonItem.optString("subtext_" + LanguageManager.getLangCode());
 										if (buttonSubTitle.equals("")) {
 											buttonSubTitle = buttonItem.optString("subtext");
 										}
 										String buttonColor = buttonItem.optString("color");
 										String buttonImage = buttonItem.optString("image");
-										String buttonImageUrl = buttonItem.optString("image_url_" + LanguageConfig.getLangCode());
+										String buttonImageUrl = buttonItem.optString("image_url_" + LanguageManager.getLangCode());
 										if (buttonImageUrl.equals("")) {
 											buttonImageUrl = buttonItem.optString("image_url");
 										}
 										String buttonScheme = buttonItem.optString("scheme");
-										String buttonUrl = buttonItem.optString("url_" + LanguageConfig.getLangCode());
+										String buttonUrl = buttonItem.optString("url_" + LanguageManager.getLangCode());
 										if (buttonUrl.equals("")) {
 											buttonUrl = buttonItem.optString("url");
 										}
@@ -190,22 +189,22 @@ public class MenuFragment2 extends BaseAppCompatFragment {
 										buttons.add(new MenuItemData(buttonTitle, buttonSubTitle, buttonColor, buttonImage, buttonImageUrl, buttonScheme, buttonUrl, buttonTag, buttonLc));
 									}
 								} else {
-									String buttonTitle = buttonJson.optString("text_" + LanguageConfig.getLangCode());
+									String buttonTitle = buttonJson.optString("text_" + LanguageManager.getLangCode());
 									if (buttonTitle.equals("")) {
 										buttonTitle = buttonJson.optString("text");
 									}
-									String buttonSubTitle = buttonJson.optString("subtext_" + LanguageConfig.getLangCode());
+									String buttonSubTitle = buttonJson.optString("subtext_" + LanguageManager.getLangCode());
 									if (buttonSubTitle.equals("")) {
 										buttonSubTitle = buttonJson.optString("subtext");
 									}
 									String buttonColor = buttonJson.optString("color");
 									String buttonImage = buttonJson.optString("image");
-									String buttonImageUrl = buttonJson.optString("image_url_" + LanguageConfig.getLangCode());
+									String buttonImageUrl = buttonJson.optString("image_url_" + LanguageManager.getLangCode());
 									if (buttonImageUrl.equals("")) {
 										buttonImageUrl = buttonJson.optString("image_url");
 									}
 									String buttonScheme = buttonJson.optString("scheme");
-									String buttonUrl = buttonJson.optString("url_" + LanguageConfig.getLangCode());
+									String buttonUrl = buttonJson.optString("url_" + LanguageManager.getLangCode());
 									if (buttonUrl.equals("")) {
 										buttonUrl = buttonJson.optString("url");
 									}
@@ -274,7 +273,7 @@ public class MenuFragment2 extends BaseAppCompatFragment {
 		if (HttpUtil.isNetworkAvailable()) {
 			// A stored response is parsed at once instead of calling createDelayedTask.
 			if (SettingsState.INSTANCE.hasPushToken()) {
-				Logger.logError("onStart", "onStart jsonParser");
+				LogStubs.logError("onStart", "onStart jsonParser");
 				this.parseMenuJson(200, SettingsState.INSTANCE.getPushToken());
 			} else {
 				this.createDelayedTask();

@@ -15,7 +15,7 @@ import com.ChinaMobile.v2.utility.http.ContentType;
 import com.ChinaMobile.v2.utility.http.HttpMethod;
 import com.ChinaMobile.v2.utility.http.HttpUtil;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
-import com.ChinaMobile.v2.utility.log.Logger;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 import com.ChinaMobile.v2.utility.navigation.PageInfo;
 import com.ChinaMobile.v2.utility.navigation.PresentViewUtility;
 import com.ChinaMobile.v2.view.root.holder.ItemType;
@@ -91,7 +91,7 @@ public class MenuFragment3 extends BaseAppCompatFragment {
      * statusCode is not read.
      */
     public void parseMenu(int statusCode, String responseString){
-        Logger.logError("jsonParser", "jsonParser");
+        LogStubs.logError("jsonParser", "jsonParser");
         try {
             JSONObject rootJson = new JSONObject(responseString);
 
@@ -319,7 +319,7 @@ public class MenuFragment3 extends BaseAppCompatFragment {
         if(HttpUtil.isNetworkAvailable()){
             // A stored menu response is reparsed directly, without waiting for a new request.
             if(SettingsState.INSTANCE.hasPushToken()){
-                Logger.logError("onStart", "onStart jsonParser");
+                LogStubs.logError("onStart", "onStart jsonParser");
                 parseMenu(200, SettingsState.INSTANCE.getPushToken());
             }else{createDelayedTask();
             }
@@ -328,7 +328,7 @@ public class MenuFragment3 extends BaseAppCompatFragment {
             // loading.
             Bundle parameters = new Bundle();
             parameters.putString("type", "network");
-            PresentViewUtility.presentNamedPage(getActivity(), null, "openpage://" + PageInfo.P_RefreshActivity.getPageId(), parameters);
+            PresentViewUtility.handleUrlScheme(getActivity(), null, "openpage://" + PageInfo.P_RefreshActivity.getPageId(), parameters);
         }
     }
 

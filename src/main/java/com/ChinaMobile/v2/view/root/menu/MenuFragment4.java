@@ -3,7 +3,6 @@ package com.ChinaMobile.v2.view.root.menu;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ep;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +43,7 @@ public class MenuFragment4 extends BaseAppCompatFragment {
     RecyclerView menuRecycler;    // RecyclerView
     private ArrayList<RowData> items;
     MainMenuAdapter adapter;
-    ep layoutManager;
+    RecyclerView.LayoutManager layoutManager;
     /**
      * Positions in items whose row type is Bubble. Rebuilt after each parse, so an index is valid
      * only until items next changes.
@@ -70,13 +69,13 @@ public class MenuFragment4 extends BaseAppCompatFragment {
         View view = inflater.inflate(R.layout.v2_fragment_menu, container, false);
         menuRecycler = (RecyclerView) view.findViewById(R.id.rv_menu);
         adapter = new MainMenuAdapter(getActivity(), items, getToolbarWidget());
-        menuRecycler.a(adapter);
+        menuRecycler.setAdapter(adapter);
 
         // The second argument is the grid's span count. Every span size returned by
         // MenuSpanSizeLookup5 must not exceed it, or GridLayoutManager rejects the layout.
         layoutManager = new CustomWrappableGridLayoutManager(getActivity(), getResources().getInteger(R.integer.grid_rows));
-        ((GridLayoutManager) layoutManager).a(new MenuSpanSizeLookup5(this));
-        menuRecycler.a(layoutManager);
+        ((GridLayoutManager) layoutManager).setSpanSizeLookup(new MenuSpanSizeLookup5(this));
+        menuRecycler.setLayoutManager(layoutManager);
 
         // The first tick runs immediately, then every 5000 ms.
         startRefreshTimer();

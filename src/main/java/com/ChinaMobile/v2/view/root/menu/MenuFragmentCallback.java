@@ -19,7 +19,7 @@ class MenuFragmentCallback implements ResponseCallback{
     }
 
     @Override
-    public void onError(int responseCode, String data) {
+    public void onFailure(int responseCode, String data) {
         if (!menuFragment.sendActionToActivity(responseCode, data)) {
             menuFragment.sendStringToActivity("generic");
         }

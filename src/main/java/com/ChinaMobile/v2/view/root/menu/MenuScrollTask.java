@@ -1,7 +1,7 @@
 package com.ChinaMobile.v2.view.root.menu;
 
 import com.ChinaMobile.v2.config.SettingsState;
-import com.ChinaMobile.v2.utility.log.Logger;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 
 /**
  * Runs on the UI thread after each parse, including parses that changed nothing.
@@ -18,7 +18,7 @@ class MenuScrollTask implements Runnable {
     public void run() {
 
         if(menuFragment.menuAdapter != null){
-            menuFragment.menuAdapter.c();
+            menuFragment.menuAdapter.notifyDataSetChanged();
         }
 
         // A stored user id scrolls to its position once, then is cleared so later parses don't
@@ -26,9 +26,9 @@ class MenuScrollTask implements Runnable {
         if(SettingsState.INSTANCE.getUserId() != null && !SettingsState.INSTANCE.getUserId().equals("")) {
             if (menuFragment.menuRecyclerView != null && menuFragment.menuAdapter != null) {
                 int sectionPos = menuFragment.menuAdapter.findPosition(SettingsState.INSTANCE.getUserId());
-                Logger.logError("sectionPos", ""+sectionPos);
+                LogStubs.logError("sectionPos", ""+sectionPos);
                 menuFragment.menuRecyclerView.requestLayout();
-                menuFragment.menuRecyclerView.a(sectionPos);
+                menuFragment.menuRecyclerView.scrollToPosition(sectionPos);
                 SettingsState.INSTANCE.setUserId(null);
             }
         }

@@ -19,14 +19,14 @@ class MenuScrollToSectionRunnable implements Runnable{
     public void run() {
         //only when adapter is not null
         if (menuFragment.adapter != null) {
-            menuFragment.adapter.c();
+            menuFragment.adapter.notifyDataSetChanged();
         }
         //try to scroll item into view
         if(SettingsState.INSTANCE.getUserId() != null && !SettingsState.INSTANCE.getUserId().equals("") && menuFragment.recyclerView != null && menuFragment.adapter != null) {
             int sectionPos = menuFragment.adapter.findPosition(SettingsState.INSTANCE.getUserId());
             LogStubs.logError("sectionPos",""+sectionPos);
             menuFragment.recyclerView.requestLayout();
-            menuFragment.recyclerView.a(sectionPos);
+            menuFragment.recyclerView.scrollToPosition(sectionPos);
             SettingsState.INSTANCE.setUserId(null);
         }
     }

@@ -29,7 +29,7 @@ class MenuSpanSizeLookup extends GridLayoutManager.SpanSizeLookup{
             ItemType type = menuFragment.adapter.getItemType(position);
             if (type == ItemType.Margin) {
                 //full span
-                count = ((GridLayoutManager) menuFragment.layoutManager).b();
+                count = ((GridLayoutManager) menuFragment.layoutManager).getSpanCount();
             } else if (type == ItemType.Shortcut) {
                 //shortcut
                 count = menuFragment.getResources().getInteger(R.integer.grid_span_shortcut);
@@ -44,10 +44,10 @@ class MenuSpanSizeLookup extends GridLayoutManager.SpanSizeLookup{
             } else if (type == ItemType.MenuOnlineShop) {
                 count = menuFragment.getResources().getInteger(R.integer.grid_span_menu_online);
             } else {
-                count = ((GridLayoutManager) menuFragment.layoutManager).b();
+                count = ((GridLayoutManager) menuFragment.layoutManager).getSpanCount();
             }
         } else {
-            count = ((GridLayoutManager) menuFragment.layoutManager).b();
+            count = ((GridLayoutManager) menuFragment.layoutManager).getSpanCount();
         }
         return count;
     }

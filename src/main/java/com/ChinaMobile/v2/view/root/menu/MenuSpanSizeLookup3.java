@@ -1,16 +1,15 @@
 package com.ChinaMobile.v2.view.root.menu;
 
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.cx;
 
 import com.ChinaMobile.R;
 import com.ChinaMobile.v2.view.root.holder.ItemType;
 
 /**
  * Maps each row type to a span from integer resources. Margin rows, unlisted types and calls made
- * before menuAdapter exists all use the layout manager's b() value.
+ * before menuAdapter exists all use the layout manager's span count.
  */
-class MenuSpanSizeLookup3 extends cx {
+class MenuSpanSizeLookup3 extends GridLayoutManager.SpanSizeLookup {
 
 	final MenuFragment2 fragment;
 
@@ -19,12 +18,12 @@ class MenuSpanSizeLookup3 extends cx {
 	}
 
 	@Override
-	public int a(int position) {
+	public int getSpanSize(int position) {
 		if (this.fragment.menuAdapter != null) {
 			ItemType type = this.fragment.menuAdapter.getItemType(position);
 			if (type == ItemType.Margin) {
 				// The cast relies on layoutManager being the GridLayoutManager set in initView.
-				return ((GridLayoutManager) this.fragment.layoutManager).b();
+				return ((GridLayoutManager) this.fragment.layoutManager).getSpanCount();
 			} else if (type == ItemType.Shortcut) {
 				return this.fragment.getResources().getInteger(R.integer.grid_span_shortcut);
 			} else if (type == ItemType.Bubble) {
@@ -38,10 +37,10 @@ class MenuSpanSizeLookup3 extends cx {
 			} else if (type == ItemType.MenuOnlineShop) {
 				return this.fragment.getResources().getInteger(R.integer.grid_span_menu_online);
 			} else {
-				return ((GridLayoutManager) this.fragment.layoutManager).b();
+				return ((GridLayoutManager) this.fragment.layoutManager).getSpanCount();
 			}
 		} else {
-			return ((GridLayoutManager) this.fragment.layoutManager).b();
+			return ((GridLayoutManager) this.fragment.layoutManager).getSpanCount();
 		}
 	}
 }

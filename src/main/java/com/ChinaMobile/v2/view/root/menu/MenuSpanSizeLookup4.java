@@ -24,7 +24,7 @@ class MenuSpanSizeLookup4 extends GridLayoutManager.SpanSizeLookup {
         if(menuFragment.menuAdapter != null){
             ItemType type = menuFragment.menuAdapter.getItemType(pos);
             if(type == ItemType.Margin)
-                return ((GridLayoutManager) menuFragment.layoutManager).b();
+                return ((GridLayoutManager) menuFragment.layoutManager).getSpanCount();
             else if(type == ItemType.Shortcut)
                 return menuFragment.getResources().getInteger(R.integer.grid_span_shortcut);
             else if(type == ItemType.Bubble)
@@ -38,10 +38,10 @@ class MenuSpanSizeLookup4 extends GridLayoutManager.SpanSizeLookup {
             else if(type == ItemType.MenuOnlineShop)
                 return menuFragment.getResources().getInteger(R.integer.grid_span_menu_online);
 
-            return ((GridLayoutManager) menuFragment.layoutManager).b();
+            return ((GridLayoutManager) menuFragment.layoutManager).getSpanCount();
         }
         else {
-            return ((GridLayoutManager)menuFragment.layoutManager).b();
+            return ((GridLayoutManager)menuFragment.layoutManager).getSpanCount();
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.ChinaMobile.v2.view.root.menu;
 
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.cx;
 
 import com.ChinaMobile.R;
 import com.ChinaMobile.v2.view.root.holder.ItemType;
@@ -10,7 +9,7 @@ import com.ChinaMobile.v2.view.root.holder.ItemType;
  * Gives each adapter position a span size by its row type, read from integer resources. Each value
  * must stay within the grid's span count.
  */
-class MenuSpanSizeLookup5 extends cx {
+class MenuSpanSizeLookup5 extends GridLayoutManager.SpanSizeLookup {
 
     final MenuFragment4 fragment;
 
@@ -20,15 +19,15 @@ class MenuSpanSizeLookup5 extends cx {
     }
 
     @Override
-    public int a(int position) {
+    public int getSpanSize(int position) {
         int span;
-        // With no adapter yet, every position takes the layout manager's b() value. Margin rows do
+        // With no adapter yet, every position takes the layout manager's span count. Margin rows do
         // too, and so does any type without its own branch, which includes newly added ItemType
         // values.
         if (fragment.adapter != null) {
             ItemType type = fragment.adapter.getItemType(position);
             if (type == ItemType.Margin) {
-                span = ((GridLayoutManager) fragment.layoutManager).b();
+                span = ((GridLayoutManager) fragment.layoutManager).getSpanCount();
             } else if (type == ItemType.Shortcut) {
                 span = fragment.getResources().getInteger(R.integer.grid_span_shortcut);
             } else if (type == ItemType.Bubble) {
@@ -42,10 +41,10 @@ class MenuSpanSizeLookup5 extends cx {
             } else if (type == ItemType.MenuOnlineShop) {
                 span = fragment.getResources().getInteger(R.integer.grid_span_menu_online);
             } else {
-                span = ((GridLayoutManager) fragment.layoutManager).b();
+                span = ((GridLayoutManager) fragment.layoutManager).getSpanCount();
             }
         } else {
-            span = ((GridLayoutManager) fragment.layoutManager).b();
+            span = ((GridLayoutManager) fragment.layoutManager).getSpanCount();
         }
         return span;
     }

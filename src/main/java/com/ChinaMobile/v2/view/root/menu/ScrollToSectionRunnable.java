@@ -18,13 +18,13 @@ class ScrollToSectionRunnable implements Runnable{
     @Override
     public void run() {
         if (exploreFragment.adapter != null) {
-            exploreFragment.adapter.c();
+            exploreFragment.adapter.notifyDataSetChanged();
         }
         if(SettingsState.INSTANCE.getUserId() != null && !SettingsState.INSTANCE.getUserId().equals("") && exploreFragment.menuRecycler != null && exploreFragment.adapter != null) {
             int sectionPos = exploreFragment.adapter.findPosition(SettingsState.INSTANCE.getUserId());
             LogStubs.logError("sectionPos", "" + sectionPos);
             exploreFragment.menuRecycler.requestLayout();
-            exploreFragment.menuRecycler.a(sectionPos);
+            exploreFragment.menuRecycler.scrollToPosition(sectionPos);
             SettingsState.INSTANCE.setUserId(null);
         }
     }

@@ -1,7 +1,7 @@
 package com.ChinaMobile.v2.view.root.menu;
 
 import com.ChinaMobile.v2.config.SettingsState;
-import com.ChinaMobile.v2.utility.log.Logger;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 
 /**
  * Posted to the UI thread after every parse, whether or not rows changed.
@@ -17,7 +17,7 @@ class ScrollToSectionTask implements Runnable {
 	@Override
 	public void run() {
 		if (this.fragment.menuAdapter != null) {
-			this.fragment.menuAdapter.c();
+			this.fragment.menuAdapter.notifyDataSetChanged();
 		}
 
 		// Scroll to the pending section once, then clear it.
@@ -25,9 +25,9 @@ class ScrollToSectionTask implements Runnable {
 			if (this.fragment.menuList != null && this.fragment.menuAdapter != null) {
 				// The stored user id is the key used to find the target row.
 				int sectionPos = this.fragment.menuAdapter.findPosition(SettingsState.INSTANCE.getUserId());
-				Logger.logError("sectionPos", "" + sectionPos);
+				LogStubs.logError("sectionPos", "" + sectionPos);
 				this.fragment.menuList.requestLayout();
-				this.fragment.menuList.a(sectionPos);
+				this.fragment.menuList.scrollToPosition(sectionPos);
 
 				SettingsState.INSTANCE.setUserId(null);
 			}

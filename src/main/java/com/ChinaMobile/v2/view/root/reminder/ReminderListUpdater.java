@@ -18,7 +18,7 @@ class ReminderListUpdater implements Runnable {
             activity.finish();
         } else {
             if (activity.adapter != null) {
-                activity.adapter.refresh();
+                activity.adapter.notifyDataSetChanged();
             }
         }
     }

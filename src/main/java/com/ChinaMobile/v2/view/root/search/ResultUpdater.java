@@ -20,6 +20,6 @@ class ResultUpdater implements Runnable {
             owner.remarkView.setVisibility(View.GONE);
 
         if (owner.adapter != null)
-            owner.adapter.c();
+            owner.adapter.notifyDataSetChanged();
     }
 }

@@ -17,9 +17,9 @@ class SearchCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int responseCode, String response) {
-        // Shows the generic error page only when handleResponseError reports that it did not deal
+        // Shows the generic error alert only when sendActionToActivity reports that it did not deal
         // with the response.
-        if (!owner.handleResponseError(responseCode, response))
-            owner.showErrorPage("generic");
+        if (!owner.sendActionToActivity(responseCode, response))
+            owner.sendStringToActivity("generic");
     }
 }

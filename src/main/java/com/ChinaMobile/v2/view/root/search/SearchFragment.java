@@ -167,17 +167,17 @@ public class SearchFragment extends BaseAppCompatFragment {
         if (HttpUtil.isNetworkAvailable()) {
             // Reload when there are no results yet, or when the login state has changed
             if (items != null && items.size() <= 0) {
-                startLoading();
+                createDelayedTask();
             } else if (items != null && items.size() <= 1 && !LoginSession.INSTANCE.isLoggedIn()) {
                 if (items != null)
                     items.clear();
 
-                startLoading();
+                createDelayedTask();
             } else if (lastVersion != LoginSession.INSTANCE.isLoggedIn()) {
                 if (items != null)
                     items.clear();
 
-                startLoading();
+                createDelayedTask();
             }
         } else {
             // When offline, opens the refresh page with type "network" instead of loading.

@@ -1,0 +1,36 @@
+package com.ChinaMobile.CustomView;
+
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
+
+/**
+ * Refuses the text selection action mode, so the field shows no copy/paste bar.
+ */
+class NoSelectionActionModeCallback implements ActionMode.Callback {
+
+	final CustomClearableNoMenuEditText text;
+
+	NoSelectionActionModeCallback(CustomClearableNoMenuEditText text) {
+		this.text = text;
+	}
+
+	@Override
+	public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+		return false;
+	}
+
+	@Override
+	public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+		return false;
+	}
+
+	@Override
+	public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+		return false;
+	}
+
+	@Override
+	public void onDestroyActionMode(ActionMode mode) {
+	}
+}

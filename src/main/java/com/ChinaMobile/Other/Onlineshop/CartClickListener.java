@@ -1,0 +1,19 @@
+package com.ChinaMobile.Other.Onlineshop;
+
+import android.view.View;
+
+/**
+ * Footer cart button of OnlineshopActivity. The first commit gives no cart address, so a tap
+ * does nothing.
+ */
+class CartClickListener implements View.OnClickListener {
+	final OnlineshopActivity activity;
+
+	CartClickListener(OnlineshopActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+	}
+}

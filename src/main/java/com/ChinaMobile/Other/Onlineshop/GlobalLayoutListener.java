@@ -1,0 +1,22 @@
+package com.ChinaMobile.Other.Onlineshop;
+
+import android.view.ViewTreeObserver;
+
+/**
+ * Registered on OnlineshopActivity's header bar. The first commit gives no work for it, so it only
+ * unregisters itself after the first layout pass.
+ */
+class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+	final OnlineshopActivity activity;
+
+	GlobalLayoutListener(OnlineshopActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onGlobalLayout() {
+		if (activity.headerTextRel != null) {
+			activity.headerTextRel.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+		}
+	}
+}

@@ -1,0 +1,29 @@
+/* Stand-in for Google Play services' base client API (not served for support-library apps); only the members this app calls. */
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.content.IntentSender;
+
+public final class ConnectionResult {
+    public static final int SUCCESS = 0;
+    public static final int SERVICE_MISSING = 1;
+
+    private final int errorCode;
+
+    public ConnectionResult(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    /** No error has a Play services resolution screen here. */
+    public boolean hasResolution() {
+        return false;
+    }
+
+    public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+        throw new IntentSender.SendIntentException("no resolution for error " + errorCode);
+    }
+}
