@@ -1,0 +1,130 @@
+package com.ChinaMobile;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/** Test support: the backend stand-in, waiting on the app's background work, following started activities. */
+public final class TestApp {
+    private TestApp() {
+    }
+
+    /** Starts the backend stand-in (once per JVM) and restores its data. */
+    public static void backend() {
+        Backend.start();
+        Backend.reset();
+    }
+
+    /** Runs the main looper and lets background threads work until the condition holds (10 s at most). */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Lets the main looper run the given time of posted work. */
+    public static void idle(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** The next activity the app started, or null. */
+    public static Intent nextStarted() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits for the app to start an activity of the given class and creates it from that intent. */
+    public static <T extends Activity> T follow(Class<T> type) {
+        final Intent[] found = new Intent[1];
+        waitUntil("start of " + type.getSimpleName(), () -> {
+            Intent i;
+            while ((i = nextStarted()) != null) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return Robolectric.buildActivity(type, found[0]).setup().get();
+    }
+
+    public static final String POSTPAID = "61234567";
+    public static final String POSTPAID_PASSWORD = "Passw0rd";
+    public static final String POSTPAID_PASSCODE = "123456";
+    public static final String PREPAID = "51234567";
+    public static final String PREPAID_PASSWORD = "Prepaid1";
+    public static final String PREPAID_PASSCODE = "654321";
+
+    /** Logs in through the app's own LoginActivity against the stand-in, opened as the router opens it. */
+    public static void login(String msisdn, String password) {
+        Intent intent = (Intent) com.ChinaMobile.v2.utility.navigation.PageControlManager.createPage(
+                com.ChinaMobile.v2.utility.navigation.PageInfo.P_FUNC_LoginActivity);
+        com.ChinaMobile.v2.view.auth.login.LoginActivity login =
+                Robolectric.buildActivity(com.ChinaMobile.v2.view.auth.login.LoginActivity.class, intent).setup().get();
+        waitUntil("login screen", () -> login.findViewById(R.id.login_username) != null);
+        ((android.widget.EditText) login.findViewById(R.id.login_username)).setText(msisdn);
+        ((android.widget.EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        waitUntil("login", () -> login.isFinishing());
+        if (!com.ChinaMobile.v2.config.LoginSession.INSTANCE.isLoggedIn()) {
+            throw new AssertionError("not logged in as " + msisdn);
+        }
+    }
+
+    /** Answers the app's SMS passcode dialog (tag "passcode") on the given screen with the code, as a user would. */
+    public static void enterPasscode(android.support.v4.app.FragmentActivity screen, String code) {
+        waitUntil("passcode dialog", () -> screen.getSupportFragmentManager().findFragmentByTag("passcode") != null);
+        android.support.v4.app.DialogFragment dialogFragment =
+                (android.support.v4.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("passcode");
+        idle(100);
+        android.support.v7.app.AlertDialog compat = (android.support.v7.app.AlertDialog) dialogFragment.getDialog();
+        ((android.widget.EditText) compat.findViewById(R.id.edittext_auth_sms_verify)).setText(code);
+        compat.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Every visible text under the view, one per line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
