@@ -21,10 +21,40 @@ public final class TestApp {
     private TestApp() {
     }
 
-    /** Starts the backend stand-in (once per JVM) and restores its data. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> OPEN = new java.util.ArrayList<>();
+
+    /** The app's screens that hold themselves in static fields, dropped as a new process would. */
+    private static final String[] SINGLETONS = {
+            "com.ChinaMobile.v2.view.root.menu.HomeFragment", "com.ChinaMobile.v2.view.root.menu.MenuFragment",
+            "com.ChinaMobile.v2.view.root.menu.MenuFragment2", "com.ChinaMobile.v2.view.root.menu.MenuFragment3",
+            "com.ChinaMobile.v2.view.root.menu.MenuFragment4", "com.ChinaMobile.v2.view.root.search.SearchFragment",
+            "com.ChinaMobile.v2.view.root.banner.BannerDialogFragment", "com.ChinaMobile.v2.view.loading.LoadingDialog",
+            "com.ChinaMobile.v2.view.auth.passcode.PassCodeDialogFragment"};
+
+    /** Starts the backend stand-in (once per JVM) and restores its data; each test starts as a new app process. */
     public static void backend() {
         Backend.start();
         Backend.reset();
+        OPEN.clear();
+        try {
+            for (String name : SINGLETONS) {
+                java.lang.reflect.Field f = Class.forName(name).getDeclaredField("instance");
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+            com.ChinaMobile.v2.config.SettingsState.INSTANCE.setPushToken(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Closes every screen opened through follow(), as leaving the app does. */
+    public static void closeAll() {
+        for (int i = OPEN.size() - 1; i >= 0; i--) {
+            OPEN.get(i).pause().stop().destroy();
+        }
+        OPEN.clear();
+        idle(100);
     }
 
     /** Runs the main looper and lets background threads work until the condition holds (10 s at most). */
@@ -69,7 +99,9 @@ public final class TestApp {
             }
             return false;
         });
-        return Robolectric.buildActivity(type, found[0]).setup().get();
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type, found[0]).setup();
+        OPEN.add(controller);
+        return controller.get();
     }
 
     public static final String POSTPAID = "61234567";
