@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of the start path (init, menu, search, logs, push),
+// Stand-in for the app's backend: the endpoints of the start path (init, menu, search, language, logs, push),
 // for tests and the start command. Served by Backend; data from Store (stubs/backend/store.json).
 package backend;
 
@@ -15,7 +15,7 @@ import java.util.Set;
 import backend.Backend.Reply;
 import backend.Backend.Request;
 
-/** init, core/menu, core/search, log/pageview, log/stats, core/push/profile, push digest and the app's log posts. */
+/** init, core/menu, core/search, core/lang, log/pageview, log/stats, core/push/profile, push digest and the app's log posts. */
 final class StartApi {
     private static final String V1 = "/csapp/api/v1";
     private static final String[] TEXT_KEYS = {"text_en", "text_sc", "text_tc", "text",
@@ -34,6 +34,8 @@ final class StartApi {
         Backend.route("/cms_shared/csapp/push/digest.php", StartApi::pushDigest);
         Backend.route(V1 + "/app/log/exception", r -> Reply.ok());
         Backend.route("/cs2/api/app/log/action", r -> required(r, "action_code"));
+        Backend.route("/cs2/api/cm/log/error", r -> required(r, "api_path"));
+        Backend.route(V1 + "/core/lang", StartApi::lang);
     }
 
     /** Every v2 POST carries client_info (DeviceInfo JSON); null when it is there. */
@@ -126,6 +128,25 @@ final class StartApi {
             }
         }
         return false;
+    }
+
+    /** Keeps the user's language (en/sc/tc) on the account behind the token, if any. */
+    private static Reply lang(Request r) {
+        Reply bad = clientInfo(r);
+        if (bad != null) {
+            return bad;
+        }
+        String lang = r.str("lang");
+        if (lang == null || !lang.matches("en|sc|tc")) {
+            return Reply.missing("lang");
+        }
+        JsonObject account = AuthApi.account(r);
+        if (account != null) {
+            synchronized (Store.class) {
+                account.addProperty("lang", lang);
+            }
+        }
+        return Reply.ok();
     }
 
     /** Keeps device_token → client_info in store "push_profiles". */

@@ -5,14 +5,15 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 /**
- * Refuses the text selection action mode, so the field shows no copy/paste bar.
+ * Refuses the text selection action mode, so the field shows no copy/paste bar. The owner is the
+ * view or screen whose fields use it.
  */
-class NoSelectionActionModeCallback implements ActionMode.Callback {
+public class NoSelectionActionModeCallback implements ActionMode.Callback {
 
-	final CustomClearableNoMenuEditText text;
+	final Object owner;
 
-	NoSelectionActionModeCallback(CustomClearableNoMenuEditText text) {
-		this.text = text;
+	public NoSelectionActionModeCallback(Object owner) {
+		this.owner = owner;
 	}
 
 	@Override

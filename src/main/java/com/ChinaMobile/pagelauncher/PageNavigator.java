@@ -343,11 +343,11 @@ public class PageNavigator {
                         performRunnable = true;
                         break;
 
-                    // 2200 and 7500 open the same refill screen, which always reports the 7500
-                    // title and ID.
+                    // 2200 and 7500 open the same refill screen, with the 7500 title and the
+                    // requested ID.
                     case 2200:
                     case 7500:
-                        activity.runOnUiThread(new PrepaidCardRefillRunnable(this, activity));
+                        activity.runOnUiThread(new PrepaidCardRefillRunnable(this, activity, pageID));
                         performRunnable = true;
                         break;
 

@@ -8,16 +8,18 @@ import com.ChinaMobile.Other.PrepaidCardRefill.PrepaidCardRefillActivity;
 import com.ChinaMobile.R;
 
 /**
- * Serves both 2200 and 7500. The title and ID sent are always the 7500 ones, whichever ID was
- * requested.
+ * Serves both 2200 and 7500. The title is always the 7500 one; the requested ID is passed on, so
+ * the refill screens can tell 2200 (the logged-in number's own refill) apart.
  */
 class PrepaidCardRefillRunnable implements Runnable {
     final PageNavigator outer;
     final Activity activity;
+    final String pageID;
 
-    PrepaidCardRefillRunnable(final PageNavigator parent, final Activity activity) {
+    PrepaidCardRefillRunnable(final PageNavigator parent, final Activity activity, final String pageID) {
         outer = parent;
         this.activity = activity;
+        this.pageID = pageID;
     }
 
     public void run() {
@@ -29,8 +31,7 @@ class PrepaidCardRefillRunnable implements Runnable {
 
         intent.putExtra("targetHeaderTitle", activity.getResources().getString(
                 R.string.menu_str_7500));
-        intent.putExtra("pageID", activity.getResources().getString(
-                R.string.menu_id_7500));
+        intent.putExtra("pageID", pageID);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.slide_in_bottom,
                 R.anim.hold);

@@ -1,5 +1,6 @@
 package com.ChinaMobile.Account.AssociateAccount;
 
+import com.ChinaMobile.CustomView.NoSelectionActionModeCallback;
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Bundle;
@@ -53,7 +54,7 @@ public class AssociateAccountAddActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT < 11) {
             editText.setOnCreateContextMenuListener(new AccountAddContextMenuListener(this));
         }else{
-            editText.setCustomSelectionActionModeCallback(new SelectionActionCallback(this));
+            editText.setCustomSelectionActionModeCallback(new NoSelectionActionModeCallback(this));
         }
 
         editText.setLongClickable(false);

@@ -1,5 +1,6 @@
 package com.ChinaMobile.Account.Payment;
 
+import com.ChinaMobile.CustomView.NoSelectionActionModeCallback;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -91,7 +92,7 @@ public class BillPaymentActivity extends BaseActivity {
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
             editText.setOnCreateContextMenuListener(new ClearContextMenuListener(this));
         } else {
-            editText.setCustomSelectionActionModeCallback(new BillPaymentActionModeCallback(this));
+            editText.setCustomSelectionActionModeCallback(new NoSelectionActionModeCallback(this));
             editText.setTextIsSelectable(false);
         }
         // Long-click is disabled on every version, so the copy and paste menu cannot be opened by

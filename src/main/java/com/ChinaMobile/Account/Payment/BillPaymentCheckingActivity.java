@@ -120,7 +120,7 @@ public class BillPaymentCheckingActivity extends BaseActivity {
         i.putExtra("targetHeaderTitle", getResources().getString(R.string.menu_str_1611));
         i.putExtra("pageID", getResources().getString(R.string.menu_id_1611));
         i.putExtra("mobileNum", msisdn);
-        i.putExtra("paymentAmount", paymentAmount);
+        i.putExtra("refillAmount", paymentAmount);
         i.putExtra("transactionId", transactionId);
         i.putExtra("orderRef", orderRef);
         i.putExtra("checkCode", checkCode);

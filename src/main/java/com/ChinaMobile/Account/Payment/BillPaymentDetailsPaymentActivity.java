@@ -162,7 +162,7 @@ public class BillPaymentDetailsPaymentActivity extends BaseActivity {
 		i.putExtra("targetHeaderTitle", this.getResources().getString(R.string.menu_str_1611));
 		i.putExtra("pageID", this.getResources().getString(R.string.menu_id_1611));
 		i.putExtra("mobileNum", this.mobileNum);
-		i.putExtra("paymentAmount", this.paymentAmount);
+		i.putExtra("refillAmount", this.paymentAmount);
 		i.putExtra("transactionId", this.transactionId);
 		i.putExtra("orderRef", this.orderRef);
 		i.putExtra("checkCode", this.checkCode);

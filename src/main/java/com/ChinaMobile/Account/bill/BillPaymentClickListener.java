@@ -22,7 +22,7 @@ class BillPaymentClickListener implements View.OnClickListener {
     intent.putExtra("pageID", fragment.getResources().getString(R.string.menu_id_1600));
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     fragment.startActivityForResult(intent, 1);
-    PageLogger.INSTANCE.logPage(fragment.getResources().getString(R.string.menu_id_1601));
+    PageLogger.INSTANCE.logPage(fragment.getResources().getString(R.string.menu_id_1600));
     fragment.getActivity().overridePendingTransition(R.anim.slide_in_bottom,R.anim.hold);
   }
 }

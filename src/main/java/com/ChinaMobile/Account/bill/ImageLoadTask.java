@@ -52,6 +52,6 @@ public class ImageLoadTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] arrayOfObject)
     {
-        return loadImage((Void[]) arrayOfObject);
+        return loadImage();
     }
 }

@@ -40,7 +40,7 @@ public class EmailReminderActivity extends com.ChinaMobile.Base.BaseActivity {
 	private View.OnClickListener footerRightListener = new RightClickListener(this);
 
 	/**
-	 * Handles both the response passed in at start-up and the one from submitRequest. Null, empty,
+	 * Handles both the response passed in at start-up and the one from onResumeHook. Null, empty,
 	 * or "HttpStatus…" text counts as a transport failure; anything else must be JSON with a
 	 * "result" object.
 	 */
@@ -126,7 +126,7 @@ public class EmailReminderActivity extends com.ChinaMobile.Base.BaseActivity {
 	}
 
 	@Override
-	public void submitRequest() {
+	public void onResumeHook() {
 		final List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("emailAddress", email));
 		params.add(new BasicNameValuePair("lang", LanguageManager.getLangCode()));

@@ -60,7 +60,7 @@ public class EmailReminderDetailsActivity extends com.ChinaMobile.Base.BaseActiv
 						// "prompt_en" entry shows blank text.
 						prompt = localObject1.optString("prompt" + LanguageManager.getLangCodeUpper());
 						remark = localObject1.optString("remark" + LanguageManager.getLangCodeUpper());
-						// Runs on the UI thread because submitRequest calls onResponse straight
+						// Runs on the UI thread because onResumeHook calls onResponse straight
 						// after the network request.
 						runOnUiThread(new DetailsShowPromptRunnable(EmailReminderDetailsActivity.this));
 					} else {
@@ -122,7 +122,7 @@ public class EmailReminderDetailsActivity extends com.ChinaMobile.Base.BaseActiv
 	}
 
 	@Override
-	public void submitRequest() {
+	public void onResumeHook() {
 		final List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("emailAddress", email));
 		params.add(new BasicNameValuePair("verifyCode", verifyCode));

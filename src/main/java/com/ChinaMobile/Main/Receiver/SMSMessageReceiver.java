@@ -9,7 +9,7 @@ import android.telephony.SmsMessage;
 
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.Base.BaseActivity;
-import com.ChinaMobile.util.log.analytics.AnalyticsLogger;
+import com.ChinaMobile.v2.utility.log.LogStubs;
 
 public class SMSMessageReceiver extends BroadcastReceiver {
 
@@ -18,12 +18,12 @@ public class SMSMessageReceiver extends BroadcastReceiver {
 			// The flag is set before the PackageManager call, so it stays true even if that call
 			// throws.
 			MyApplication.setSmsReceiverEnabled(true);
-			ComponentName localComponentName = new ComponentName(MyApplication.getInstance(), SMSMessageReceiver.class);
-			PackageManager localPackageManager = MyApplication.getInstance().getPackageManager();
+			ComponentName localComponentName = new ComponentName(MyApplication.getAppContext(), SMSMessageReceiver.class);
+			PackageManager localPackageManager = MyApplication.getAppContext().getPackageManager();
 			// State 1 is COMPONENT_ENABLED_STATE_ENABLED. Flag 1 is DONT_KILL_APP, so the running
 			// app is not stopped.
 			localPackageManager.setComponentEnabledSetting(localComponentName, 1, 1);
-			AnalyticsLogger.log("SMSMessageReceiver", "enable");
+			LogStubs.logDebug("SMSMessageReceiver", "enable");
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}
@@ -34,10 +34,10 @@ public class SMSMessageReceiver extends BroadcastReceiver {
 			// Only acts when the flag says it is enabled. The flag clears only after the call
 			// succeeds.
 			if (MyApplication.isSmsReceiverEnabled()) {
-				ComponentName localComponentName = new ComponentName(MyApplication.getInstance(), SMSMessageReceiver.class);
-				PackageManager localPackageManager = MyApplication.getInstance().getPackageManager();
+				ComponentName localComponentName = new ComponentName(MyApplication.getAppContext(), SMSMessageReceiver.class);
+				PackageManager localPackageManager = MyApplication.getAppContext().getPackageManager();
 				localPackageManager.setComponentEnabledSetting(localComponentName, 2, 1);
-				AnalyticsLogger.log("SMSMessageReceiver", "disable");
+				LogStubs.logDebug("SMSMessageReceiver", "disable");
 				MyApplication.setSmsReceiverEnabled(false);
 			}
 		} catch (Exception localException) {

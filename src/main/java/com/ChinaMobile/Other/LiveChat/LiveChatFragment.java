@@ -180,7 +180,7 @@ public class LiveChatFragment extends ParentAwareFragment {
     }
 
     public void onLoginClick() {
-        if (MyApplication.getAccessToken().equals(null) || MyApplication.getAccessToken().equals("")) {
+        if (MyApplication.getAccessToken() == null || MyApplication.getAccessToken().equals("")) {
             // Without a token the user is sent to login through the URL scheme handler instead of
             // to the chat.
             PresentViewUtility.handleUrlScheme(getActivity(), null, "openlogin://;openpage://7901");

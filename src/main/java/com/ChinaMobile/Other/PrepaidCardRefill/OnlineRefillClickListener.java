@@ -21,7 +21,8 @@ class OnlineRefillClickListener implements View.OnClickListener  {
     public void onClick(View v) {
         Intent intent = new Intent(MyApplication.getAppContext(), PrepaidCardRefillOnlineActivity.class);
         intent.putExtra("targetHeaderTitle", activity.getResources().getString(R.string.menu_str_7501));
-        intent.putExtra("pageID", activity.getResources().getString(R.string.menu_id_7501));
+        // Opened as 2200 (the logged-in user's own refill), the online screen gets "2200" and pre-fills the number.
+        intent.putExtra("pageID", "2200".equals(activity.pageKey) ? activity.pageKey : activity.getResources().getString(R.string.menu_id_7501));
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
         PageLogger.INSTANCE.logPage(activity.getResources().getString(R.string.menu_id_7501));

@@ -3,7 +3,7 @@ package com.ChinaMobile.Service.VASManagement;
 import android.view.View;
 
 /**
- * Only sets requestMode to 1. It starts no request and changes no view.
+ * Sets requestMode to 1 and starts the cancel request for the ticked services.
  */
 class PendingOptionClickListener implements View.OnClickListener {
     final VASManagementPrepaidPendingDetailsActivity activity;
@@ -15,5 +15,6 @@ class PendingOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.requestMode = 1;
+        activity.loadDataDelayed();
     }
 }

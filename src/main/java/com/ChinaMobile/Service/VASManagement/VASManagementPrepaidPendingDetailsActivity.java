@@ -17,8 +17,10 @@ import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -185,8 +187,20 @@ public class VASManagementPrepaidPendingDetailsActivity extends BaseActivity {
             queryResponse = HttpUtil.postRequest("https://carrier-app.example/cs2/api/big/account/prepaid/vas/view/pending", new ArrayList<NameValuePair>());
             handleResponse(queryResponse);
         } else {
-            cancelResponse = HttpUtil.postRequest("https://carrier-app.example/cs2/api/big/account/prepaid/vas/cancel", new ArrayList<NameValuePair>());
+            // The ticked services go as one comma-joined "vas" parameter, as on the current page.
+            String vasIds = "";
+            for(int i = 0; vasList != null && i < vasList.size(); i++) {
+                if((Boolean)vasList.get(i).get("selected")) {
+                    vasIds += (vasIds.equals("") ? "" : ",") + vasList.get(i).get("vasID");
+                }
+            }
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
+            params.add(new BasicNameValuePair("vas", vasIds));
+            cancelResponse = HttpUtil.postRequest("https://carrier-app.example/cs2/api/big/account/prepaid/vas/cancel", params);
             handleResponse(cancelResponse);
+            // The list is read again after the cancel (handleResponse has set requestMode back to 0).
+            queryResponse = HttpUtil.postRequest("https://carrier-app.example/cs2/api/big/account/prepaid/vas/view/pending", new ArrayList<NameValuePair>());
+            handleResponse(queryResponse);
         }
     }
 

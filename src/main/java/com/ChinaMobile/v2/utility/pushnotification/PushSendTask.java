@@ -20,11 +20,13 @@ public class PushSendTask extends AsyncTask<Object, Object, Object> {
      * Held weakly, so the result is discarded if the callback has already been collected.
      */
     WeakReference<PushCallback> callbackRef;
+    final PushCallback callback; // keeps the inline-created handler until the reply
 
     public PushSendTask(PushRequester queue, PushCallback callback) {
         super();
         this.queue = queue;
         callbackRef = new WeakReference<>(callback);
+        this.callback = callback;
     }
 
     @Override

@@ -21,15 +21,16 @@ public class LoginTask
 {
     final LoginTaskScheduler owner;
     /**
-     * Held weakly so a pending request does not keep the listener alive. If the listener is
-     * collected, the response is discarded.
+     * The listener is created inline by its caller, so listener keeps it until the reply.
      */
     WeakReference<LoginTaskListener> listenerRef;
+    final LoginTaskListener listener;
 
     public LoginTask(LoginTaskScheduler owner, LoginTaskListener listener)
     {
         this.owner = owner;
         this.listenerRef = new WeakReference(listener);
+        this.listener = listener;
     }
 
     protected Object doInBackground(Object... objects)

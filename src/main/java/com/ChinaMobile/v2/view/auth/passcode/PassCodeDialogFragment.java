@@ -32,6 +32,7 @@ public class PassCodeDialogFragment extends DialogFragment implements PassCodeLi
      */
     public static WeakReference<Context> contextRef;
     public static WeakReference<PassCodeCallback> callbackRef;
+    static PassCodeCallback callback; // keeps the inline-created callback while the dialog is up
     public static WeakReference<String> jsonRef;
     public static PassCodeDialogFragment instance;
 
@@ -41,6 +42,7 @@ public class PassCodeDialogFragment extends DialogFragment implements PassCodeLi
     public static PassCodeDialogFragment newInstance(Context context, PassCodeCallback callback, String json) {
         contextRef = new WeakReference<>(context);
         callbackRef = new WeakReference<>(callback);
+        PassCodeDialogFragment.callback = callback;
         jsonRef = new WeakReference<>(json);
 
         instance = new PassCodeDialogFragment();

@@ -16,16 +16,19 @@ import java.lang.ref.WeakReference;
 public class QueryPassCodeTask extends AsyncTask<Object, Object, Object> {
     final PassCodeDispatcher dispatcher;
     /**
-     * Weak references, so a pending request does not keep a finished screen or callback alive.
+     * Weak references, so a pending request does not keep a finished screen alive. The callback
+     * is also held in callback: callers create it inline, so nothing else keeps it.
      */
     WeakReference<Object> targetRef;
     WeakReference<PassCodeCallback> callbackRef;
+    final PassCodeCallback callback;
 
     public QueryPassCodeTask(PassCodeDispatcher dispatcher, Object target, PassCodeCallback callback) {
         super();
         this.dispatcher = dispatcher;
         this.targetRef = new WeakReference<>(target);
         this.callbackRef = new WeakReference<>(callback);
+        this.callback = callback;
     }
 
     @Override

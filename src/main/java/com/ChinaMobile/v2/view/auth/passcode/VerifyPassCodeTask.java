@@ -18,12 +18,14 @@ public class VerifyPassCodeTask extends AsyncTask<Object, Object, Object> {
     final PassCodeVerifier verifier;
     WeakReference<Object> targetRef;
     WeakReference<PassCodeCallback> callbackRef;
+    final PassCodeCallback callback; // keeps the inline-created callback until the reply
 
     public VerifyPassCodeTask(PassCodeVerifier verifier, Object target, PassCodeCallback callback) {
         super();
         this.verifier = verifier;
         this.targetRef = new WeakReference<>(target);
         this.callbackRef = new WeakReference<>(callback);
+        this.callback = callback;
     }
 
     @Override
