@@ -2,12 +2,17 @@ package com.ChinaMobile.Base;
 
 import static org.junit.Assert.*;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.ChinaMobile.Common.CommonWebViewActivity;
+import com.ChinaMobile.R;
 import com.ChinaMobile.TestApp;
+import com.ChinaMobile.v2.Alerts;
 import com.ChinaMobile.v2.temp.TempAppCompatActivity;
 
 import org.junit.Before;
@@ -17,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Old-UI Base.BaseActivity.handleUrl: the open-*:// schemes of the old web pages. */
+/** Old-UI Base.BaseActivity.handleUrl: tel: and the open-*:// schemes of the old web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class OldSchemesTest {
     @Before
@@ -48,5 +53,20 @@ public class OldSchemesTest {
         host.handleUrl(web, "open-page://19996", response, false);
         assertEquals(TempAppCompatActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
         assertFalse(host.handleUrl(web, "unknown://x", response, false));
+
+        host.handleUrl(web, "tel:2712%201234", response, false);
+        AlertDialog dial = Alerts.await();
+        assertEquals("27121234", Shadows.shadowOf(dial).getMessage().toString());
+        dial.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.idle(100);
+        Intent call = TestApp.nextStarted();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:2712%201234", call.getDataString());
+        host.handleUrl(web, "tel:*138", response, false);
+        AlertDialog code = BaseActivity.currentDialog;
+        ((EditText) code.findViewById(R.id.alert_dialing_edittext_account)).setText("61234567");
+        code.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.idle(100);
+        assertEquals("tel:*13861234567%23", TestApp.nextStarted().getDataString());
     }
 }

@@ -153,6 +153,16 @@ public class PrepaidCardRefillTest {
     }
 
     @Test
+    public void ownRefill2200PrefillsTheLoggedInNumber() {
+        TestApp.login(TestApp.PREPAID, TestApp.PREPAID_PASSWORD);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PresentViewUtility.handleUrlScheme(from, null, "openpage://2200");
+        TestApp.follow(PrepaidCardRefillActivity.class).findViewById(R.id.online_refill_btn).performClick();
+        PrepaidCardRefillOnlineActivity online = TestApp.follow(PrepaidCardRefillOnlineActivity.class);
+        assertEquals(TestApp.PREPAID, ((EditText) online.findViewById(R.id.fragment_other_prepaid_card_refill_table1_r1_edittext)).getText().toString());
+    }
+
+    @Test
     public void anEmptyOrNonPrepaidNumberIsRefused() {
         PrepaidCardRefillOnlineActivity online = openOnline();
         online.findViewById(R.id.fragment_other_prepaid_card_refill_btn).performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.ChinaMobile.Base.BaseBlankFragmentActivity;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Backend;
@@ -41,19 +39,9 @@ public class PromoMsgSettingTest {
     /** Logs in, opens the page through the router and taps the option row; returns the details screen. */
     private static PromoMsgSettingDetailsActivity openOption(String msisdn, String password, String page, int row, int current) {
         TestApp.login(msisdn, password);
-        BaseBlankFragmentActivity host;
-        if (page.equals("4200")) {
-            // The router's BlankFragmentRunnable needs the title resource menu_str_4200, which the resource
-            // generator does not make yet (requested); this is the intent it builds.
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseBlankFragmentActivity.class);
-            intent.putExtra("targetHeaderTitle", "Promo Msg Setting Prepaid");
-            intent.putExtra("pageID", page);
-            host = Robolectric.buildActivity(BaseBlankFragmentActivity.class, intent).setup().get();
-        } else {
-            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-            PresentViewUtility.handleUrlScheme(from, null, "openpage://" + page);
-            host = TestApp.follow(BaseBlankFragmentActivity.class);
-        }
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PresentViewUtility.handleUrlScheme(from, null, "openpage://" + page);
+        BaseBlankFragmentActivity host = TestApp.follow(BaseBlankFragmentActivity.class);
         PromoMsgSettingFragment fragment = (PromoMsgSettingFragment) host.getSupportFragmentManager().getFragments().get(0);
         TestApp.waitUntil("options", () -> fragment.categories != null && fragment.categories.size() == 3);
         assertEquals("current choice", current, fragment.selectedCategory);

@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** What the VAS pages show when a request fails: time-out, server error, refusal. */
@@ -47,6 +48,20 @@ public class VasErrorsTest {
                 r -> Backend.Reply.error(500, 500, "Server error", "服务器错误", "伺服器錯誤"));
         VasScreens.details("3100", 2, VASManagementPostpaidPendingDetailsActivity.class);
         assertAlert(str(R.string.alert_error_report));
+    }
+
+    /**
+     * HttpStatus=401 logs out with the authentication alert. (The JDK's HttpURLConnection cannot hand an
+     * old-client POST's 401 to the app in streaming mode as Android's does, so the page's handler gets the
+     * status the old client returns for it.)
+     */
+    @Test
+    public void sessionExpiredLogsOutWithTheAuthenticationAlert() {
+        VASManagementPostpaidCurrentDetailsActivity current =
+                VasScreens.details("3100", 1, VASManagementPostpaidCurrentDetailsActivity.class);
+        assertTrue(current.handleHttpStatus("HttpStatus=401"));
+        assertAlert(str(R.string.alert_logout_authentication));
+        assertFalse(com.ChinaMobile.v2.config.LoginSession.INSTANCE.isLoggedIn());
     }
 
     @Test
