@@ -141,6 +141,8 @@ public class StartPathTest {
     public void popupBannerKeepsToItsDailyLimit() {
         RootAppCompatActivity root = startToRoot();
         TestApp.waitUntil("popup banner", () -> root.getSupportFragmentManager().findFragmentByTag("banner") != null);
+        // A show counts once its image has loaded.
+        TestApp.waitUntil("banner shown", () -> new com.ChinaMobile.v2.view.root.banner.BannerDbHelper().getDailyCount("POPUP-2026-12") == 1);
         // The next start on the same day: the daily limit of 1 is spent.
         TestApp.closeAll();
         RootAppCompatActivity again = startToRoot();
