@@ -9,7 +9,9 @@ import android.telephony.SmsMessage;
 
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.Base.BaseActivity;
+import com.ChinaMobile.v2.config.SettingsState;
 import com.ChinaMobile.v2.utility.log.LogStubs;
+import com.ChinaMobile.v2.view.auth.passcode.PassCodeReceiver;
 
 public class SMSMessageReceiver extends BroadcastReceiver {
 
@@ -17,7 +19,7 @@ public class SMSMessageReceiver extends BroadcastReceiver {
 		try {
 			// The flag is set before the PackageManager call, so it stays true even if that call
 			// throws.
-			MyApplication.setSmsReceiverEnabled(true);
+			SettingsState.INSTANCE.setUpdateRequired(true);
 			ComponentName localComponentName = new ComponentName(MyApplication.getAppContext(), SMSMessageReceiver.class);
 			PackageManager localPackageManager = MyApplication.getAppContext().getPackageManager();
 			// State 1 is COMPONENT_ENABLED_STATE_ENABLED. Flag 1 is DONT_KILL_APP, so the running
@@ -33,12 +35,12 @@ public class SMSMessageReceiver extends BroadcastReceiver {
 		try {
 			// Only acts when the flag says it is enabled. The flag clears only after the call
 			// succeeds.
-			if (MyApplication.isSmsReceiverEnabled()) {
+			if (SettingsState.INSTANCE.isUpdateRequired()) {
 				ComponentName localComponentName = new ComponentName(MyApplication.getAppContext(), SMSMessageReceiver.class);
 				PackageManager localPackageManager = MyApplication.getAppContext().getPackageManager();
 				localPackageManager.setComponentEnabledSetting(localComponentName, 2, 1);
 				LogStubs.logDebug("SMSMessageReceiver", "disable");
-				MyApplication.setSmsReceiverEnabled(false);
+				SettingsState.INSTANCE.setUpdateRequired(false);
 			}
 		} catch (Exception localException) {
 			localException.printStackTrace();
@@ -87,7 +89,8 @@ public class SMSMessageReceiver extends BroadcastReceiver {
 					if (localSmsMessage.getOriginatingAddress().toString().equals("+15555550100")) {
 						String str = extractVerifyCode(localSmsMessage.getMessageBody().toString());
 						if (str != null && !str.equals("")) {
-							BaseActivity.onVerifyCodeReceived(str);
+							if (PassCodeReceiver.listener != null && PassCodeReceiver.listener.get() != null)
+								PassCodeReceiver.listener.get().onPassCodeReceived(str);
 						}
 					}
 				}

@@ -20,7 +20,8 @@ import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.v2.utility.common.UrlUtil;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 import com.ChinaMobile.helpers.HttpUtil;
-import com.ChinaMobile.common.account.AccountManager;
+import com.ChinaMobile.Base.BaseBlankFragmentActivity;
+import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.common.account.RegistrationTracker;
 
 import java.util.ArrayList;
@@ -61,6 +62,8 @@ public class PostpaidAccountCreateActivity extends BaseActivity {
 	String responseData;
 	// 4. Is htmlData or URL
 	boolean isUrl;
+	String htmlData;
+	private String termsUrl;
 	// 5. showFooter or not
 	private boolean showFooter;
 	
@@ -120,14 +123,15 @@ public class PostpaidAccountCreateActivity extends BaseActivity {
 
 					// The account is saved with the msisdn and password taken from the launching
 					// intent, before the next screen starts.
-					AccountManager.saveAccount(msisdn,password,json);
+					LoginSession.INSTANCE.applyLoginResponse(msisdn,password,json);
 					// Navigation is posted to the UI thread so this handler can be called from a
 					// non-UI thread.
 					runOnUiThread(new Runnable(){
 						@Override
 						public void run(){
 							
-					    	Intent intent = new Intent(PostpaidAccountCreateActivity.this,PostpaidAccountActivity.class);
+					    	Intent intent = new Intent(PostpaidAccountCreateActivity.this,BaseBlankFragmentActivity.class);
+					    	intent.putExtra("pageID", getString(R.string.menu_id_1100));
 					    	intent.putExtra("fromLogin",false);
 							intent.putExtra("fromBigAccount",true);
 							startActivity(intent);
@@ -234,7 +238,7 @@ public class PostpaidAccountCreateActivity extends BaseActivity {
         // def_lang is the language captured in initState, while lang is read fresh at request
         // time.
         nameValuePairs.add(new BasicNameValuePair("def_lang",defaultLang));
-        nameValuePairs.add(new BasicNameValuePair("push_status",MyApplication.getPushStatus()));
+        nameValuePairs.add(new BasicNameValuePair("push_status",MyApplication.isPushEnabled() ? "active" : "inactive"));
         nameValuePairs.add(new BasicNameValuePair("lang", LanguageManager.getLangCode()));
 		responseData = HttpUtil.postRequest("https://carrier-app.example/cs2/api/big/account/create/postpaid",nameValuePairs);
 		handleCreateResponse(responseData);
