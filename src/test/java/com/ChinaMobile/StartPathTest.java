@@ -129,12 +129,42 @@ public class StartPathTest {
     @Test
     public void tabsSwitchAndTheServiceTabAsksForLogin() {
         RootAppCompatActivity root = startToRoot();
-        root.findViewById(R.id.mainTab3).performClick();
-        TestApp.waitUntil("explore tab", () -> root.getSupportFragmentManager().findFragmentById(R.id.fragment_content) instanceof MenuFragment);
+        assertTab(root, R.id.mainTab3, MenuFragment.class, "Roaming Manager");
+        assertTab(root, R.id.mainTab4, com.ChinaMobile.v2.view.root.menu.MenuFragment4.class, "Buy Prepaid Cards Online");
+        assertTab(root, R.id.mainTab5, com.ChinaMobile.v2.view.root.menu.MenuFragment2.class, "Live Chat");
         root.findViewById(R.id.mainTab2).performClick();
         TestApp.idle(500);
         assertFalse(root.getSupportFragmentManager().findFragmentById(R.id.fragment_content) instanceof MenuFragment3);
         assertNotNull(waitForStart(LoginActivity.class));
+        // Logged in, the Service tab shows its grid.
+        TestApp.login(TestApp.POSTPAID, TestApp.POSTPAID_PASSWORD);
+        assertTab(root, R.id.mainTab2, MenuFragment3.class, "Call Details Record");
+    }
+
+    static void assertTab(RootAppCompatActivity root, int tab, Class<?> fragment, String item) {
+        root.findViewById(tab).performClick();
+        TestApp.waitUntil(fragment.getSimpleName() + " with " + item, () ->
+                fragment.isInstance(root.getSupportFragmentManager().findFragmentById(R.id.fragment_content))
+                        && TestApp.texts(root.findViewById(R.id.fragment_content)).contains(item));
+    }
+
+    @Test
+    public void pushExtrasOpenTheirUrlAndTheBannerOpensItsScheme() {
+        TutorialActivity.markTutorialShown();
+        Intent push = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RootAppCompatActivity.class);
+        push.putExtra("isRoot", true);
+        push.putExtra("isPush", true);
+        push.putExtra("url", "openpage://7500");
+        org.robolectric.android.controller.ActivityController<RootAppCompatActivity> root =
+                Robolectric.buildActivity(RootAppCompatActivity.class, push).setup();
+        assertNotNull(waitForStart(com.ChinaMobile.Other.PrepaidCardRefill.PrepaidCardRefillActivity.class));
+        root.pause().stop().destroy();
+        RootAppCompatActivity again = startToRoot();
+        TestApp.waitUntil("popup banner", () -> again.getSupportFragmentManager().findFragmentByTag("banner") != null);
+        android.support.v4.app.DialogFragment banner =
+                (android.support.v4.app.DialogFragment) again.getSupportFragmentManager().findFragmentByTag("banner");
+        banner.getDialog().findViewById(R.id.img_banner).performClick();
+        assertEquals("7100", waitForStart(com.ChinaMobile.Base.BaseBlankFragmentActivity.class).getStringExtra("pageID"));
     }
 
     @Test
