@@ -181,6 +181,7 @@ public class ReservationTest {
     public void atQuotaListShowsBookingWhichOpensOnTheMapAndCancels() {
         BaseBlankFragmentActivity host = openList(TestApp.PREPAID, TestApp.PREPAID_PASSWORD);
         assertEquals("no quota left: no new booking", View.GONE, host.findViewById(R.id.service_reservation_table1_rel).getVisibility());
+        TestApp.waitUntil("booking row", () -> host.findViewById(R.id.fragment_service_reservation_details_records_list_item_content) != null);
         View row = host.findViewById(R.id.fragment_service_reservation_details_records_list_item_content);
         String shown = TestApp.texts(host.findViewById(R.id.service_reservation_table2));
         assertTrue(shown, shown.contains("Queen's Road Central") && shown.contains("2027-01-11"));
@@ -205,6 +206,7 @@ public class ReservationTest {
     @Test
     public void changeBookingToAnotherDate() {
         BaseBlankFragmentActivity host = openList(TestApp.PREPAID, TestApp.PREPAID_PASSWORD);
+        TestApp.waitUntil("booking row", () -> host.findViewById(R.id.fragment_service_reservation_details_records_list_item_content) != null);
         host.findViewById(R.id.fragment_service_reservation_details_records_list_item_content).performClick();
         ReservationDetailsRecordsDetailsActivity record = TestApp.follow(ReservationDetailsRecordsDetailsActivity.class);
         record.findViewById(R.id.service_reservation_details_confirm_btn_change).performClick();

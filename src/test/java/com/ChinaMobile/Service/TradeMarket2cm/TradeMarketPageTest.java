@@ -69,6 +69,8 @@ public class TradeMarketPageTest {
         TestApp.waitUntil("board", () -> Backend.lastRequest("/trade/onsale") != null && page.findViewById(R.id.service_trade_data_btn_change).isShown());
         page.findViewById(R.id.service_trade_data_btn_change).performClick();
         TestApp.waitUntil("3700", () -> top(page) instanceof ChangeServicePlanFragment);
+        TestApp.waitUntil("3700 plans", () -> top(page).getView().findViewById(R.id.service_change_service_plan_change_btn).getVisibility() == android.view.View.VISIBLE);
+        TestApp.idle(300);
         page.getSupportFragmentManager().popBackStackImmediate();
         TestApp.idle(100);
         page.findViewById(R.id.relativeLayout_history_cell).performClick();
