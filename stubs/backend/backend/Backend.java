@@ -66,6 +66,7 @@ public final class Backend {
         ServiceOtherApi.register();
         OtherApi.register();
         MainAppsApi.register();
+        ReserveApi.register();
         PREFIX_ROUTES.put("/img/", Backend::image);
     }
 

@@ -103,11 +103,12 @@ public class IReserveActivity extends BaseActivity {
 		}
 	};
 	
+	// The fast pass is the advance code step (it reads just these two extras).
 	private View.OnClickListener fastPassClickListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
-			Intent intent = new Intent(IReserveActivity.this,FastPassActivity.class);
+			Intent intent = new Intent(IReserveActivity.this,IReserveDetailsPreRegistrationActivity.class);
 			intent.putExtra("targetHeaderTitle", fastPassButtonText);
 			intent.putExtra("pageID", "700");
 			

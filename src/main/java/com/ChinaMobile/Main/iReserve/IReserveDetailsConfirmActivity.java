@@ -71,7 +71,7 @@ public class IReserveDetailsConfirmActivity extends BaseActivity {
 	private TextView accTypeValue;
 	
 	/** The personal tel rel. */
-	private RelativeLayout personalTelRel;
+	RelativeLayout personalTelRel;
 	
 	/** The acc type tel header. */
 	private TextView accTypeTelHeader;
@@ -80,7 +80,7 @@ public class IReserveDetailsConfirmActivity extends BaseActivity {
 	private TextView accTypeTelValue;
 	
 	/** The plan rel. */
-	private RelativeLayout planRel;
+	RelativeLayout planRel;
 	
 	/** The plan header. */
 	private TextView planHeader;
@@ -201,7 +201,7 @@ public class IReserveDetailsConfirmActivity extends BaseActivity {
 		// Any missing key (toString on null), bad number or bad index throws and is caught below.
 		// Filling stops there, and fields set before that keep their values.
 		try {
-			if((sectionData = IReserveData.getInstance().getSectionData()) != null) {
+			if((sectionData = ReserveDataHolder.getInstance().getSectionData()) != null) {
 				String sectionName = sectionData.get("section_name").toString();
 				String sectionKey = sectionData.get("section_key").toString();
 				accTypeHeader.setText(sectionName + " :");
@@ -219,12 +219,12 @@ public class IReserveDetailsConfirmActivity extends BaseActivity {
 						// to whatever this leaves, for example "…/cs2/<path>?type=2" becoming
 						// "…?type=2&plan=5". If this branch is skipped, the append builds on the
 						// previous value, which starts as "" after initState.
-						confirmUrl = "https://app.carrier.example/cs2/" + IReserveData.getInstance().getContentPath() + "?" + sectionKey + "=" + sectionParam;
+						confirmUrl = "https://app.carrier.example/cs2/" + ReserveDataHolder.getInstance().getContentPath() + "?" + sectionKey + "=" + sectionParam;
 					}
 				}
 			}
 			
-			if((optionsData = IReserveData.getInstance().getOptionsData()) != null) {
+			if((optionsData = ReserveDataHolder.getInstance().getOptionsData()) != null) {
 				// A missing "show_textfield" entry unboxes null and throws, ending filling.
 				if((Boolean)optionsData.get("show_textfield")) {
 					personalTelRel.setVisibility(View.VISIBLE);
@@ -249,9 +249,9 @@ public class IReserveDetailsConfirmActivity extends BaseActivity {
 						String choicetext = selectedChoices.get("choice_text").toString() + "\n" + selectedChoices.get("choice_subtext").toString();
 						String subtextMapping = selectedChoices.get("choice_subtext_mapping").toString();
 						// Append the matching price of every preorder item
-						if(IReserveData.getInstance().getPreorderItemCount() > 0) {
-							for(int a = 0 ;a < IReserveData.getInstance().getPreorderItemCount(); a ++) {
-								HashMap optionValues = IReserveData.getInstance().getPreorderItem(a);								
+						if(ReserveDataHolder.getInstance().getPreorderItemCount() > 0) {
+							for(int a = 0 ;a < ReserveDataHolder.getInstance().getPreorderItemCount(); a ++) {
+								HashMap optionValues = ReserveDataHolder.getInstance().getPreorderItem(a);								
 								if(optionValues != null) {
 									HashMap prices = (HashMap)optionValues.get("prices");
 									// Items without a prices map, or without a price for this
@@ -460,7 +460,6 @@ public class IReserveDetailsConfirmActivity extends BaseActivity {
 		
 	}
 	
-	@Override
 	public void submitPreorder() {
 		try {
 			
@@ -469,14 +468,14 @@ public class IReserveDetailsConfirmActivity extends BaseActivity {
 			
 			// The request order is: handshake, optional signed_fastcode, each preorder item's
 			// key/value, the section and option selections, then the personal fields.
-			inputPair.add(new BasicNameValuePair("handshake", IReserveData.getInstance().getHandshake()));
-			if(IReserveData.getInstance().getSignedFastcode() != null) {
-				inputPair.add(new BasicNameValuePair("signed_fastcode", IReserveData.getInstance().getSignedFastcode()));
+			inputPair.add(new BasicNameValuePair("handshake", ReserveDataHolder.getInstance().getHandshake()));
+			if(ReserveDataHolder.getInstance().getSignedFastcode() != null) {
+				inputPair.add(new BasicNameValuePair("signed_fastcode", ReserveDataHolder.getInstance().getSignedFastcode()));
 			}
 			
-			if(IReserveData.getInstance().getPreorderItemCount() > 0) {
-				for(int a = 0 ;a < IReserveData.getInstance().getPreorderItemCount() ; a ++) {
-					HashMap preorderData = IReserveData.getInstance().getPreorderItem(a);
+			if(ReserveDataHolder.getInstance().getPreorderItemCount() > 0) {
+				for(int a = 0 ;a < ReserveDataHolder.getInstance().getPreorderItemCount() ; a ++) {
+					HashMap preorderData = ReserveDataHolder.getInstance().getPreorderItem(a);
 					if (preorderData != null) {
 						String key = preorderData.get("submit_key").toString();
 						String value = preorderData.get("submit_value").toString();
@@ -531,20 +530,20 @@ public class IReserveDetailsConfirmActivity extends BaseActivity {
 			
 			// A null from any of these getters throws before the post. The catch below only logs
 			// it, so no request is sent and no error view is shown.
-			inputPair.add(new BasicNameValuePair("lastname", IReserveData.getInstance().getLastName().toString()));
-			inputPair.add(new BasicNameValuePair("firstname", IReserveData.getInstance().getFirstName().toString()));
-			inputPair.add(new BasicNameValuePair("hkid", IReserveData.getInstance().getHkid()));
+			inputPair.add(new BasicNameValuePair("lastname", ReserveDataHolder.getInstance().getLastName().toString()));
+			inputPair.add(new BasicNameValuePair("firstname", ReserveDataHolder.getInstance().getFirstName().toString()));
+			inputPair.add(new BasicNameValuePair("hkid", ReserveDataHolder.getInstance().getHkid()));
 			// Any gender value other than exactly "M" is sent as "F".
-			if(IReserveData.getInstance().getGender().toString().equals("M")) {
+			if(ReserveDataHolder.getInstance().getGender().toString().equals("M")) {
 				inputPair.add(new BasicNameValuePair("gender", "M"));
 			} else {
 				inputPair.add(new BasicNameValuePair("gender","F"));
 			}   
-			inputPair.add(new BasicNameValuePair("email", IReserveData.getInstance().getEmail().toString()));
-			inputPair.add(new BasicNameValuePair("phone", IReserveData.getInstance().getPhone().toString()));
-			inputPair.add(new BasicNameValuePair("outletid", IReserveData.getInstance().getOutletId().toString()));
-			inputPair.add(new BasicNameValuePair("outletaddr", IReserveData.getInstance().getOutletAddress().toString()));
-			inputPair.add(new BasicNameValuePair("lang", LanguageManager.getCurrentLanguage()));
+			inputPair.add(new BasicNameValuePair("email", ReserveDataHolder.getInstance().getEmail().toString()));
+			inputPair.add(new BasicNameValuePair("phone", ReserveDataHolder.getInstance().getPhone().toString()));
+			inputPair.add(new BasicNameValuePair("outletid", ReserveDataHolder.getInstance().getOutletId().toString()));
+			inputPair.add(new BasicNameValuePair("outletaddr", ReserveDataHolder.getInstance().getOutletAddress().toString()));
+			inputPair.add(new BasicNameValuePair("lang", LanguageManager.getLangCode()));
 			
 			// The post is made on the calling thread, and its result is handled immediately.
 			lastResponse  = HttpUtil.postRequest("https://app.carrier.example/cs2/api/preorder/ip6/submit", inputPair);
@@ -628,16 +627,16 @@ public class IReserveDetailsConfirmActivity extends BaseActivity {
 	 * Fill personal info.
 	 */
 	public void fillPersonalInfo() {
-		lastNameValue.setText(IReserveData.getInstance().getLastName().toString());
-		firstNameValue.setText(IReserveData.getInstance().getFirstName().toString());
+		lastNameValue.setText(ReserveDataHolder.getInstance().getLastName().toString());
+		firstNameValue.setText(ReserveDataHolder.getInstance().getFirstName().toString());
 		// The number is followed by its check digit in parentheses; for example, "1234567" and "8"
 		// give "1234567(8)".
-		idCardValue.setText(IReserveData.getInstance().getIdCardNumber().toString() + "(" + IReserveData.getInstance().getIdCardCheckDigit().toString() + ")");
-		genderValue.setText(IReserveData.getInstance().getGender().toString());
-		phoneValue.setText(IReserveData.getInstance().getPhone().toString());
-		emailValue.setText(IReserveData.getInstance().getEmail().toString());
-		outletValue.setText(IReserveData.getInstance().getOutletAddress().toString());
-		clickBoxText.setText(IReserveData.getInstance().getTermsCheckboxText().toString());
+		idCardValue.setText(ReserveDataHolder.getInstance().getIdCardNumber().toString() + "(" + ReserveDataHolder.getInstance().getIdCardCheckDigit().toString() + ")");
+		genderValue.setText(ReserveDataHolder.getInstance().getGender().toString());
+		phoneValue.setText(ReserveDataHolder.getInstance().getPhone().toString());
+		emailValue.setText(ReserveDataHolder.getInstance().getEmail().toString());
+		outletValue.setText(ReserveDataHolder.getInstance().getOutletAddress().toString());
+		clickBoxText.setText(ReserveDataHolder.getInstance().getTermsCheckboxText().toString());
 	}
 	
 	
@@ -652,7 +651,7 @@ public class IReserveDetailsConfirmActivity extends BaseActivity {
 				fillDetails();
 			} else {
 				// Any other result from those two requests discards the deposit data.
-				IReserveData.getInstance().resetDeposit();
+				ReserveDataHolder.getInstance().resetDeposit();
 			}
 		} else if(resultCode == 200) {
 			// A 200 from any other request is passed on to this activity's caller and closes this
@@ -722,7 +721,7 @@ public class IReserveDetailsConfirmActivity extends BaseActivity {
 	 */
 	public void refreshDeposit() {
 		// With no deposit, the deposit views are left as the layout defines them.
-		if(IReserveData.getInstance().hasDeposit()) {
+		if(ReserveDataHolder.getInstance().hasDeposit()) {
 			runOnUiThread(new DepositRefreshRunnable(this));
 		}
 	}

@@ -18,8 +18,8 @@ import com.ChinaMobile.R;
 import com.ChinaMobile.Base.BaseActivity;
 import com.ChinaMobile.v2.utility.common.UrlUtil;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
-import com.ChinaMobile.util.tracking.EventTracker;
-import com.ChinaMobile.util.tracking.PageTracker;
+import com.ChinaMobile.v2.utility.log.ActionLogger;
+import com.ChinaMobile.v2.utility.log.PageLogger;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -68,8 +68,8 @@ public class IReserveDetailsPaymentActivity extends BaseActivity {
 
         savedState = this.getIntent().getExtras();
         if (savedState != null) {
-            targetUrl = savedState.getString("targetURL");
-            targetHtmlData = savedState.getString("targethtmlData");
+            currentUrl = savedState.getString("targetURL");
+            extraText = savedState.getString("targethtmlData");
             headerTitle = savedState.getString("targetHeaderTitle");
             pageKey = savedState.getString("pageID");
             // getInt returns 0 for an absent key, so deposit becomes "0" then; 150 becomes "150".
@@ -84,7 +84,7 @@ public class IReserveDetailsPaymentActivity extends BaseActivity {
 
             showFooter = savedState.getBoolean("isShowFooter");
 
-            targetHtmlData = UrlUtil.escapeUrl(targetHtmlData);
+            extraText = UrlUtil.escapeUrl(extraText);
         }
 
         // initViews must come after the extras are read because it reads showFooter.
@@ -163,8 +163,8 @@ public class IReserveDetailsPaymentActivity extends BaseActivity {
 
     public void initFields() {
         headerTitle = "";
-        targetUrl = "";
-        targetHtmlData = "";
+        currentUrl = "";
+        extraText = "";
         responseStr = "";
         isUrl = true;
         showFooter = false;
@@ -199,8 +199,8 @@ public class IReserveDetailsPaymentActivity extends BaseActivity {
 
     public void clearFields() {
         headerTitle = null;
-        targetUrl = null;
-        targetHtmlData = null;
+        currentUrl = null;
+        extraText = null;
         responseStr = null;
         isUrl = true;
         showFooter = false;
@@ -265,7 +265,7 @@ public class IReserveDetailsPaymentActivity extends BaseActivity {
             finish();
 
             // set current page
-            PageTracker.getInstance().setCurrentPage(getResources().getString(R.string.menu_id_33));
+            PageLogger.INSTANCE.logPage(getResources().getString(R.string.menu_id_33));
 
             startActivity(intent);
             // The transition override applies only when called straight after startActivity.
@@ -281,7 +281,7 @@ public class IReserveDetailsPaymentActivity extends BaseActivity {
             finish();
 
             // set current page
-            PageTracker.getInstance().setCurrentPage(getResources().getString(R.string.menu_id_33));
+            PageLogger.INSTANCE.logPage(getResources().getString(R.string.menu_id_33));
 
             startActivity(intent);
             this.overridePendingTransition(R.anim.slide_in_bottom, R.anim.hold);
@@ -296,13 +296,13 @@ public class IReserveDetailsPaymentActivity extends BaseActivity {
             finish();
 
             // set current page
-            PageTracker.getInstance().setCurrentPage(getResources().getString(R.string.menu_id_33));
+            PageLogger.INSTANCE.logPage(getResources().getString(R.string.menu_id_33));
 
             startActivity(intent);
             this.overridePendingTransition(R.anim.slide_in_bottom, R.anim.hold);
         }
 
-        HashMap<String, String> m = new HashMap<String, String>();
+        HashMap<String, Object> m = new HashMap<String, Object>();
         m.put("action","submit");
         // A finishType other than 0, -1 or -2 still opens the result screen, but it logs no
         // "result" entry.
@@ -317,7 +317,7 @@ public class IReserveDetailsPaymentActivity extends BaseActivity {
                 m.put("result","cancel");
                 break;
         }
-        EventTracker.getInstance().logEvent(getResources().getString(R.string.menu_id_33), "R", m);
+        ActionLogger.INSTANCE.logAction(getResources().getString(R.string.menu_id_33), "R", m);
     }
 
     /**
@@ -371,7 +371,7 @@ public class IReserveDetailsPaymentActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        String Qmsg=SelectionStore.getInstance().getQuitMessage(),Posbtn = SelectionStore.getInstance().getPositiveButtonText(),Negbtn =SelectionStore.getInstance().getNegativeButtonText();
+        String Qmsg=ReserveDataHolder.getInstance().getQuitMessage(),Posbtn = ReserveDataHolder.getInstance().getPositiveButtonText(),Negbtn =ReserveDataHolder.getInstance().getNegativeButtonText();
 
         // Back asks for confirmation instead of leaving; the exit is left to
         // PaymentExitConfirmListener.

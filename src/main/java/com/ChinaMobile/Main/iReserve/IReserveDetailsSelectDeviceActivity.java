@@ -72,10 +72,10 @@ public class IReserveDetailsSelectDeviceActivity extends BaseActivity
 			items = (ArrayList) data.get("all");
 			if (items != null && contentLayout != null && items.size() > 0)
 			{
-				// Selections are kept per stepPosition in SelectionStore, so returning to this
+				// Selections are kept per stepPosition in ReserveDataHolder, so returning to this
 				// step reuses them. Only when none are stored is a fresh array sized to the item
 				// count created.
-				selectedChoices = SelectionStore.getInstance().getSelectedChoices(
+				selectedChoices = ReserveDataHolder.getInstance().getSelectedChoices(
 						stepPosition);
 				if (selectedChoices == null)
 					selectedChoices = new HashMap[items.size()];
@@ -342,7 +342,7 @@ public class IReserveDetailsSelectDeviceActivity extends BaseActivity
 					if (!matchesChoice(i, selectedChoices[i], product)) break;
 					if (i == selectedChoices.length - 1)
 					{
-						SelectionStore.getInstance().setSelectedProduct(stepPosition, product);
+						ReserveDataHolder.getInstance().setSelectedProduct(stepPosition, product);
 						return;
 					}
 				}
@@ -627,8 +627,8 @@ public class IReserveDetailsSelectDeviceActivity extends BaseActivity
 		{
 			try {
 				JSONObject json = new JSONObject(newResponse);
-				data = (HashMap) JsonParser
-						.parse(json);
+				data = (HashMap) JsonUtil
+						.toJavaObject(json);
 				// productList comes from the same payload as the item definitions, so the
 				// availability checks and the saved product always use the latest response.
 				productList = (ArrayList) data.get("all_product_list");

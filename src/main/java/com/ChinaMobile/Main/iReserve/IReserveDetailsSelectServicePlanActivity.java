@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Final step of a reservation flow. It binds the plan map held by SelectionStore to a text field
+ * Final step of a reservation flow. It binds the plan map held by ReserveDataHolder to a text field
  * and a list of choices. validateInput writes the entered value back into that same map under
  * "textfield_value".
  */
@@ -169,7 +169,7 @@ public class IReserveDetailsSelectServicePlanActivity extends BaseActivity {
 	@SuppressWarnings("unchecked")
 	public void bindPlanData(){
 	    try{
-	    	this.planData =  SelectionStore.getInstance().getPlan();
+	    	this.planData =  ReserveDataHolder.getInstance().getPlan();
 	    	
 	    	if(this.planData != null){
 	    		if(this.planData.get("header") != null) this.headerTitle.setText(this.planData.get("header").toString());
@@ -224,7 +224,7 @@ public class IReserveDetailsSelectServicePlanActivity extends BaseActivity {
 				// succeeded.
 				this.dataLoaded = true;
 	    		
-	    		if(this.planData.get("choices_select_header") != null) this.choicesHeader.setText(this.planData.get("choices_select_header").toString());
+	    		if(this.planData.get("choices_header") != null) this.choicesHeader.setText(this.planData.get("choices_header").toString());
 	    		// This only shows or hides the container; bindChoices fills in the rows.
 	    		if(this.planData.get("choices") != null && !this.planData.get("choices").toString().equals("null")){
 	    			this.choicesLayout.setVisibility(View.VISIBLE);
@@ -334,10 +334,10 @@ public class IReserveDetailsSelectServicePlanActivity extends BaseActivity {
 						String subTitleStr = item.get("choice_subtext").toString();
 						String mappingStr = item.get("choice_subtext_mapping").toString();
 						// Append the matching price of every stored selection to the subtitle
-						if(SelectionStore.getInstance().getPriceCount() > 0){
-							for(int k = 0; k < SelectionStore.getInstance().getPriceCount(); k++){
+						if(ReserveDataHolder.getInstance().getPriceCount() > 0){
+							for(int k = 0; k < ReserveDataHolder.getInstance().getPriceCount(); k++){
 								
-								HashMap price = SelectionStore.getInstance().getSelection(k);
+								HashMap price = ReserveDataHolder.getInstance().getSelection(k);
 								if(price != null){
 									HashMap priceMap = (HashMap)price.get("prices");
 									if(priceMap != null){

@@ -1,0 +1,16 @@
+package com.ChinaMobile.Main.iReserve;
+
+import android.view.View;
+
+class PaymentFinishFooterRightClickListener implements View.OnClickListener {
+
+	final IReserveDetailsPaymentFinishActivity activity;
+
+	PaymentFinishFooterRightClickListener(final IReserveDetailsPaymentFinishActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View paramView) {
+		// The result page never shows its footer, so this footer slot does nothing.
+	}
+}

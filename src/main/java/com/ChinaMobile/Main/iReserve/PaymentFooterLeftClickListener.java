@@ -1,0 +1,16 @@
+package com.ChinaMobile.Main.iReserve;
+
+import android.view.View;
+
+class PaymentFooterLeftClickListener implements View.OnClickListener {
+
+	final IReserveDetailsPaymentActivity activity;
+
+	PaymentFooterLeftClickListener(final IReserveDetailsPaymentActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View paramView) {
+		// The payment page hides its footer buttons, so this footer slot does nothing.
+	}
+}
