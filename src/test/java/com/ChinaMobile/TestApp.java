@@ -29,7 +29,8 @@ public final class TestApp {
             "com.ChinaMobile.v2.view.root.menu.MenuFragment2", "com.ChinaMobile.v2.view.root.menu.MenuFragment3",
             "com.ChinaMobile.v2.view.root.menu.MenuFragment4", "com.ChinaMobile.v2.view.root.search.SearchFragment",
             "com.ChinaMobile.v2.view.root.banner.BannerDialogFragment", "com.ChinaMobile.v2.view.loading.LoadingDialog",
-            "com.ChinaMobile.v2.view.auth.passcode.PassCodeDialogFragment"};
+            "com.ChinaMobile.v2.view.auth.passcode.PassCodeDialogFragment",
+            "com.ChinaMobile.Main.iReserve.ReserveDataHolder"};
 
     /** Starts the backend stand-in (once per JVM) and restores its data; each test starts as a new app process. */
     public static void backend() {
