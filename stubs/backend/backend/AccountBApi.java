@@ -46,10 +46,6 @@ final class AccountBApi {
         Backend.route(RELATED + "/history/view", r -> postpaidOnly(r, "bill", AccountBApi::paymentHistory));
     }
 
-    interface AccountHandler {
-        Reply handle(Request r, JsonObject data) throws Exception;
-    }
-
     interface PrepaidHandler {
         Reply handle(JsonObject data) throws Exception;
     }
@@ -67,7 +63,7 @@ final class AccountBApi {
     }
 
     /** A logged-in postpaid account's data under the given part, or the refusal the server gives. */
-    private static Reply postpaidOnly(Request r, String part, AccountHandler handler) throws Exception {
+    private static Reply postpaidOnly(Request r, String part, AuthApi.AccountHandler handler) throws Exception {
         JsonObject account = AuthApi.account(r);
         if (account == null) {
             return Reply.unauthorized();

@@ -46,6 +46,19 @@ final class AuthApi {
         return Store.accountForToken(r.accessToken());
     }
 
+    /** An endpoint for the logged-in account behind the request's token. */
+    interface AccountHandler {
+        Reply handle(Request r, JsonObject account) throws Exception;
+    }
+
+    /** Answers with the handler when the token is a logged-in account's, else 401. */
+    static Backend.Handler loggedIn(AccountHandler handler) {
+        return r -> {
+            JsonObject account = account(r);
+            return account == null ? Reply.unauthorized() : handler.handle(r, account);
+        };
+    }
+
     /** msisdn + password, and app_secret = SHA-1 hex of msisdn + the app's salt. */
     private static Reply login(Request r) throws Exception {
         String msisdn = r.str("msisdn");

@@ -22,20 +22,20 @@ final class ServiceOtherApi {
     }
 
     static void register() {
-        Backend.route("/cs2/api/v2/appointment/view", ServiceOtherApi::appointmentView);
-        Backend.route("/cs2/api/v2/appointment/submit", ServiceOtherApi::appointmentSubmit);
-        Backend.route("/cs2/api/v2/appointment/update", ServiceOtherApi::appointmentUpdate);
-        Backend.route(SIM + "/landing", ServiceOtherApi::simLanding);
-        Backend.route(SIM + "/view", ServiceOtherApi::simView);
-        Backend.route(SIM + "/submit", ServiceOtherApi::simSubmit);
-        Backend.route(SIM + "/resend", ServiceOtherApi::simResend);
-        Backend.route("/cs2/api/customer/rateplan/info", ServiceOtherApi::ratePlanInfo);
-        Backend.route("/cs2/api/customer/rateplan/submit", ServiceOtherApi::ratePlanSubmit);
+        Backend.route("/cs2/api/v2/appointment/view", AuthApi.loggedIn(ServiceOtherApi::appointmentView));
+        Backend.route("/cs2/api/v2/appointment/submit", AuthApi.loggedIn(ServiceOtherApi::appointmentSubmit));
+        Backend.route("/cs2/api/v2/appointment/update", AuthApi.loggedIn(ServiceOtherApi::appointmentUpdate));
+        Backend.route(SIM + "/landing", AuthApi.loggedIn(ServiceOtherApi::simLanding));
+        Backend.route(SIM + "/view", AuthApi.loggedIn(ServiceOtherApi::simView));
+        Backend.route(SIM + "/submit", AuthApi.loggedIn(ServiceOtherApi::simSubmit));
+        Backend.route(SIM + "/resend", AuthApi.loggedIn(ServiceOtherApi::simResend));
+        Backend.route("/cs2/api/customer/rateplan/info", AuthApi.loggedIn(ServiceOtherApi::ratePlanInfo));
+        Backend.route("/cs2/api/customer/rateplan/submit", AuthApi.loggedIn(ServiceOtherApi::ratePlanSubmit));
         for (String lc : new String[]{"en", "sc", "tc"}) {
             Backend.route("/cs2/static/CROffer-banner-" + lc + ".png", r -> new Reply(200, "image/png", Backend.png(0xcc0033, 640, 160)));
         }
-        Backend.route("/cs2/api/big/account/opt/view", ServiceOtherApi::optView);
-        Backend.route("/cs2/api/big/account/opt/change", ServiceOtherApi::optChange);
+        Backend.route("/cs2/api/big/account/opt/view", AuthApi.loggedIn(ServiceOtherApi::optView));
+        Backend.route("/cs2/api/big/account/opt/change", AuthApi.loggedIn(ServiceOtherApi::optChange));
     }
 
     private static JsonObject area(String key) {
@@ -80,11 +80,7 @@ final class ServiceOtherApi {
     }
 
     /** appointments[]: every slot of the service with isFull, and isRegistered/orderId for the caller's bookings. */
-    private static Reply appointmentView(Request r) {
-        JsonObject account = AuthApi.account(r);
-        if (account == null) {
-            return Reply.unauthorized();
-        }
+    private static Reply appointmentView(Request r, JsonObject account) {
         synchronized (Store.class) {
             JsonObject res = area("reservation");
             JsonArray appointments = new JsonArray();
@@ -157,11 +153,7 @@ final class ServiceOtherApi {
         return null;
     }
 
-    private static Reply appointmentSubmit(Request r) {
-        JsonObject account = AuthApi.account(r);
-        if (account == null) {
-            return Reply.unauthorized();
-        }
+    private static Reply appointmentSubmit(Request r, JsonObject account) {
         synchronized (Store.class) {
             JsonObject res = area("reservation");
             JsonObject slot = slotFor(r.str("addr"), r.str("date"), r.str("time"));
@@ -190,11 +182,7 @@ final class ServiceOtherApi {
     }
 
     /** action=update moves a booking to another slot; action=cancel drops it. */
-    private static Reply appointmentUpdate(Request r) {
-        JsonObject account = AuthApi.account(r);
-        if (account == null) {
-            return Reply.unauthorized();
-        }
+    private static Reply appointmentUpdate(Request r, JsonObject account) {
         synchronized (Store.class) {
             JsonObject booking = booking(account, r.str("orderId"));
             if (booking == null) {
@@ -234,11 +222,10 @@ final class ServiceOtherApi {
     }
 
     /** landing: allowApply, allowQuery and their alerts. */
-    private static Reply simLanding(Request r) {
-        JsonObject account = AuthApi.account(r);
-        JsonObject sim = account == null ? null : simAccount(account);
+    private static Reply simLanding(Request r, JsonObject account) {
+        JsonObject sim = simAccount(account);
         if (sim == null) {
-            return account == null ? Reply.unauthorized() : AuthApi.refuse(1, "SIM replacement is not available for this number.");
+            return AuthApi.refuse(1, "SIM replacement is not available for this number.");
         }
         JsonObject landing = new JsonObject();
         for (String k : new String[]{"allowApply", "allowQuery", "applyAlertEN", "applyAlertSC", "applyAlertTC",
@@ -253,11 +240,7 @@ final class ServiceOtherApi {
     }
 
     /** custInfo (SIM types, reasons, quota remark; the current application's status) and the delivery address. */
-    private static Reply simView(Request r) {
-        JsonObject account = AuthApi.account(r);
-        if (account == null) {
-            return Reply.unauthorized();
-        }
+    private static Reply simView(Request r, JsonObject account) {
         synchronized (Store.class) {
             JsonObject data = area("sim");
             JsonObject sim = simAccount(account);
@@ -314,11 +297,7 @@ final class ServiceOtherApi {
     }
 
     /** simID (selectable) + reasonID; uses one of the quota and starts a new application. */
-    private static Reply simSubmit(Request r) {
-        JsonObject account = AuthApi.account(r);
-        if (account == null) {
-            return Reply.unauthorized();
-        }
+    private static Reply simSubmit(Request r, JsonObject account) {
         synchronized (Store.class) {
             JsonObject sim = simAccount(account);
             if (sim == null || !sim.get("allowApply").getAsBoolean() || sim.get("quota").getAsInt() <= 0) {
@@ -350,11 +329,7 @@ final class ServiceOtherApi {
     }
 
     /** Sends a delivered application's SIM again (counted in "resent"). */
-    private static Reply simResend(Request r) {
-        JsonObject account = AuthApi.account(r);
-        if (account == null) {
-            return Reply.unauthorized();
-        }
+    private static Reply simResend(Request r, JsonObject account) {
         synchronized (Store.class) {
             JsonObject sim = simAccount(account);
             JsonObject app = sim == null ? null : sim.getAsJsonObject("application");
@@ -370,11 +345,7 @@ final class ServiceOtherApi {
 
     // ---------------------------------------------------------------- change of plan
 
-    private static Reply ratePlanInfo(Request r) {
-        JsonObject account = AuthApi.account(r);
-        if (account == null) {
-            return Reply.unauthorized();
-        }
+    private static Reply ratePlanInfo(Request r, JsonObject account) {
         if (!"Y".equals(account.getAsJsonObject("login").get("isAllowChangeServicePlan").getAsString())) {
             return AuthApi.refuse(1, "This number cannot change its service plan.");
         }
@@ -387,11 +358,7 @@ final class ServiceOtherApi {
     }
 
     /** contact_no (8 digits at least) and rateplan (comma list of known values); kept in "requests". */
-    private static Reply ratePlanSubmit(Request r) {
-        JsonObject account = AuthApi.account(r);
-        if (account == null) {
-            return Reply.unauthorized();
-        }
+    private static Reply ratePlanSubmit(Request r, JsonObject account) {
         String contact = r.str("contact_no");
         String plans = r.str("rateplan");
         if (empty(contact) || !contact.matches("\\d{8,}")) {
@@ -425,11 +392,7 @@ final class ServiceOtherApi {
 
     // ---------------------------------------------------------------- promotional messages
 
-    private static Reply optView(Request r) {
-        JsonObject account = AuthApi.account(r);
-        if (account == null) {
-            return Reply.unauthorized();
-        }
+    private static Reply optView(Request r, JsonObject account) {
         synchronized (Store.class) {
             JsonObject data = area("promo");
             JsonObject mine = data.getAsJsonObject("accounts").getAsJsonObject(msisdn(account));
@@ -456,11 +419,7 @@ final class ServiceOtherApi {
     }
 
     /** Postpaid: optInContent 1-3 (+ catId/catStatus unless 3); prepaid: catId/catStatus. */
-    private static Reply optChange(Request r) {
-        JsonObject account = AuthApi.account(r);
-        if (account == null) {
-            return Reply.unauthorized();
-        }
+    private static Reply optChange(Request r, JsonObject account) {
         synchronized (Store.class) {
             JsonObject data = area("promo");
             JsonObject mine = data.getAsJsonObject("accounts").getAsJsonObject(msisdn(account));

@@ -40,12 +40,8 @@ final class TradeApi {
         Backend.route(ACCOUNT + "/postpaid/tierplan/rateplan/change", r -> withAccount(r, TradeApi::ratePlanChange));
     }
 
-    private interface AccountHandler {
-        Reply handle(Request r, JsonObject data) throws Exception;
-    }
-
     /** Needs a logged-in token; accounts without trade data (the prepaid sample) are refused. */
-    private static Reply withAccount(Request r, AccountHandler handler) throws Exception {
+    private static Reply withAccount(Request r, AuthApi.AccountHandler handler) throws Exception {
         JsonObject account = AuthApi.account(r);
         if (account == null) {
             return Reply.unauthorized();

@@ -29,17 +29,40 @@ final class VasApi {
     }
 
     static void register() {
-        Backend.route(POST + "/view/current", VasApi::postpaidCurrent);
-        Backend.route(POST + "/view/available", VasApi::postpaidAvailable);
-        Backend.route(POST + "/view/pending", VasApi::postpaidPending);
-        Backend.route(POST + "/cancel/current", r -> postpaidChange(r, "cancel"));
-        Backend.route(POST + "/apply", r -> postpaidChange(r, "apply"));
-        Backend.route(POST + "/cancel/pending", VasApi::postpaidCancelPending);
-        Backend.route(PRE + "/view/current", r -> prepaidList(r, "current"));
-        Backend.route(PRE + "/view/pending", r -> prepaidList(r, "pending"));
-        Backend.route(PRE + "/view/available", VasApi::prepaidAvailable);
-        Backend.route(PRE + "/cancel", VasApi::prepaidCancel);
-        Backend.route(PRE + "/apply", VasApi::prepaidApply);
+        Backend.route(POST + "/view/current", postpaid(VasApi::postpaidCurrent));
+        Backend.route(POST + "/view/available", postpaid(VasApi::postpaidAvailable));
+        Backend.route(POST + "/view/pending", postpaid(VasApi::postpaidPending));
+        Backend.route(POST + "/cancel/current", postpaid((r, holder) -> postpaidChange(r, holder, "cancel")));
+        Backend.route(POST + "/apply", postpaid((r, holder) -> postpaidChange(r, holder, "apply")));
+        Backend.route(POST + "/cancel/pending", postpaid(VasApi::postpaidCancelPending));
+        Backend.route(PRE + "/view/current", prepaid((r, holder) -> prepaidList(r, holder, "current")));
+        Backend.route(PRE + "/view/pending", prepaid((r, holder) -> prepaidList(r, holder, "pending")));
+        Backend.route(PRE + "/view/available", prepaid(VasApi::prepaidAvailable));
+        Backend.route(PRE + "/cancel", prepaid(VasApi::prepaidCancel));
+        Backend.route(PRE + "/apply", prepaid(VasApi::prepaidApply));
+    }
+
+    /** An endpoint about the services of one number (its record in the area's "accounts"). */
+    private interface HolderHandler {
+        Reply handle(Request r, JsonObject holder) throws Exception;
+    }
+
+    /** Answers with the handler when postpaidHolder finds the record, else with its refusal. */
+    private static Backend.Handler postpaid(HolderHandler handler) {
+        return r -> {
+            Reply[] why = new Reply[1];
+            JsonObject holder = postpaidHolder(r, why);
+            return holder == null ? why[0] : handler.handle(r, holder);
+        };
+    }
+
+    /** Answers with the handler when prepaidHolder finds the record, else with its refusal. */
+    private static Backend.Handler prepaid(HolderHandler handler) {
+        return r -> {
+            Reply[] why = new Reply[1];
+            JsonObject holder = prepaidHolder(r, why);
+            return holder == null ? why[0] : handler.handle(r, holder);
+        };
     }
 
     // ---------------------------------------------------------------- helpers
@@ -176,12 +199,7 @@ final class VasApi {
 
     // ---------------------------------------------------------------- postpaid
 
-    private static Reply postpaidCurrent(Request r) {
-        Reply[] why = new Reply[1];
-        JsonObject holder = postpaidHolder(r, why);
-        if (holder == null) {
-            return why[0];
-        }
+    private static Reply postpaidCurrent(Request r, JsonObject holder) {
         JsonArray vas = new JsonArray();
         for (JsonElement e : holder.getAsJsonArray("current")) {
             JsonObject item = details(e.getAsString());
@@ -195,12 +213,7 @@ final class VasApi {
     }
 
     /** The categories of services the number does not hold yet. */
-    private static Reply postpaidAvailable(Request r) {
-        Reply[] why = new Reply[1];
-        JsonObject holder = postpaidHolder(r, why);
-        if (holder == null) {
-            return why[0];
-        }
+    private static Reply postpaidAvailable(Request r, JsonObject holder) {
         JsonArray cats = new JsonArray();
         for (JsonElement e : data().getAsJsonArray("categories")) {
             JsonObject cat = e.getAsJsonObject();
@@ -222,12 +235,7 @@ final class VasApi {
         return Reply.ok(reply);
     }
 
-    private static Reply postpaidPending(Request r) {
-        Reply[] why = new Reply[1];
-        JsonObject holder = postpaidHolder(r, why);
-        if (holder == null) {
-            return why[0];
-        }
+    private static Reply postpaidPending(Request r, JsonObject holder) {
         JsonArray batches = new JsonArray();
         for (JsonElement e : holder.getAsJsonArray("pending")) {
             JsonObject batch = e.getAsJsonObject();
@@ -256,12 +264,7 @@ final class VasApi {
      * (serviceEffDate must be one of "<kind>Dates"), -211 (serviceEffDate not before "<kind>Date"). When all
      * hold, an order is placed and shows in the pending list (and the current list no longer offers it).
      */
-    private static Reply postpaidChange(Request r, String kind) {
-        Reply[] why = new Reply[1];
-        JsonObject holder = postpaidHolder(r, why);
-        if (holder == null) {
-            return why[0];
-        }
+    private static Reply postpaidChange(Request r, JsonObject holder, String kind) {
         String ids = r.str("vasID");
         String date = r.str("serviceEffDate");
         if (ids == null || ids.isEmpty()) {
@@ -408,12 +411,7 @@ final class VasApi {
     }
 
     /** orders = comma list of pending order ids; the orders are withdrawn (services held as before). */
-    private static Reply postpaidCancelPending(Request r) {
-        Reply[] why = new Reply[1];
-        JsonObject holder = postpaidHolder(r, why);
-        if (holder == null) {
-            return why[0];
-        }
+    private static Reply postpaidCancelPending(Request r, JsonObject holder) {
         String orders = r.str("orders");
         if (orders == null || orders.isEmpty()) {
             return Reply.missing("orders");
@@ -452,12 +450,7 @@ final class VasApi {
         return out;
     }
 
-    private static Reply prepaidList(Request r, String which) {
-        Reply[] why = new Reply[1];
-        JsonObject holder = prepaidHolder(r, why);
-        if (holder == null) {
-            return why[0];
-        }
+    private static Reply prepaidList(Request r, JsonObject holder, String which) {
         JsonArray vas = new JsonArray();
         for (JsonElement e : holder.getAsJsonArray(which)) {
             vas.add(prepaidItem(e.getAsJsonObject()));
@@ -467,12 +460,7 @@ final class VasApi {
         return Reply.ok(reply);
     }
 
-    private static Reply prepaidAvailable(Request r) {
-        Reply[] why = new Reply[1];
-        JsonObject holder = prepaidHolder(r, why);
-        if (holder == null) {
-            return why[0];
-        }
+    private static Reply prepaidAvailable(Request r, JsonObject holder) {
         JsonObject catalogue = data().getAsJsonObject("prepaidCatalogue");
         JsonArray cats = new JsonArray();
         for (JsonElement e : data().getAsJsonArray("prepaidCategories")) {
@@ -506,12 +494,7 @@ final class VasApi {
     }
 
     /** vas = comma list; each held or pending cancellable service is dropped. */
-    private static Reply prepaidCancel(Request r) {
-        Reply[] why = new Reply[1];
-        JsonObject holder = prepaidHolder(r, why);
-        if (holder == null) {
-            return why[0];
-        }
+    private static Reply prepaidCancel(Request r, JsonObject holder) {
         String ids = r.str("vas");
         if (ids == null || ids.isEmpty()) {
             return Reply.missing("vas");
@@ -532,12 +515,7 @@ final class VasApi {
     }
 
     /** vas = comma list; one subscription result per service (0 = placed, pending until it starts). */
-    private static Reply prepaidApply(Request r) {
-        Reply[] why = new Reply[1];
-        JsonObject holder = prepaidHolder(r, why);
-        if (holder == null) {
-            return why[0];
-        }
+    private static Reply prepaidApply(Request r, JsonObject holder) {
         String ids = r.str("vas");
         if (ids == null || ids.isEmpty()) {
             return Reply.missing("vas");

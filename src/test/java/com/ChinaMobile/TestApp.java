@@ -160,4 +160,24 @@ public final class TestApp {
             }
         }
     }
+
+    /** Taps the view that opens a menu dialog and chooses the entry with this text. */
+    public static void pick(Activity screen, int viewId, String choice) {
+        android.app.AlertDialog before = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        screen.findViewById(viewId).performClick();
+        idle(100);
+        android.app.AlertDialog menu = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        if (menu == null || menu == before) {
+            throw new AssertionError("no menu opened");
+        }
+        android.widget.ListAdapter items = menu.getListView().getAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (items.getItem(i).toString().equals(choice)) {
+                Shadows.shadowOf(menu).clickOnItem(i);
+                idle(100);
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + choice);
+    }
 }

@@ -1,6 +1,6 @@
 package com.ChinaMobile.Account.AccountInfoUpdate;
 
-import static com.ChinaMobile.Account.AccountAPages.*;
+import static com.ChinaMobile.Account.AccountPages.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.ChinaMobile.Account.AccountBPages;
+import com.ChinaMobile.Account.AccountPages;
 import com.ChinaMobile.Account.AccountInfoUpdate.AccountInfoPostpaidFragment;
 import com.ChinaMobile.Base.BaseBlankFragmentActivity;
 import com.ChinaMobile.Other.PrepaidCardRefill.PrepaidCardRefillActivity;
@@ -32,8 +32,8 @@ public class MyAccountTest {
     }
 
     private static PostpaidAccountFragment postpaid() {
-        PostpaidAccountFragment page = AccountBPages.open(TestApp.POSTPAID, TestApp.POSTPAID_PASSWORD, "1100", PostpaidAccountFragment.class);
-        AccountBPages.waitForText(page.getView(), "Chan Tai Man");
+        PostpaidAccountFragment page = AccountPages.open(TestApp.POSTPAID, TestApp.POSTPAID_PASSWORD, "1100", PostpaidAccountFragment.class);
+        AccountPages.waitForText(page.getView(), "Chan Tai Man");
         return page;
     }
 
@@ -43,7 +43,7 @@ public class MyAccountTest {
         String shown = TestApp.texts(page.getView());
         assertTrue(shown, shown.contains(TestApp.POSTPAID) && shown.contains("4G Unlimited 198") && shown.contains("$150")
                 && shown.contains("2027-06-30") && shown.contains("taiman@example.com"));
-        assertEquals(AccountBPages.string(R.string.protect), page.addressText.getText().toString());
+        assertEquals(AccountPages.string(R.string.protect), page.addressText.getText().toString());
         assertFalse(shown.contains("Nathan Road"));
         assertNotNull(Backend.lastRequest("/cs2/api/big/account/info/postpaid").accessToken());
     }
@@ -55,7 +55,7 @@ public class MyAccountTest {
         TestApp.enterPasscode(page.getActivity(), "000000");
         TestApp.waitUntil("verify", () -> Backend.lastRequest("/passcode/verify") != null);
         TestApp.idle(500);
-        assertEquals(AccountBPages.string(R.string.protect), page.addressText.getText().toString());
+        assertEquals(AccountPages.string(R.string.protect), page.addressText.getText().toString());
 
         page.addressText.performClick();
         TestApp.enterPasscode(page.getActivity(), TestApp.POSTPAID_PASSCODE);
@@ -68,7 +68,7 @@ public class MyAccountTest {
         PostpaidAccountFragment page = postpaid();
         page.getView().findViewById(R.id.acc_myaccount_btn_edit).performClick();
         TestApp.enterPasscode(page.getActivity(), TestApp.POSTPAID_PASSCODE);
-        AccountBPages.fragment((BaseBlankFragmentActivity) page.getActivity(), AccountInfoPostpaidFragment.class);
+        AccountPages.fragment((BaseBlankFragmentActivity) page.getActivity(), AccountInfoPostpaidFragment.class);
     }
 
     @Test
@@ -85,15 +85,15 @@ public class MyAccountTest {
         View banner = page.getView().findViewById(R.id.change_plan_button);
         TestApp.waitUntil("banner", () -> banner.getVisibility() == View.VISIBLE);
         assertNotNull(Backend.lastRequest("/cs2/static/CROffer-banner-en.png"));
-        Intent offer = AccountBPages.click(banner);
+        Intent offer = AccountPages.click(banner);
         assertEquals("com.ChinaMobile.Service.UpdateUsageLimit.UpgradeRatePlanDetailsWebActivity", offer.getComponent().getClassName());
         assertTrue(offer.getStringExtra("targetURL"), offer.getStringExtra("targetURL").startsWith(
                 "https://portal.example/cs2/pub/upgraderateplan/offer.php?accessToken=" + LoginSession.INSTANCE.getAccessToken() + "&lang=en"));
     }
 
     private static PrepaidAccountFragment prepaid(String id) {
-        PrepaidAccountFragment page = AccountBPages.open(TestApp.PREPAID, TestApp.PREPAID_PASSWORD, id, PrepaidAccountFragment.class);
-        AccountBPages.waitForText(page.getView(), "Local Prepaid SIM");
+        PrepaidAccountFragment page = AccountPages.open(TestApp.PREPAID, TestApp.PREPAID_PASSWORD, id, PrepaidAccountFragment.class);
+        AccountPages.waitForText(page.getView(), "Local Prepaid SIM");
         return page;
     }
 
@@ -101,9 +101,9 @@ public class MyAccountTest {
     public void prepaidUserOpening1100GetsThePrepaidPageWithBalanceAndUsages() {
         PrepaidAccountFragment page = prepaid("1100");
         String shown = TestApp.texts(page.getView());
-        assertTrue(shown, shown.contains("$88.50") && shown.contains(AccountBPages.string(R.string.acc_myaccount_prepaid_title_status_active)) && shown.contains(TestApp.PREPAID));
-        String balances = AccountBPages.row((ListView) page.getView().findViewById(R.id.acc_myaccount_table4), 0);
-        String usages = AccountBPages.row((ListView) page.getView().findViewById(R.id.acc_myaccount_table5), 0);
+        assertTrue(shown, shown.contains("$88.50") && shown.contains(AccountPages.string(R.string.acc_myaccount_prepaid_title_status_active)) && shown.contains(TestApp.PREPAID));
+        String balances = AccountPages.row((ListView) page.getView().findViewById(R.id.acc_myaccount_table4), 0);
+        String usages = AccountPages.row((ListView) page.getView().findViewById(R.id.acc_myaccount_table5), 0);
         assertTrue(balances + usages, balances.contains("Bonus credit") && balances.contains("$20.00")
                 && usages.contains("Local data 5GB") && usages.contains("1.2GB used"));
         assertNull(Backend.lastRequest("/info/postpaid"));
@@ -112,9 +112,9 @@ public class MyAccountTest {
     @Test
     public void prepaidRefillOpensTheRefillScreen() {
         PrepaidAccountFragment page = prepaid("2100");
-        Intent refill = AccountBPages.click(page.getView().findViewById(R.id.acc_myaccount_profile_btn_refill));
+        Intent refill = AccountPages.click(page.getView().findViewById(R.id.acc_myaccount_profile_btn_refill));
         assertEquals(PrepaidCardRefillActivity.class.getName(), refill.getComponent().getClassName());
-        assertEquals(AccountBPages.string(R.string.menu_id_7500), refill.getStringExtra("pageID"));
+        assertEquals(AccountPages.string(R.string.menu_id_7500), refill.getStringExtra("pageID"));
     }
 
     @Test
@@ -122,19 +122,19 @@ public class MyAccountTest {
         PrepaidAccountFragment page = prepaid("2100");
         page.getView().findViewById(R.id.acc_myaccount_btn_edit).performClick();
         BaseBlankFragmentActivity host = TestApp.follow(BaseBlankFragmentActivity.class);
-        AccountBPages.fragment(host, com.ChinaMobile.Account.AccountInfoUpdate.AccountInfoUpdateFragment.class);
+        AccountPages.fragment(host, com.ChinaMobile.Account.AccountInfoUpdate.AccountInfoUpdateFragment.class);
     }
 
     @Test
     public void rechargeHistoryListsTheRecords() {
         PrepaidAccountFragment page = prepaid("2100");
-        Intent details = AccountBPages.click(page.getView().findViewById(R.id.acc_myaccount_table3));
-        MyAccountPrepaidDetailsActivity history = AccountBPages.start(MyAccountPrepaidDetailsActivity.class, details);
+        Intent details = AccountPages.click(page.getView().findViewById(R.id.acc_myaccount_table3));
+        MyAccountPrepaidDetailsActivity history = AccountPages.start(MyAccountPrepaidDetailsActivity.class, details);
         ListView list = (ListView) history.findViewById(R.id.acc_myaccount_prepaid_details_listview);
         TestApp.waitUntil("records", () -> list.getAdapter().getCount() >= 2);
-        String first = AccountBPages.row(list, 0);
+        String first = AccountPages.row(list, 0);
         assertTrue(first, first.contains("Refill card") && first.contains("100"));
-        assertTrue(AccountBPages.row(list, 1).contains("Online refill"));
+        assertTrue(AccountPages.row(list, 1).contains("Online refill"));
         assertNotNull(Backend.lastRequest("/info/prepaid/history"));
     }
 }

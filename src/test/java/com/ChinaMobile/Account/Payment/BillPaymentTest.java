@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.ChinaMobile.Account.AccountBPages;
+import com.ChinaMobile.Account.AccountPages;
 import com.ChinaMobile.Account.AssociateAccount.AssociateBillPaymentActivity;
 import com.ChinaMobile.Account.bill.BillDetailFragment;
 import com.ChinaMobile.Base.BaseBlankFragmentActivity;
@@ -107,11 +107,11 @@ public class BillPaymentTest {
         form.msisdnEditText.setText("91234567");
         form.amountEditText.setText("100");
         form.findViewById(R.id.footer).performClick();
-        AccountBPages.alert("is not a postpaid account");
+        AccountPages.alert("is not a postpaid account");
         form.amountEditText.setText("20000.01");
         form.msisdnEditText.setText(TestApp.POSTPAID);
         form.findViewById(R.id.footer).performClick();
-        AccountBPages.alert(AccountBPages.string(R.string.acc_associate_bill_payment_greater_than_max_amount));
+        AccountPages.alert(AccountPages.string(R.string.acc_associate_bill_payment_greater_than_max_amount));
         TestApp.idle(500);
         assertEquals(1, Backend.requests("/payment/postpaid/verify").size());
     }
@@ -119,12 +119,12 @@ public class BillPaymentTest {
     @Test
     public void enquireMyBillOpensMyBill1300OrLoginFirst() {
         BillPaymentActivity guest = form(false);
-        assertEquals(LoginActivity.class.getName(), AccountBPages.click(guest.findViewById(R.id.acc_payment_bill_enquiry_btn)).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), AccountPages.click(guest.findViewById(R.id.acc_payment_bill_enquiry_btn)).getComponent().getClassName());
 
         BillPaymentActivity form = form(true);
         form.findViewById(R.id.acc_payment_bill_enquiry_btn).performClick();
         assertTrue(form.isFinishing());
-        AccountBPages.fragment(TestApp.follow(BaseBlankFragmentActivity.class), BillDetailFragment.class);
+        AccountPages.fragment(TestApp.follow(BaseBlankFragmentActivity.class), BillDetailFragment.class);
     }
 
     @Test
@@ -136,7 +136,7 @@ public class BillPaymentTest {
         assertEquals("298", create.str("amount"));
         assertEquals("C61234567", create.str("customerId"));
         String shown = TestApp.texts(result.getWindow().getDecorView());
-        assertTrue(shown, shown.contains(AccountBPages.string(R.string.common_payment_finish_cancel_title)));
+        assertTrue(shown, shown.contains(AccountPages.string(R.string.common_payment_finish_cancel_title)));
         assertTrue(checking.isFinishing());
     }
 
@@ -145,8 +145,8 @@ public class BillPaymentTest {
         BillPaymentActivity form = form(true);
         PayTask.answerNextPaid();
         fill(form, TestApp.POSTPAID, "298", R.id.fragment_other_prepaid_card_refill_table3_rel_r3);
-        Intent toChecking = AccountBPages.started(BillPaymentCheckingActivity.class);
-        confirm(AccountBPages.start(BillPaymentCheckingActivity.class, toChecking));
+        Intent toChecking = AccountPages.started(BillPaymentCheckingActivity.class);
+        confirm(AccountPages.start(BillPaymentCheckingActivity.class, toChecking));
         BillPaymentDetailsFinishActivity result = TestApp.follow(BillPaymentDetailsFinishActivity.class);
         String shown = TestApp.texts(result.getWindow().getDecorView());
         assertTrue(shown, shown.contains("$298") && shown.contains(TestApp.POSTPAID) && shown.contains("CK000001"));
@@ -177,7 +177,7 @@ public class BillPaymentTest {
         assertNull(TestApp.nextStarted());
         Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, gateway.failUrl + "?Ref=OR000001");
         BillPaymentDetailsFinishActivity result = TestApp.follow(BillPaymentDetailsFinishActivity.class);
-        assertTrue(TestApp.texts(result.getWindow().getDecorView()).contains(AccountBPages.string(R.string.common_payment_finish_fail_title)));
+        assertTrue(TestApp.texts(result.getWindow().getDecorView()).contains(AccountPages.string(R.string.common_payment_finish_fail_title)));
     }
 
     @Test

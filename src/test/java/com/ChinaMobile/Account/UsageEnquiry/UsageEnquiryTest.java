@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.ChinaMobile.Account.AccountBPages;
+import com.ChinaMobile.Account.AccountPages;
 import com.ChinaMobile.Base.BaseBlankFragmentActivity;
 import com.ChinaMobile.R;
 import com.ChinaMobile.TestApp;
@@ -32,8 +32,8 @@ public class UsageEnquiryTest {
     }
 
     private static UsageEnquiryFragment usage() {
-        UsageEnquiryFragment page = AccountBPages.open(TestApp.POSTPAID, TestApp.POSTPAID_PASSWORD, "1200", UsageEnquiryFragment.class);
-        AccountBPages.row(page.listView, 1);
+        UsageEnquiryFragment page = AccountPages.open(TestApp.POSTPAID, TestApp.POSTPAID_PASSWORD, "1200", UsageEnquiryFragment.class);
+        AccountPages.row(page.listView, 1);
         return page;
     }
 
@@ -47,17 +47,17 @@ public class UsageEnquiryTest {
     @Test
     public void usagePeriodsAreListed() {
         UsageEnquiryFragment page = usage();
-        assertTrue(AccountBPages.row(page.listView, 0).contains(AccountBPages.string(R.string.acc_usage_enquiry_title_month_0)));
-        assertTrue(AccountBPages.row(page.listView, 1).contains("2026-11-01"));
+        assertTrue(AccountPages.row(page.listView, 0).contains(AccountPages.string(R.string.acc_usage_enquiry_title_month_0)));
+        assertTrue(AccountPages.row(page.listView, 1).contains("2026-11-01"));
         assertEquals("Y", Backend.lastRequest("/account/usagesummary").str("getTierLimit"));
     }
 
     @Test
     public void prepaidUsersAreRefusedUsageEnquiry() {
-        com.ChinaMobile.Account.MyAccount.PrepaidAccountFragment page = AccountBPages.open(TestApp.PREPAID, TestApp.PREPAID_PASSWORD, "2100",
+        com.ChinaMobile.Account.MyAccount.PrepaidAccountFragment page = AccountPages.open(TestApp.PREPAID, TestApp.PREPAID_PASSWORD, "2100",
                 com.ChinaMobile.Account.MyAccount.PrepaidAccountFragment.class);
         PresentViewUtility.handleUrlScheme(page.getActivity(), null, "openpage://1200");
-        AccountBPages.alert(AccountBPages.string(R.string.alert_msg_only_postpaid));
+        AccountPages.alert(AccountPages.string(R.string.alert_msg_only_postpaid));
         assertNull(TestApp.nextStarted());
     }
 
@@ -65,8 +65,8 @@ public class UsageEnquiryTest {
     public void periodDetailsPageThroughPeriodsAndShowAllRows() {
         UsageEnquiryFragment page = usage();
         page.listView.performItemClick(page.listView.getChildAt(0), 0, 0);
-        UsageEnquiryDetailsActivity details = AccountBPages.start(UsageEnquiryDetailsActivity.class,
-                AccountBPages.started(UsageEnquiryDetailsActivity.class));
+        UsageEnquiryDetailsActivity details = AccountPages.start(UsageEnquiryDetailsActivity.class,
+                AccountPages.started(UsageEnquiryDetailsActivity.class));
         View root = details.getWindow().getDecorView();
         assertTrue(TestApp.texts(root), TestApp.texts(root).contains("120"));
         details.findViewById(R.id.footer_btn_right_rel).performClick();
@@ -77,21 +77,21 @@ public class UsageEnquiryTest {
         details.findViewById(R.id.footer_btn_left_rel).performClick();
         assertEquals(0, details.currentPage);
 
-        Intent tier = AccountBPages.click(details.findViewById(R.id.acc_usage_enquiry_details_table2_r3));
+        Intent tier = AccountPages.click(details.findViewById(R.id.acc_usage_enquiry_details_table2_r3));
         assertEquals(UsageEnquiryTierDetailsActivity.class.getName(), tier.getComponent().getClassName());
     }
 
     @Test
     public void tierDetailsShowUsageAgainstTheLimitAndEditOpens3500() {
         UsageEnquiryFragment page = usage();
-        Intent intent = AccountBPages.click(page.getView().findViewById(R.id.acc_usage_enquiry_table2));
+        Intent intent = AccountPages.click(page.getView().findViewById(R.id.acc_usage_enquiry_table2));
         UsageEnquiryTierDetailsActivity tier = focused(UsageEnquiryTierDetailsActivity.class, intent);
         TestApp.waitUntil("tier limit request", () -> Backend.lastRequest("/cs2/api/big/account/tierlimit") != null);
         TestApp.waitUntil("plan", () -> tier.currentPlanText.getText().toString().contains("4G Tier 38"));
         assertEquals("3.2", tier.usageValueText.getText().toString());
         assertEquals(View.VISIBLE, tier.findViewById(R.id.acc_usage_enquiry_tier_details_table1_btn_edit).getVisibility());
         tier.findViewById(R.id.acc_usage_enquiry_tier_details_table1_btn_edit).performClick();
-        Intent limit = AccountBPages.started(BaseBlankFragmentActivity.class);
+        Intent limit = AccountPages.started(BaseBlankFragmentActivity.class);
         assertEquals("3500", limit.getStringExtra("pageID"));
     }
 
@@ -100,7 +100,7 @@ public class UsageEnquiryTest {
         Store.account(TestApp.POSTPAID).getAsJsonObject("login").getAsJsonObject("user").getAsJsonObject("postpaid").addProperty("mainSubType", "SUB");
         UsageEnquiryFragment page = usage();
         UsageEnquiryTierDetailsActivity tier = focused(UsageEnquiryTierDetailsActivity.class,
-                AccountBPages.click(page.getView().findViewById(R.id.acc_usage_enquiry_table2)));
+                AccountPages.click(page.getView().findViewById(R.id.acc_usage_enquiry_table2)));
         assertEquals(View.GONE, tier.findViewById(R.id.acc_usage_enquiry_tier_details_table1_btn_edit).getVisibility());
     }
 
@@ -109,7 +109,7 @@ public class UsageEnquiryTest {
         Store.account(TestApp.POSTPAID).getAsJsonObject("login").addProperty("isFamilyAcc", "Y");
         Store.account(TestApp.POSTPAID).getAsJsonObject("login").addProperty("isFamilyAccMain", "Y");
         UsageEnquiryFragment page = usage();
-        Intent intent = AccountBPages.click(page.getView().findViewById(R.id.acc_usage_enquiry_table2));
+        Intent intent = AccountPages.click(page.getView().findViewById(R.id.acc_usage_enquiry_table2));
         UsageEnquiryTierDetailsFamilyPlanActivity family = focused(UsageEnquiryTierDetailsFamilyPlanActivity.class, intent);
         TestApp.waitUntil("family request", () -> Backend.lastRequest("/familyplan/usagelimit/view") != null);
         TestApp.waitUntil("plan", () -> family.currentPlanText.getText().toString().contains("4G Family 168"));
@@ -124,8 +124,8 @@ public class UsageEnquiryTest {
     public void entitlementPageLoadsThePeriodsHtml() {
         TestApp.login(TestApp.POSTPAID, TestApp.POSTPAID_PASSWORD);
         Intent intent = new Intent(Robolectric.buildActivity(android.app.Activity.class).get(), UsageEntitlementActivity.class);
-        intent.putExtra("targetHeaderTitle", AccountBPages.string(R.string.menu_str_1230));
-        intent.putExtra("pageID", AccountBPages.string(R.string.menu_id_1230));
+        intent.putExtra("targetHeaderTitle", AccountPages.string(R.string.menu_str_1230));
+        intent.putExtra("pageID", AccountPages.string(R.string.menu_id_1230));
         intent.putExtra("period", "1");
         UsageEntitlementActivity page = Robolectric.buildActivity(UsageEntitlementActivity.class, intent).setup().get();
         WebView web = (WebView) page.findViewById(R.id.other_common_webview);

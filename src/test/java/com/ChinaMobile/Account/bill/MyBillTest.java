@@ -5,7 +5,7 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.ListView;
 
-import com.ChinaMobile.Account.AccountBPages;
+import com.ChinaMobile.Account.AccountPages;
 import com.ChinaMobile.Account.AssociateAccount.AssociateBillPaymentActivity;
 import com.ChinaMobile.Account.AssociateAccount.AssociateBillSummaryActivity;
 import com.ChinaMobile.Account.Payment.BillPaymentActivity;
@@ -39,8 +39,8 @@ public class MyBillTest {
     }
 
     private static BillDetailFragment myBill() {
-        BillDetailFragment page = AccountBPages.open(TestApp.POSTPAID, TestApp.POSTPAID_PASSWORD, "1300", BillDetailFragment.class);
-        AccountBPages.waitForText(page.getView(), "298.00");
+        BillDetailFragment page = AccountPages.open(TestApp.POSTPAID, TestApp.POSTPAID_PASSWORD, "1300", BillDetailFragment.class);
+        AccountPages.waitForText(page.getView(), "298.00");
         return page;
     }
 
@@ -50,8 +50,8 @@ public class MyBillTest {
         String shown = TestApp.texts(page.getView());
         assertTrue(shown, shown.contains("8800123") && shown.contains("2026-12-20") && shown.contains("Pay your bill online."));
         assertEquals(View.VISIBLE, page.row7Layout.getVisibility());
-        assertTrue(AccountBPages.row(page.billList, 0).contains("December 2026"));
-        assertTrue(AccountBPages.row(page.billList, 1).contains("November 2026"));
+        assertTrue(AccountPages.row(page.billList, 0).contains("December 2026"));
+        assertTrue(AccountPages.row(page.billList, 1).contains("November 2026"));
     }
 
     private static void saveSecondBill(BillDetailFragment page, String passcode) {
@@ -69,7 +69,7 @@ public class MyBillTest {
         assertNull(Backend.lastRequest("/account/billimage"));
 
         saveSecondBill(page, TestApp.POSTPAID_PASSCODE);
-        AccountBPages.alert(AccountBPages.string(R.string.acc_mybill_details_alert_msg_success));
+        AccountPages.alert(AccountPages.string(R.string.acc_mybill_details_alert_msg_success));
         Backend.Request pdf = Backend.lastRequest("/account/billimage");
         assertEquals("2026-11-01", pdf.str("billDate"));
         assertEquals("1", pdf.str("period"));
@@ -99,16 +99,16 @@ public class MyBillTest {
     public void rowsOpenRelatedPaymentMyPaymentSummaryAndHistory() {
         BillDetailFragment page = myBill();
         View root = page.getView();
-        assertEquals(AssociateBillPaymentActivity.class.getName(), AccountBPages.click(root.findViewById(R.id.acc_mybill_btn_payment)).getComponent().getClassName());
-        Intent pay = AccountBPages.click(root.findViewById(R.id.acc_mybill_table1_r7));
+        assertEquals(AssociateBillPaymentActivity.class.getName(), AccountPages.click(root.findViewById(R.id.acc_mybill_btn_payment)).getComponent().getClassName());
+        Intent pay = AccountPages.click(root.findViewById(R.id.acc_mybill_table1_r7));
         assertEquals(BillPaymentActivity.class.getName(), pay.getComponent().getClassName());
         TestApp.waitUntil("page log 1600", () -> "1600".equals(Backend.lastRequest("/log/pageview").str("page_id")));
-        assertEquals(AssociateBillSummaryActivity.class.getName(), AccountBPages.click(root.findViewById(R.id.acc_mybill_table1_r6)).getComponent().getClassName());
+        assertEquals(AssociateBillSummaryActivity.class.getName(), AccountPages.click(root.findViewById(R.id.acc_mybill_table1_r6)).getComponent().getClassName());
 
-        Intent history = AccountBPages.click(root.findViewById(R.id.acc_mybill_table2_r1));
-        BillPaymentDetailsHistoryActivity list = AccountBPages.start(BillPaymentDetailsHistoryActivity.class, history);
+        Intent history = AccountPages.click(root.findViewById(R.id.acc_mybill_table2_r1));
+        BillPaymentDetailsHistoryActivity list = AccountPages.start(BillPaymentDetailsHistoryActivity.class, history);
         ListView rows = (ListView) list.findViewById(R.id.acc_payment_bill_payment_history_details_listview);
-        String first = AccountBPages.row(rows, 0);
+        String first = AccountPages.row(rows, 0);
         assertTrue(first, first.contains("2026-11-18") && first.contains("198.00") && first.contains("CK0001") && first.contains("Credit card"));
     }
 
@@ -116,7 +116,7 @@ public class MyBillTest {
     public void qrCodeRowShowsThePaymentQrCode1620() {
         BillDetailFragment page = myBill();
         page.getView().findViewById(R.id.acc_mybill_table1_r5).performClick();
-        BillQrCodeFragment qr = AccountBPages.fragment((BaseBlankFragmentActivity) page.getActivity(), BillQrCodeFragment.class);
+        BillQrCodeFragment qr = AccountPages.fragment((BaseBlankFragmentActivity) page.getActivity(), BillQrCodeFragment.class);
         android.widget.ImageView image = (android.widget.ImageView) qr.getView().findViewById(R.id.acc_payment_bill_qrcode_img);
         TestApp.waitUntil("qr image", () -> image.getDrawable() != null);
         assertNotNull(Backend.lastRequest("/cs2/api/big/account/qrcode").accessToken());
@@ -128,7 +128,7 @@ public class MyBillTest {
         BillDetailFragment page = myBill();
         View banner = page.getView().findViewById(R.id.change_plan_button);
         TestApp.waitUntil("banner", () -> banner.getVisibility() == View.VISIBLE);
-        Intent offer = AccountBPages.click(banner);
+        Intent offer = AccountPages.click(banner);
         assertTrue(offer.getStringExtra("targetURL"), offer.getStringExtra("targetURL").startsWith(
                 "https://app.carrier.example/cs2/pub/upgraderateplan/offer.php?accessToken=" + LoginSession.INSTANCE.getAccessToken()));
     }
@@ -139,13 +139,13 @@ public class MyBillTest {
         BillDetailFragment page = myBill();
         BaseBlankFragmentActivity host = (BaseBlankFragmentActivity) page.getActivity();
         PresentViewUtility.handleUrlScheme(host, null, "openpage://1300");
-        AccountBPages.alert(AccountBPages.string(R.string.alert_msg_not_for_cropUser));
+        AccountPages.alert(AccountPages.string(R.string.alert_msg_not_for_cropUser));
         assertNull(TestApp.nextStarted());
 
         Store.account(TestApp.POSTPAID).getAsJsonObject("login").addProperty("isSuspensed", "Y");
         TestApp.login(TestApp.POSTPAID, TestApp.POSTPAID_PASSWORD);
         PresentViewUtility.handleUrlScheme(host, null, "openpage://1200");
-        AccountBPages.alert(AccountBPages.string(R.string.alert_msg_for_suspended));
+        AccountPages.alert(AccountPages.string(R.string.alert_msg_for_suspended));
         assertNull(TestApp.nextStarted());
     }
 }

@@ -3,7 +3,7 @@ package com.ChinaMobile.Account.prepaidguide;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.ChinaMobile.Account.AccountBPages;
+import com.ChinaMobile.Account.AccountPages;
 import com.ChinaMobile.Other.PrepaidCardInfo.PrepaidCardInfoWebViewActivity;
 import com.ChinaMobile.R;
 import com.ChinaMobile.TestApp;
@@ -27,17 +27,17 @@ public class PrepaidGuideTest {
 
     @Test
     public void topicsAreListedAndATopicOpensItsHtml() {
-        UserGuideFragment page = AccountBPages.open(TestApp.PREPAID, TestApp.PREPAID_PASSWORD, "2300", UserGuideFragment.class);
+        UserGuideFragment page = AccountPages.open(TestApp.PREPAID, TestApp.PREPAID_PASSWORD, "2300", UserGuideFragment.class);
         ListView list = (ListView) page.getView().findViewById(R.id.acc_my_prepaid_card_user_guide_main_list);
-        assertTrue(AccountBPages.row(list, 0).contains("How to refill"));
-        assertTrue(AccountBPages.row(list, 1).contains("Check balance"));
+        assertTrue(AccountPages.row(list, 0).contains("How to refill"));
+        assertTrue(AccountPages.row(list, 1).contains("Check balance"));
         assertNotNull(Backend.lastRequest("/prepaid/my_user_guide").accessToken());
 
         while (TestApp.nextStarted() != null) {
             // drop earlier starts
         }
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        Intent topic = AccountBPages.started(PrepaidCardInfoWebViewActivity.class);
+        Intent topic = AccountPages.started(PrepaidCardInfoWebViewActivity.class);
         assertEquals("<p>Dial *100#.</p>", topic.getStringExtra("targethtmlData"));
         assertFalse(topic.getBooleanExtra("isURL", true));
     }
@@ -45,8 +45,8 @@ public class PrepaidGuideTest {
     @Test
     public void serverRefusalIsShownAndLeavesTheGuide() {
         Backend.override("/cs2/api/big/account/info/prepaid/my_user_guide", r -> backend.Backend.Reply.error(200, -400, "Guide not available for this card.", "-", "-"));
-        UserGuideFragment page = AccountBPages.open(TestApp.PREPAID, TestApp.PREPAID_PASSWORD, "2300", UserGuideFragment.class);
-        AccountBPages.alert("Guide not available for this card.").getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        UserGuideFragment page = AccountPages.open(TestApp.PREPAID, TestApp.PREPAID_PASSWORD, "2300", UserGuideFragment.class);
+        AccountPages.alert("Guide not available for this card.").getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.idle(300);
         assertTrue(page.getActivity() == null || page.getActivity().isFinishing() || page.isRemoving());
     }

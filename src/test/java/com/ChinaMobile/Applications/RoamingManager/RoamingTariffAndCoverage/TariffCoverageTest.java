@@ -3,7 +3,6 @@ package com.ChinaMobile.Applications.RoamingManager.RoamingTariffAndCoverage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import backend.Backend;
@@ -48,22 +46,6 @@ public class TariffCoverageTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Taps a picker row and chooses the item with this text from its menu. */
-    private static void pick(BaseBlankFragmentActivity screen, int row, String choice) {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        screen.findViewById(row).performClick();
-        TestApp.idle(100);
-        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(menu != null && menu != before);
-        android.widget.ListAdapter items = menu.getListView().getAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (items.getItem(i).toString().equals(choice)) {
-                Shadows.shadowOf(menu).clickOnItem(i);
-            }
-        }
-        TestApp.idle(100);
-    }
-
     private static Intent started(BaseBlankFragmentActivity screen, int button) {
         while (TestApp.nextStarted() != null) {
             // drop earlier starts
@@ -80,10 +62,10 @@ public class TariffCoverageTest {
         assertEquals("en", Backend.lastRequest("/apiRoamingTariff.php").queryParams.get("lang"));
         assertEquals("Japan", text(screen, R.id.apps_rm_tariff_and_coverage_table2_title_r1));
 
-        pick(screen, R.id.apps_rm_tariff_and_coverage_table1, "Europe");
+        TestApp.pick(screen, R.id.apps_rm_tariff_and_coverage_table1, "Europe");
         assertEquals("Europe", text(screen, R.id.apps_rm_tariff_and_coverage_table1_title_r1));
         assertEquals("France", text(screen, R.id.apps_rm_tariff_and_coverage_table2_title_r1));
-        pick(screen, R.id.apps_rm_tariff_and_coverage_table2, "United Kingdom");
+        TestApp.pick(screen, R.id.apps_rm_tariff_and_coverage_table2, "United Kingdom");
         assertEquals("United Kingdom", text(screen, R.id.apps_rm_tariff_and_coverage_table2_title_r1));
 
         Intent search = started(screen, R.id.apps_rm_tariff_and_coverage_btn_search);

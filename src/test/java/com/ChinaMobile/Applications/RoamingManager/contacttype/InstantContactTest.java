@@ -2,9 +2,7 @@ package com.ChinaMobile.Applications.RoamingManager.contacttype;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.provider.ContactsContract;
 import android.widget.EditText;
@@ -45,24 +43,6 @@ public class InstantContactTest {
         return screen;
     }
 
-    /** Taps a menu button and chooses the entry with this text. */
-    private static void pick(BaseBlankFragmentActivity screen, int button, String choice) {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        screen.findViewById(button).performClick();
-        TestApp.idle(100);
-        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(menu != null && menu != before);
-        android.widget.ListAdapter items = menu.getListView().getAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (items.getItem(i).toString().equals(choice)) {
-                Shadows.shadowOf(menu).clickOnItem(i);
-                TestApp.idle(100);
-                return;
-            }
-        }
-        throw new AssertionError("no menu entry " + choice);
-    }
-
     private static void type(BaseBlankFragmentActivity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
@@ -80,8 +60,8 @@ public class InstantContactTest {
     @Test
     public void iddDialFromCountryMenuAndContactWithGuideAndRemark() {
         BaseBlankFragmentActivity screen = open("5231");
-        pick(screen, R.id.instant_contact_f2_country_code_button, "Japan");
-        pick(screen, R.id.instant_contact_f3_number_button,
+        TestApp.pick(screen, R.id.instant_contact_f2_country_code_button, "Japan");
+        TestApp.pick(screen, R.id.instant_contact_f3_number_button,
                 "Chan Tai Man " + screen.getString(R.string.instantContact_contact_mobile) + " - 90123456");
         Intent call = dial(screen);
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -104,8 +84,8 @@ public class InstantContactTest {
     @Test
     public void localCallWithPrefix() {
         BaseBlankFragmentActivity screen = open("5232");
-        pick(screen, R.id.instant_contact_f2_prefix_button, "001");
-        pick(screen, R.id.instant_contact_f2_country_code_button, "Japan");
+        TestApp.pick(screen, R.id.instant_contact_f2_prefix_button, "001");
+        TestApp.pick(screen, R.id.instant_contact_f2_country_code_button, "Japan");
         assertNull(dial(screen));
         assertEquals(screen.getString(R.string.instantContact_call_alert_fill_phoneNum), alert());
         type(screen, R.id.instant_contact_f3_number_edittext, "312345678");
@@ -118,14 +98,14 @@ public class InstantContactTest {
     @Test
     public void dial138ToHongKongAndToOtherPlaces() {
         BaseBlankFragmentActivity screen = open("5240");
-        pick(screen, R.id.instant_contact_f1_district_button, "Call Hong Kong");
+        TestApp.pick(screen, R.id.instant_contact_f1_district_button, "Call Hong Kong");
         type(screen, R.id.instant_contact_f3_number_edittext, "61234567");
         assertEquals("tel:*115*85261234567#", dial(screen).getDataString());
         screen.findViewById(R.id.instant_contact_tutorial_button).performClick();
         assertEquals("https://roaming-portal.example/cs2/api/rm/wizard/roamingdial138tohk?lang=en", TestApp.nextStarted().getStringExtra("targetURL"));
 
-        pick(screen, R.id.instant_contact_f1_district_button, "Call other places");
-        pick(screen, R.id.instant_contact_f2_country_code_button, "Japan");
+        TestApp.pick(screen, R.id.instant_contact_f1_district_button, "Call other places");
+        TestApp.pick(screen, R.id.instant_contact_f2_country_code_button, "Japan");
         type(screen, R.id.instant_contact_f3_number_edittext, "312345678");
         assertEquals("tel:*115*00181312345678#", dial(screen).getDataString());
         screen.findViewById(R.id.instant_contact_tutorial_button).performClick();
@@ -135,7 +115,7 @@ public class InstantContactTest {
     @Test
     public void smsToHongKongWithBodyAndTerms() {
         BaseBlankFragmentActivity screen = open("5250");
-        pick(screen, R.id.instant_contact_f1_district_button, "SMS to Hong Kong");
+        TestApp.pick(screen, R.id.instant_contact_f1_district_button, "SMS to Hong Kong");
         type(screen, R.id.instant_contact_f3_number_edittext, "61234567");
         assertNull(dial(screen));
         assertEquals(screen.getString(R.string.instantContact_call_alert_fill_all), alert());

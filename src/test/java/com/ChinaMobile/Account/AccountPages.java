@@ -2,9 +2,11 @@ package com.ChinaMobile.Account;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ChinaMobile.Base.BaseBlankFragmentActivity;
 import com.ChinaMobile.R;
@@ -16,18 +18,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Test support for Account B: open a page through the router, follow started screens, read alerts. */
-public final class AccountBPages {
-    private AccountBPages() {
+/** Test support for the Account pages: open a page id through the router, follow intents, read lists and answer alerts. */
+public final class AccountPages {
+    private AccountPages() {
     }
 
-    /** Logs in and opens openpage://id from a running screen; returns the page's fragment in its host. */
-    public static <T extends Fragment> T open(String msisdn, String password, String id, Class<T> type) {
-        TestApp.login(msisdn, password);
+    /** Opens openpage://id from a running screen and returns the started host screen. */
+    public static BaseBlankFragmentActivity open(String id) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         PresentViewUtility.handleUrlScheme(from, null, "openpage://" + id);
-        BaseBlankFragmentActivity host = TestApp.follow(BaseBlankFragmentActivity.class);
-        return fragment(host, type);
+        return TestApp.follow(BaseBlankFragmentActivity.class);
+    }
+
+    /** Opens openpage://id from a running screen and returns the started screen of that type. */
+    public static <T extends Activity> T open(String id, Class<T> type) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PresentViewUtility.handleUrlScheme(from, null, "openpage://" + id);
+        return TestApp.follow(type);
     }
 
     /** The fragment of that type shown in the host (waits for it). */
@@ -48,23 +55,7 @@ public final class AccountBPages {
         return started[0];
     }
 
-    /** Waits for the app to start an activity of that class and returns the intent. */
-    public static Intent started(Class<? extends Activity> type) {
-        final Intent[] found = new Intent[1];
-        TestApp.waitUntil("start of " + type.getSimpleName(), () -> {
-            Intent i;
-            while ((i = TestApp.nextStarted()) != null) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    /** Creates the activity of an intent the app started (checks its class). */
+    /** Creates the activity of an intent the app started. */
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         if (!intent.getComponent().getClassName().equals(type.getName())) {
             throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + type.getName());
@@ -79,6 +70,54 @@ public final class AccountBPages {
             return d != null && d.isShowing() && String.valueOf(Shadows.shadowOf(d).getMessage()).contains(text);
         });
         return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Waits for the alert, then presses its button (BUTTON_POSITIVE / BUTTON_NEGATIVE). */
+    public static void answer(String text, int button) {
+        alert(text).getButton(button).performClick();
+        TestApp.idle(300);
+    }
+
+    public static void ok(String text) {
+        answer(text, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Forgets the shown alerts, so the next alert() waits for a new one. */
+    public static void clearAlerts() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        if (d != null && d.isShowing()) {
+            d.dismiss();
+        }
+        ShadowAlertDialog.reset();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Logs in and opens openpage://id from a running screen; returns the page's fragment in its host. */
+    public static <T extends Fragment> T open(String msisdn, String password, String id, Class<T> type) {
+        TestApp.login(msisdn, password);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PresentViewUtility.handleUrlScheme(from, null, "openpage://" + id);
+        BaseBlankFragmentActivity host = TestApp.follow(BaseBlankFragmentActivity.class);
+        return fragment(host, type);
+    }
+
+    /** Waits for the app to start an activity of that class and returns the intent. */
+    public static Intent started(Class<? extends Activity> type) {
+        final Intent[] found = new Intent[1];
+        TestApp.waitUntil("start of " + type.getSimpleName(), () -> {
+            Intent i;
+            while ((i = TestApp.nextStarted()) != null) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     public static String string(int id) {
