@@ -75,6 +75,12 @@ public final class Backend {
         ROUTES.put(path, handler);
     }
 
+    /** Serves a path ending in &lt;rrggbb&gt;.png as a 64x64 solid PNG of that colour. */
+    public static void colourImage(String path) {
+        int rgb = Integer.parseInt(path.replaceAll(".*/([0-9a-fA-F]{6})\\.png", "$1"), 16);
+        route(path, r -> new Reply(200, "image/png", png(rgb, 64, 64)));
+    }
+
     // ---------------------------------------------------------------- life cycle
 
     public static synchronized void start() {

@@ -30,9 +30,7 @@ final class MainAppsApi {
         // The tile icons, <img_url> under /cs2/: solid PNGs of the colour their name gives.
         for (JsonElement category : area().getAsJsonObject("apps").getAsJsonArray("category")) {
             for (JsonElement app : category.getAsJsonObject().getAsJsonArray("apps")) {
-                String image = app.getAsJsonObject().get("img_url").getAsString();
-                int rgb = Integer.parseInt(image.replaceAll(".*/([0-9a-fA-F]{6})\\.png", "$1"), 16);
-                Backend.route("/cs2/" + image, r -> new Reply(200, "image/png", Backend.png(rgb, 64, 64)));
+                Backend.colourImage("/cs2/" + app.getAsJsonObject().get("img_url").getAsString());
             }
         }
         Backend.route("/cs2/api/cm/promotion/submit", MainAppsApi::promotionSubmit);

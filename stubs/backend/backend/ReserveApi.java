@@ -45,8 +45,7 @@ final class ReserveApi {
 
     private static void image(JsonElement path) {
         if (path != null) {
-            int rgb = Integer.parseInt(path.getAsString().replaceAll(".*/([0-9a-fA-F]{6})\\.png", "$1"), 16);
-            Backend.route("/cs2/" + path.getAsString(), r -> new Reply(200, "image/png", Backend.png(rgb, 64, 64)));
+            Backend.colourImage("/cs2/" + path.getAsString());
         }
     }
 
