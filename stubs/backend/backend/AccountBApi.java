@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.Map;
 
 import backend.Backend.Reply;
@@ -145,10 +144,9 @@ final class AccountBApi {
         return AuthApi.refuse(404, "No such bill.");
     }
 
-    /** The payment QR code as a base64 PNG body (no "result"). */
+    /** The payment QR code as a PNG body (no "result"): the client reads such a body as image bytes. */
     private static Reply qrCode(Request r, JsonObject data) {
-        byte[] png = Backend.png(0x000000, 120, 120);
-        return new Reply(200, "text/plain", Base64.getEncoder().encodeToString(png).getBytes(StandardCharsets.US_ASCII));
+        return new Reply(200, "image/png", Backend.png(0x000000, 120, 120));
     }
 
     private static Reply paymentHistory(Request r, JsonObject data) {

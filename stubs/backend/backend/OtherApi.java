@@ -111,10 +111,11 @@ final class OtherApi {
         }
         JsonObject v = data().getAsJsonObject("version");
         JsonObject reply = new JsonObject();
-        reply.addProperty("updateAvailable", older(client, v.get("latest").getAsString()));
+        boolean update = older(client, v.get("latest").getAsString());
+        reply.addProperty("updateAvailable", update);
         reply.addProperty("enforceUpdate", older(client, v.get("minimum").getAsString()));
         for (String lang : new String[]{"EN", "SC", "TC"}) {
-            reply.add("message" + lang, v.get("message" + lang));
+            reply.add("message" + lang, v.get((update ? "message" : "currentMessage") + lang));
         }
         return Reply.ok(reply);
     }

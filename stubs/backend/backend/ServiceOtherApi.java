@@ -92,6 +92,11 @@ final class ServiceOtherApi {
                         a.add(k, slot.getAsJsonObject(part).get(k));
                     }
                 }
+                // Each slot's own start and end: its day with the two ends of its time range.
+                String day = slot.getAsJsonObject("date").get("dateValue").getAsString();
+                String[] hours = slot.getAsJsonObject("time").get("timeValue").getAsString().split("-");
+                a.addProperty("appointStartDate", day + "T" + hours[0] + ":00");
+                a.addProperty("appointEndDate", day + "T" + hours[1] + ":00");
                 JsonObject mine = bookingAt(account, slot.get("id").getAsString());
                 a.addProperty("isFull", slot.get("isFull").getAsString());
                 a.addProperty("isRegistered", mine != null ? "Y" : "N");
@@ -339,6 +344,8 @@ final class ServiceOtherApi {
             app.addProperty("resent", app.get("resent").getAsInt() + 1);
             app.addProperty("deliveryStatus", "PROCESSING");
             app.addProperty("deliveryStatusEN", "Sending again");
+            app.addProperty("deliveryStatusSC", "重新寄送中");
+            app.addProperty("deliveryStatusTC", "重新寄送中");
             return headerMessage("Request received", "Your SIM will be sent again to " + sim.get("address").getAsString() + ".");
         }
     }

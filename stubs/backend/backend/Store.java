@@ -12,6 +12,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -80,8 +81,25 @@ public final class Store {
         return data().getAsJsonArray(key);
     }
 
-    /** The sample account with this msisdn, or null. */
+    /**
+     * The sample account that answers to this msisdn, or null. A number changed on 1461 (account_a
+     * "changedMsisdn": old → new) answers for its account from then on, and the old one no longer does.
+     */
     public static synchronized JsonObject account(String msisdn) {
+        JsonObject changed = area("account_a").getAsJsonObject("changedMsisdn");
+        if (changed.has(msisdn)) {
+            return null;
+        }
+        for (Map.Entry<String, JsonElement> e : changed.entrySet()) {
+            if (e.getValue().getAsString().equals(msisdn)) {
+                return stored(e.getKey());
+            }
+        }
+        return stored(msisdn);
+    }
+
+    /** The sample account stored under this msisdn, or null. */
+    private static JsonObject stored(String msisdn) {
         for (JsonElement e : arr("accounts")) {
             if (e.getAsJsonObject().get("msisdn").getAsString().equals(msisdn)) {
                 return e.getAsJsonObject();
@@ -100,7 +118,7 @@ public final class Store {
     /** The account an access token was issued for, or null when the token is unknown or revoked. */
     public static synchronized JsonObject accountForToken(String token) {
         JsonElement msisdn = token == null ? null : obj("tokens").get(token);
-        return msisdn == null ? null : account(msisdn.getAsString());
+        return msisdn == null ? null : stored(msisdn.getAsString());
     }
 
     public static synchronized void revokeToken(String token) {

@@ -103,7 +103,7 @@ public class CommonWebViewActivity extends BaseActivity {
             extraText = savedState.getString("targethtmlData");
             headerTitle = savedState.getString("targetHeaderTitle");
             pageKey = savedState.getString("pageID");
-            responseStr = savedState.getString("responseStr");
+            responseStr = savedState.getString("responseStr", "");
 
             isUrl = savedState.getBoolean("isURL");
             isShowFooter = savedState.getBoolean("isShowFooter");

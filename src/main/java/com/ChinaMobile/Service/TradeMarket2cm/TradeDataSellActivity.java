@@ -149,23 +149,6 @@ public class TradeDataSellActivity extends BaseActivity {
         }
     }
 
-    private void updateRemarksOnUi() {
-        // Goes through runOnUiThread so the text views are updated on the UI thread, whichever
-        // thread handleResponse runs on.
-        runOnUiThread(
-            new Runnable() {
-
-                @Override
-                public void run() {
-
-                    tierLimitText.setText(forSaleValue);
-                    remark1Text.setText(handlingFeeRemark);
-                    remark2Text.setText(priceOutOfBoundAlert);
-                }
-            }
-        );
-    }
-
     // template methods
     public void initFields() {
         headerTitle = "";
@@ -205,7 +188,7 @@ public class TradeDataSellActivity extends BaseActivity {
                 // The key is read with the exact spelling "priceOutOfboundAlert", lowercase "b"
                 // included.
                 this.priceOutOfBoundAlert = responseJSONObject.optString("priceOutOfboundAlert" + LanguageManager.getLangCodeUpper());
-                updateRemarksOnUi();
+                runOnUiThread(new SellInfoUpdater(this));
             }
             else {
                 if (!handleResponse(resultJSONObject)) {

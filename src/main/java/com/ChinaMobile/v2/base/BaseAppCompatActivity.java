@@ -494,15 +494,15 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
      * both show the same dialog.
      */
     public void showLogoutSuccessDialog() {
+        LoginTaskScheduler.INSTANCE.schedule(new LogoutSuccessListener(this));
         LoginSession.INSTANCE.logout();
         SettingsState.INSTANCE.setPushToken(null);
-        LoginTaskScheduler.INSTANCE.schedule(new LogoutSuccessListener(this));
     }
 
     public void showAuthenticationFailedDialog() {
+        LoginTaskScheduler.INSTANCE.schedule(new AuthLogoutListener(this));
         LoginSession.INSTANCE.logout();
         SettingsState.INSTANCE.setPushToken(null);
-        LoginTaskScheduler.INSTANCE.schedule(new AuthLogoutListener(this));
     }
 
     /**

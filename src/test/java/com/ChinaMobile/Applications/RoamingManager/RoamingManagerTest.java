@@ -119,6 +119,9 @@ public class RoamingManagerTest {
         WebView webView = (WebView) web.findViewById(R.id.other_common_webview);
         TestApp.waitUntil("web page", () -> Shadows.shadowOf(webView).getLastLoadedUrl() != null);
         assertEquals(pages[0][1], Shadows.shadowOf(webView).getLastLoadedUrl());
+        // An old-kind link on a page opened without page data is taken and goes nowhere.
+        assertTrue(Shadows.shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "open-url://page"));
+        assertEquals(pages[0][1], Shadows.shadowOf(webView).getLastLoadedUrl());
 
         // Row 1 pushes the tariff page onto this screen's stack.
         tapRow(screen, 1);

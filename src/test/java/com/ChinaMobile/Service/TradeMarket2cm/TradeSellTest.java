@@ -32,9 +32,17 @@ public class TradeSellTest {
         TradeDataSellActivity sell = TradeScreens.sellScreen();
         assertEquals("POST", Backend.lastRequest("/trade/forsale").method);
         assertEquals("A handling fee of 10% applies.", TradeScreens.text(sell, R.id.textview_remark1));
-        assertEquals("4", TradeScreens.text(sell, R.id.layout_cell_textview_right));
+        assertEquals("4 GB", TradeScreens.text(sell, R.id.layout_cell_textview_right));
         assertEquals(5, sell.priceLowerBound);
         assertEquals(30, sell.priceUpperBound);
+    }
+
+    @Test
+    public void volumeChoicesStopAtTheDataLeft() {
+        TradeScreens.tradeAccount().addProperty("forSale", 1);
+        TradeDataSellActivity sell = TradeScreens.sellScreen();
+        assertTrue(sell.findViewById(R.id.linearLayout_data_volume_1).isEnabled());
+        assertFalse(sell.findViewById(R.id.linearLayout_data_volume_2).isEnabled());
     }
 
     @Test

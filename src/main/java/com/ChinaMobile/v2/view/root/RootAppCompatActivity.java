@@ -68,7 +68,7 @@ public class RootAppCompatActivity extends BaseAppCompatActivity {
 
     void performSearch(View v) {
         // Does nothing when the bar is missing or empty.
-        if(searchBar != null && !searchBar.getText().equals("")) {
+        if(searchBar != null && !searchBar.getText().toString().equals("")) {
             // The setRetryCount value doubles as the current page index; 5 means the search page
             // is already showing.
             if(SettingsState.INSTANCE.getRetryCount() != 5) {

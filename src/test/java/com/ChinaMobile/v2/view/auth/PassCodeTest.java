@@ -51,11 +51,21 @@ public class PassCodeTest {
     }
 
     @Test
-    public void logoutClearsSessionAndTellsServer() {
+    public void logoutClearsSessionAndRevokesToken() {
+        String token = LoginSession.INSTANCE.getAccessToken();
         host.showLogoutSuccessDialog();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.alert_logout_success), Alerts.message());
         assertFalse(LoginSession.INSTANCE.isLoggedIn());
-        assertNotNull(Backend.lastRequest("/auth/logout"));
+        assertEquals(token, Backend.lastRequest("/auth/logout").accessToken());
+        assertNull(backend.Store.accountForToken(token));
+    }
+
+    @Test
+    public void smsReachesOnlyThePassCodeReceiver() {
+        java.util.List<android.content.pm.ResolveInfo> receivers = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryBroadcastReceivers(new Intent("android.provider.Telephony.SMS_RECEIVED"), 0);
+        assertEquals(1, receivers.size());
+        assertEquals(com.ChinaMobile.v2.view.auth.passcode.PassCodeReceiver.class.getName(), receivers.get(0).activityInfo.name);
     }
 
     @Test

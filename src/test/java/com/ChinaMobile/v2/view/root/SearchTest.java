@@ -42,4 +42,13 @@ public class SearchTest {
         assertEquals("search_banner_roaming", Backend.lastRequest("/log/stats").str("lc"));
         assertEquals(2, com.ChinaMobile.v2.config.SettingsState.INSTANCE.getRetryCount());
     }
+
+    @Test
+    public void emptySearchSendsNothing() {
+        RootAppCompatActivity root = Robolectric.buildActivity(RootAppCompatActivity.class).setup().get();
+        ((EditText) root.findViewById(R.id.header_searchBar)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestApp.idle(500);
+        assertFalse(root.getSupportFragmentManager().findFragmentById(R.id.fragment_content) instanceof SearchFragment);
+        assertNull(Backend.lastRequest("/core/search"));
+    }
 }

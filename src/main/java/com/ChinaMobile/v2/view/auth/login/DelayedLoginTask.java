@@ -1,5 +1,6 @@
 package com.ChinaMobile.v2.view.auth.login;
 
+import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.v2.utility.http.HttpUtil;
 
 class DelayedLoginTask
@@ -7,6 +8,8 @@ class DelayedLoginTask
 {
     final LoginTaskScheduler owner;
     final LoginTaskListener listener;
+    /** Taken when the logout is scheduled, before the session is cleared, so the request revokes it. */
+    final String accessToken = LoginSession.INSTANCE.getAccessToken();
 
     DelayedLoginTask(LoginTaskScheduler owner, LoginTaskListener listener)
     {
@@ -18,6 +21,6 @@ class DelayedLoginTask
     {
         // With no network the task is dropped without a retry, and the listener is never called.
         if (HttpUtil.isNetworkAvailable())
-            new LoginTask(this.owner, this.listener).execute();
+            new LoginTask(this.owner, this.listener, this.accessToken).execute();
     }
 }

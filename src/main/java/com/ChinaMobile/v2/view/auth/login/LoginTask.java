@@ -25,10 +25,12 @@ public class LoginTask
      */
     WeakReference<LoginTaskListener> listenerRef;
     final LoginTaskListener listener;
+    final String accessToken;
 
-    public LoginTask(LoginTaskScheduler owner, LoginTaskListener listener)
+    public LoginTask(LoginTaskScheduler owner, LoginTaskListener listener, String accessToken)
     {
         this.owner = owner;
+        this.accessToken = accessToken;
         this.listenerRef = new WeakReference(listener);
         this.listener = listener;
     }
@@ -40,6 +42,7 @@ public class LoginTask
             String url = ApiUrls.logoutUrl;
             JSONObject jo = new JSONObject();
             jo.put("client_info", DeviceInfo.getDeviceInfoJson());
+            jo.put("access_token", accessToken);
             HttpUtil.sendRequest(url, jo, HttpMethod.POST, new LoginTaskCallback(this), ContentType.Json);
         }
         catch (Exception e)
