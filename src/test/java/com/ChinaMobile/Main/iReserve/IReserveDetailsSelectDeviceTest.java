@@ -118,7 +118,7 @@ public class IReserveDetailsSelectDeviceTest {
 	public void handsetCopyChecksEachStepAndGoesNext() {
 		IReserveDetailsSelectHandsetActivity screen = open(IReserveDetailsSelectHandsetActivity.class, false);
 		TestApp.waitUntil("grid", () -> cell(screen, 2, 1) != null && !cell(screen, 1, 0).isEnabled());
-		assertEquals("Ireserve next", ((TextView) screen.findViewById(R.id.footer_btn_right_text)).getText().toString());
+		assertEquals("Next", ((TextView) screen.findViewById(R.id.footer_btn_right_text)).getText().toString());
 
 		// A dimmed option can't be picked.
 		cell(screen, 1, 0).performClick();
