@@ -15,6 +15,10 @@ class ShowPlansRunnable implements Runnable {
     }
 
     public void run() {
+        // Nothing is shown once the page's views are released (the page closed before the plans came).
+        if (this.fragment.changeButton == null) {
+            return;
+        }
         this.fragment.changeButton.setVisibility(View.VISIBLE);
         this.fragment.planTableTitle.setVisibility(View.VISIBLE);
         this.fragment.planList.setVisibility(View.VISIBLE);
