@@ -13,8 +13,8 @@ import java.lang.ref.WeakReference;
 import org.json.JSONObject;
 
 /**
- * Posts the device info JSON to ApiUrls.logoutUrl in the background and reports the response
- * through LoginTaskCallback.
+ * Posts the device info JSON and the session's access token to ApiUrls.logoutUrl in the background
+ * and reports the response through LoginTaskCallback.
  */
 public class LoginTask
         extends AsyncTask<Object, Object, Object>
