@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of Account B (my account, usage, bill, bill payment, QR code, prepaid guide),
+// Stand-in for the app's backend: the endpoints of Account B (my account, usage, bill, bill PDF, bill payment, QR code, prepaid guide),
 // for tests and the start command. Served by Backend; data from Store.area("account_b") (stubs/backend/account_b.json).
 // The tier-limit details (tierlimit, familyplan/usagelimit/view) are served by TradeApi, which also keeps their changes;
 // the change-plan offer banners (cs2/static/CROffer-banner-*.png) by ServiceOtherApi.
@@ -6,7 +6,20 @@ package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -131,22 +144,47 @@ final class AccountBApi {
     }
 
     /** The PDF of one of the account's bills (billDate + billType + period must name one). */
-    private static Reply billImage(Request r, JsonObject data) {
+    private static Reply billImage(Request r, JsonObject data) throws IOException {
         for (JsonElement e : data.getAsJsonArray("bill")) {
             JsonObject bill = e.getAsJsonObject();
             if (bill.get("billDate").getAsString().equals(r.str("billDate"))
                     && bill.get("billType").getAsString().equals(r.str("billType"))
                     && bill.get("period").getAsString().equals(r.str("period"))) {
-                String pdf = "%PDF-1.4\n% bill " + bill.get("billDate").getAsString() + "\n%%EOF\n";
-                return new Reply(200, "application/pdf", pdf.getBytes(StandardCharsets.US_ASCII));
+                return new Reply(200, "application/pdf", pdf(bill));
             }
         }
         return AuthApi.refuse(404, "No such bill.");
     }
 
-    /** The payment QR code as a PNG body (no "result"): the client reads such a body as image bytes. */
-    private static Reply qrCode(Request r, JsonObject data) {
-        return new Reply(200, "image/png", Backend.png(0x000000, 120, 120));
+    /** A one-page PDF listing the bill's fields, a line each. */
+    private static byte[] pdf(JsonObject bill) throws IOException {
+        try (PDDocument document = new PDDocument(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            PDPage page = new PDPage(PDRectangle.A4);
+            document.addPage(page);
+            try (PDPageContentStream text = new PDPageContentStream(document, page)) {
+                text.beginText();
+                text.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 12);
+                text.setLeading(18);
+                text.newLineAtOffset(72, 760);
+                for (Map.Entry<String, JsonElement> field : bill.entrySet()) {
+                    text.showText(field.getKey() + ": " + field.getValue().getAsString());
+                    text.newLine();
+                }
+                text.endText();
+            }
+            document.save(out);
+            return out.toByteArray();
+        }
+    }
+
+    /**
+     * The payment QR code as a PNG body (no "result"): the client reads such a body as image bytes.
+     * It holds the account's number and its outstanding balance.
+     */
+    private static Reply qrCode(Request r, JsonObject data) throws WriterException {
+        String payment = "MSISDN:" + msisdn(AuthApi.account(r)) + ";AMOUNT:" + data.getAsJsonObject("info").get("accountbalance").getAsString();
+        BitMatrix qr = new QRCodeWriter().encode(payment, BarcodeFormat.QR_CODE, 240, 240);
+        return new Reply(200, "image/png", Backend.png(qr.getWidth(), qr.getHeight(), (x, y) -> qr.get(x, y) ? 0x000000 : 0xffffff));
     }
 
     private static Reply paymentHistory(Request r, JsonObject data) {

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.function.IntBinaryOperator;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -32,8 +33,8 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * The server. start() once per JVM (later calls do nothing); reset() between tests restores the
- * store, forgets the recorded requests and drops overrides. Every request is recorded (requests(),
+ * The server. start() binds the ports once per JVM (later calls point them at this class loader); reset()
+ * between tests restores the store, forgets the recorded requests and drops overrides. Every request is recorded (requests(),
  * lastRequest(pathSuffix)). Endpoints are registered by path in routes(); each API area keeps its
  * endpoints in its own class (StartApi, …). Unknown paths answer 404.
  *
@@ -84,19 +85,22 @@ public final class Backend {
     // ---------------------------------------------------------------- life cycle
 
     public static synchronized void start() {
-        if (started) {
-            return;
-        }
         try {
-            Store.reset();
-            routes();
+            if (!started) {
+                Store.reset();
+                routes();
+            }
             // The servers are kept in the system properties: a Robolectric sandbox loads this class again
-            // in its own class loader, and its start() then takes the ports over instead of binding twice.
+            // in its own class loader, and each start() there points the ports at its own serve, as the
+            // sandboxes of one JVM may take turns.
             Object shared = System.getProperties().get("backend.servers");
             if (shared instanceof HttpServer[]) {
-                for (HttpServer server : (HttpServer[]) shared) {
-                    server.removeContext("/");
-                    server.createContext("/", Backend::serve);
+                if (System.getProperties().get("backend.serving") != Backend.class) {
+                    for (HttpServer server : (HttpServer[]) shared) {
+                        server.removeContext("/");
+                        server.createContext("/", Backend::serve);
+                    }
+                    System.getProperties().put("backend.serving", Backend.class);
                 }
                 started = true;
                 return;
@@ -123,6 +127,7 @@ public final class Backend {
             starter.start();
             starter.join();
             System.getProperties().put("backend.servers", new HttpServer[]{http, https});
+            System.getProperties().put("backend.serving", Backend.class);
             started = true;
         } catch (Exception e) {
             throw new IllegalStateException("backend stand-in cannot start on ports 80/443", e);
@@ -256,14 +261,20 @@ public final class Backend {
 
     /** A solid-colour RGB PNG. */
     public static byte[] png(int rgb, int width, int height) {
+        return png(width, height, (x, y) -> rgb);
+    }
+
+    /** An RGB PNG with the colour of each pixel given by x and y. */
+    public static byte[] png(int width, int height, IntBinaryOperator rgbAt) {
         byte[] row = new byte[1 + width * 3];
-        for (int x = 0; x < width; x++) {
-            row[1 + x * 3] = (byte) (rgb >> 16);
-            row[2 + x * 3] = (byte) (rgb >> 8);
-            row[3 + x * 3] = (byte) rgb;
-        }
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int rgb = rgbAt.applyAsInt(x, y);
+                row[1 + x * 3] = (byte) (rgb >> 16);
+                row[2 + x * 3] = (byte) (rgb >> 8);
+                row[3 + x * 3] = (byte) rgb;
+            }
             raw.write(row, 0, row.length);
         }
         Deflater deflater = new Deflater();

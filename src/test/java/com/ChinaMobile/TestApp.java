@@ -32,7 +32,7 @@ public final class TestApp {
             "com.ChinaMobile.v2.view.auth.passcode.PassCodeDialogFragment",
             "com.ChinaMobile.Main.iReserve.ReserveDataHolder"};
 
-    /** Starts the backend stand-in (once per JVM) and restores its data; each test starts as a new app process. */
+    /** Starts the backend stand-in (binds once per JVM, serves this sandbox) and restores its data; each test starts as a new app process. */
     public static void backend() {
         Backend.start();
         Backend.reset();

@@ -2,6 +2,9 @@ package com.ChinaMobile.Account.bill;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -17,13 +20,24 @@ import com.ChinaMobile.TestApp;
 import com.ChinaMobile.v2.config.LoginSession;
 import com.ChinaMobile.v2.utility.navigation.PresentViewUtility;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.fakes.RoboMenuItem;
+
+import java.io.File;
 
 import backend.Backend;
 import backend.Store;
@@ -61,7 +75,7 @@ public class MyBillTest {
     }
 
     @Test
-    public void billPdfIsSavedOnlyAfterTheRightPasscode() {
+    public void billPdfIsSavedOnlyAfterTheRightPasscode() throws Exception {
         BillDetailFragment page = myBill();
         saveSecondBill(page, "111111");
         TestApp.waitUntil("verify", () -> Backend.lastRequest("/passcode/verify") != null);
@@ -74,6 +88,12 @@ public class MyBillTest {
         assertEquals("2026-11-01", pdf.str("billDate"));
         assertEquals("1", pdf.str("period"));
         assertEquals(LoginSession.INSTANCE.getAccessToken(), pdf.accessToken());
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "bill November 2026.pdf");
+        try (PDDocument bill = Loader.loadPDF(saved)) {
+            assertEquals(1, bill.getNumberOfPages());
+            String text = new PDFTextStripper().getText(bill);
+            assertTrue(text, text.contains("2026-11-01") && text.contains("NORMAL") && text.contains("198.00") && !text.contains("2026-12-01"));
+        }
     }
 
     @Test
@@ -112,14 +132,21 @@ public class MyBillTest {
         assertTrue(first, first.contains("2026-11-18") && first.contains("198.00") && first.contains("CK0001") && first.contains("Credit card"));
     }
 
+    /** Real pixels, in a sandbox of its own: the tests after it must still be served by their own store. */
     @Test
-    public void qrCodeRowShowsThePaymentQrCode1620() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void qrCodeRowShowsThePaymentQrCode1620() throws Exception {
         BillDetailFragment page = myBill();
         page.getView().findViewById(R.id.acc_mybill_table1_r5).performClick();
         BillQrCodeFragment qr = AccountPages.fragment((BaseBlankFragmentActivity) page.getActivity(), BillQrCodeFragment.class);
         android.widget.ImageView image = (android.widget.ImageView) qr.getView().findViewById(R.id.acc_payment_bill_qrcode_img);
         TestApp.waitUntil("qr image", () -> image.getDrawable() != null);
         assertNotNull(Backend.lastRequest("/cs2/api/big/account/qrcode").accessToken());
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[shown.getWidth() * shown.getHeight()];
+        shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+        BinaryBitmap qrCode = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(shown.getWidth(), shown.getHeight(), pixels)));
+        assertEquals("MSISDN:" + TestApp.POSTPAID + ";AMOUNT:298.00", new QRCodeReader().decode(qrCode).getText());
     }
 
     @Test
