@@ -17,7 +17,7 @@ class BillServiceSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The check ignores case, so "on" counts as ON. An empty email is rejected only while the
         // service is ON.
-        if (this.activity.status.toUpperCase().equals("ON") && (this.activity.eMailAddEditText.getText().toString().equals(null) || this.activity.eMailAddEditText.getText().toString().equals(""))) {
+        if ("ON".equalsIgnoreCase(this.activity.status) && (this.activity.eMailAddEditText.getText().toString().equals(null) || this.activity.eMailAddEditText.getText().toString().equals(""))) {
             this.activity.showResultAlert("no_email");
         } else {
             // The typed address is kept even if the request below is not sent.

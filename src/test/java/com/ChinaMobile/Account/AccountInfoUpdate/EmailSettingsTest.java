@@ -79,4 +79,17 @@ public class EmailSettingsTest {
                 .getAsJsonObject(TestApp.PREPAID).getAsJsonObject("user").get("mail").getAsString());
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void billAlertSubmitBeforeTheStatusLoadsDoesNotCrash() {
+        TestApp.login(TestApp.POSTPAID, TestApp.POSTPAID_PASSWORD);
+        AccountInfoPostpaidFragment page = fragment(open("1400"), AccountInfoPostpaidFragment.class);
+        EditBillServicePostpaidActivity screen = start(EditBillServicePostpaidActivity.class,
+                click(page.getView().findViewById(R.id.acc_account_info_update_table4_r1)));
+        assertNull(screen.status);
+        screen.findViewById(R.id.footer_btn_right_rel).performClick();
+        TestApp.idle(1000);
+        assertEquals("OFF", Store.area("account_a").getAsJsonObject("emailAlert").getAsJsonObject(TestApp.POSTPAID)
+                .get("emailStatus").getAsString());
+    }
 }
