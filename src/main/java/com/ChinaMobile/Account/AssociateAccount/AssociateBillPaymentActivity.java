@@ -357,7 +357,7 @@ public class AssociateBillPaymentActivity extends BaseActivity {
         }
 
         tableHeaderWebView.setVisibility(View.GONE);
-        if ((promptContent != null) && (!promptContent.equals("")) && !remarkContent.equals(" ")) {
+        if ((promptContent != null) && (!promptContent.equals("")) && !promptContent.equals(" ")) {
             tableHeaderWebView.setVisibility(View.VISIBLE);
             if (promptContent.startsWith("http") == true) {
                 tableHeaderWebView.loadUrl(promptContent);
@@ -390,7 +390,7 @@ public class AssociateBillPaymentActivity extends BaseActivity {
         JSONObject result, alipayParams;
         String alipayRsa;
 
-        if ((response != null) && (!response.equals(""))) {
+        if ((response != null) && (!response.equals("")) && (!response.startsWith("HttpStatus"))) {
             try {
                 json = new JSONObject(response);
                 result = json.getJSONObject("result");
