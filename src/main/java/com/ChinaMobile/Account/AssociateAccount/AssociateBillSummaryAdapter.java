@@ -93,10 +93,15 @@ class AssociateBillSummaryAdapter extends BaseAdapter
         
         holder.msisdnText.setText(msisdn);
         
-        // The balance text must parse as a decimal. compareTo ignores scale, so "0" and "0.00"
+        // A non-empty balance text must parse as a decimal; an empty one shows as empty text.
+        // compareTo ignores scale, so "0" and "0.00"
         // both show the no-outstanding-balance text, while "12.50" shows "$12.50".
-        BigDecimal balance = new BigDecimal(accountBalance);
-        if (balance.compareTo(new BigDecimal("0")) == 0)
+        BigDecimal balance = accountBalance.isEmpty() ? null : new BigDecimal(accountBalance);
+        if (balance == null)
+        {
+        	holder.accountBalanceText.setText(accountBalance);
+        }
+        else if (balance.compareTo(new BigDecimal("0")) == 0)
         {
         	holder.accountBalanceText.setText(R.string.acc_associate_bill_summary_no_outstanding_balance);
         }

@@ -170,4 +170,16 @@ public class AssociateBillTest {
         assertEquals(screen.getString(R.string.menu_id_1600), single.getStringExtra("pageID"));
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void summaryShowsABillWithAnEmptyBalance() {
+        Store.area("account_a").getAsJsonObject("related").getAsJsonObject(TestApp.POSTPAID).getAsJsonArray("accounts")
+                .get(1).getAsJsonObject().addProperty("accountbalance", "");
+        AssociateBillSummaryActivity screen = summary();
+        assertEquals(screen.getString(R.string.acc_associate_bill_summary_account_balance) + " $168.50",
+                text(screen, R.id.account_balance_textview));
+        ListView list = (ListView) screen.findViewById(R.id.bill_listview);
+        String row = TestApp.texts(list.getAdapter().getView(1, null, list));
+        assertTrue(row, row.contains("63456789") && !row.contains("$"));
+    }
 }
