@@ -1,6 +1,7 @@
 package com.ChinaMobile.Account.CallDetailsRecord;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.ChinaMobile.MyApplication;
@@ -23,7 +24,7 @@ class UpgradePlanClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Built on each click, so it carries the current token, language and device info.
-        String url = "https://app.telecom.example/cs2/pub/upgraderateplan/offer.php?accessToken=" + LoginSession.INSTANCE.getAccessToken() + "&lang=" + LanguageManager.getLangCode() + "&deviceinfo=" + DeviceInfoJson.buildDeviceInfo() + "&platform=android";
+        String url = "https://app.telecom.example/cs2/pub/upgraderateplan/offer.php?accessToken=" + Uri.encode(LoginSession.INSTANCE.getAccessToken()) + "&lang=" + LanguageManager.getLangCode() + "&deviceinfo=" + Uri.encode(DeviceInfoJson.buildDeviceInfo()) + "&platform=android";
         Intent intent = new Intent(MyApplication.getAppContext(), UpgradeRatePlanDetailsWebActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("targetHeaderTitle", "");
