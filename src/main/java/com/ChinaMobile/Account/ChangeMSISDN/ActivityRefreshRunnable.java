@@ -14,6 +14,9 @@ class ActivityRefreshRunnable implements Runnable {
      */
     @Override
     public void run() {
+        if (this.activity.isFinishing()) {
+            return;
+        }
         this.activity.populateList();
         this.activity.remarkView.setText(Html.fromHtml(this.activity.remarkHtml));
     }

@@ -92,4 +92,17 @@ public class ChangeMSISDNTest {
         assertNull(TestApp.nextStarted());
         assertEquals("67001003", Store.area("account_a").getAsJsonObject("changedMsisdn").get(TestApp.POSTPAID).getAsString());
     }
+
+    @Test
+    public void leavingBeforeTheCandidatesArriveDoesNotCrash() {
+        TestApp.login(TestApp.POSTPAID, TestApp.POSTPAID_PASSWORD);
+        AccountInfoPostpaidFragment info = fragment(open("1400"), AccountInfoPostpaidFragment.class);
+        org.robolectric.android.controller.ActivityController<ChangeMSISDNActivity> screen = org.robolectric.Robolectric
+                .buildActivity(ChangeMSISDNActivity.class, click(info.getView().findViewById(R.id.acc_account_info_update_table1_r2))).setup();
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        TestApp.waitUntil("candidates request", () -> Backend.lastRequest("/changemsisdn/view") != null);
+        long end = System.currentTimeMillis() + 1000;
+        TestApp.waitUntil("the reply", () -> System.currentTimeMillis() > end);
+    }
 }
