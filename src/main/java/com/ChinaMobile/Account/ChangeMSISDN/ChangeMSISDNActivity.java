@@ -210,7 +210,7 @@ public class ChangeMSISDNActivity extends BaseActivity {
         for (int index = 0; index < 5; index++) {
             View relativeLayout = layoutInflater.inflate(R.layout.activity_change_msisdn_list_item, this.listLayout, false);
             TextView textView = (TextView) relativeLayout.findViewById(R.id.change_msisdn_list_item_title);
-            if (this.msisdnList != null) {
+            if (this.msisdnList != null && !this.msisdnList.isEmpty()) {
                 this.cycleIndex++;
                 if (this.cycleIndex >= this.msisdnList.size()) {
                     this.cycleIndex = 0;

@@ -94,6 +94,18 @@ public class ChangeMSISDNTest {
     }
 
     @Test
+    public void anEmptyCandidateListShowsEmptyRows() {
+        Store.area("account_a").getAsJsonObject("changeMsisdn").add("pool", new com.google.gson.JsonArray());
+        TestApp.login(TestApp.POSTPAID, TestApp.POSTPAID_PASSWORD);
+        AccountInfoPostpaidFragment info = fragment(open("1400"), AccountInfoPostpaidFragment.class);
+        ChangeMSISDNActivity screen = start(ChangeMSISDNActivity.class,
+                click(info.getView().findViewById(R.id.acc_account_info_update_table1_r2)));
+        TestApp.waitUntil("remark", () -> text(screen, R.id.change_msisdn_remark).equals("Choose your new number."));
+        assertEquals(5, ((LinearLayout) screen.findViewById(R.id.change_msisdn_list_ll)).getChildCount());
+        assertEquals("", numbers(screen));
+    }
+
+    @Test
     public void leavingBeforeTheCandidatesArriveDoesNotCrash() {
         TestApp.login(TestApp.POSTPAID, TestApp.POSTPAID_PASSWORD);
         AccountInfoPostpaidFragment info = fragment(open("1400"), AccountInfoPostpaidFragment.class);
