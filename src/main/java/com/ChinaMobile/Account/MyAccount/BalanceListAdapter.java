@@ -75,6 +75,8 @@ class BalanceListAdapter extends BaseAdapter {
             // Hides the separator on the last row so the table does not end with a line.
             if (position == fragment.balanceList.size() - 1) {
                 holder.separator.setVisibility(View.GONE);
+            } else {
+                holder.separator.setVisibility(View.VISIBLE);
             }
         }
 
