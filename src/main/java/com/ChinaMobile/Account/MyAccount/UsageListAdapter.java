@@ -75,6 +75,8 @@ class UsageListAdapter extends BaseAdapter {
             // Hides the separator on the last row so the table does not end with a line.
             if (position == fragment.usageList.size() - 1) {
                 holder.separator.setVisibility(View.GONE);
+            } else {
+                holder.separator.setVisibility(View.VISIBLE);
             }
         }
 
