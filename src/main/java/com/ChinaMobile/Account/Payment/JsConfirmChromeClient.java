@@ -1,6 +1,7 @@
 package com.ChinaMobile.Account.Payment;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -17,7 +18,7 @@ class JsConfirmChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsConfirm(WebView view, String url, String message,
-	    JsResult result) {
+	    final JsResult result) {
 	(new AlertDialog.Builder(activity.context))
 		.setTitle(
 			activity.getResources().getString(
@@ -25,7 +26,13 @@ class JsConfirmChromeClient extends WebChromeClient {
 		.setPositiveButton(android.R.string.ok,
 			new JsConfirmListener(this, result))
 		.setNegativeButton(android.R.string.cancel,
-			new JsCancelListener(this, result)).create().show();
+			new JsCancelListener(this, result))
+		.setOnCancelListener(new DialogInterface.OnCancelListener() {
+		    @Override
+		    public void onCancel(DialogInterface dialog) {
+			result.cancel();
+		    }
+		}).create().show();
 	return true;
     }
 }
