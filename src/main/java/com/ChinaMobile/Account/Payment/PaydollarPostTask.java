@@ -40,11 +40,11 @@ class PaydollarPostTask implements Runnable {
 		{
 		activity.webView
 			.postUrl("https://test.paydollar.com/iba/eng/payment/payForm.jsp",
-				EncodingUtils.getBytes(s, "base64"));
+				EncodingUtils.getBytes(s, "UTF-8"));
 	    } else {
 		activity.webView
 			.postUrl("https://www.paydollar.com/iba/eng/payment/payForm.jsp",
-				EncodingUtils.getBytes(s, "base64"));
+				EncodingUtils.getBytes(s, "UTF-8"));
 	    }
 	} catch (Exception e) {
 	    e.printStackTrace();
