@@ -461,7 +461,7 @@ public class UsageEnquiryDetailsActivity extends BaseActivity {
 
 							if (summaryJSON.optString("cmnChnAir").equals("0")
 									&& summaryJSON.optString("cmnChnIdd")
-											.equals("0")) {
+											.equals("0.00")) {
 								setRowVisible(5, false);
 							}
 
