@@ -207,6 +207,8 @@ public class UsageEnquiryTierDetailsActivity extends BaseActivity {
         				groupTotalDataUsage = tierLimitObj.optString("groupTotalDataUsage");
         				dataUsage = tierLimitObj.optString("dataUsage");
         				dataUsageLastUpdDate = tierLimitObj.optString("dataUsageLastUpdDate");
+        				usageRows.clear();
+        				historyRows.clear();
         				
         				// The logged-in account's row is always added first. Sub-accounts follow
         				// in response order.
