@@ -251,6 +251,7 @@ public class UsageEnquiryTierDetailsFamilyPlanActivity extends BaseActivity {
 					if(jsonTierLimit != null){
 						// The total is reset here and then summed from the sub accounts below.
 						this.totalDataUsage = 0;
+						this.subAccounts.clear();
 						this.interval = jsonTierLimit.optString("interval");
 						this.groupTotalDataUsage = jsonTierLimit.optString("groupTotalDataUsage");
 						this.dataUsage = jsonTierLimit.optString("dataUsage");
@@ -314,6 +315,7 @@ public class UsageEnquiryTierDetailsFamilyPlanActivity extends BaseActivity {
 						String reason;
 
 						JSONObject jsonHistory = jsonTierLimit.optJSONObject("history");
+						this.historyEntries.clear();
 						// hasHistory becomes false only when the history object or its suspension
 						// array is missing or empty; otherwise it keeps its default.
 						if(jsonHistory != null && !jsonHistory.equals(null)){
