@@ -124,6 +124,7 @@ public class BillDetailFragment extends ParentAwareFragment {
 
 
     public void requestBillPdf(String fileName,Boolean isSaved) {
+        this.downloadEmpty = true;
         List<NameValuePair> list = new ArrayList<NameValuePair>();
 
         if (periods != null) {
@@ -172,7 +173,6 @@ public class BillDetailFragment extends ParentAwareFragment {
 
             try {
                 if ("https://app.carrier.example/cs2/api/big/account/billimage".startsWith("https")) {
-                    com.ChinaMobile.v2.utility.http.HttpUtil.installTrustAllSsl();
                     con = (HttpsURLConnection) url.openConnection();
                 } else {
                     con = (HttpURLConnection) url.openConnection();
@@ -210,23 +210,26 @@ public class BillDetailFragment extends ParentAwareFragment {
 
                             /*  Writing the  file read from the server to file we created to Sd card   */
                         FileOutputStream fo2 = new FileOutputStream(file);
-                        int read;
-                        byte[] buffer = new byte[2048];
-                        this.downloadEmpty = true;
-                        while ((read = inputStream.read(buffer)) != -1) {
-                            //Write the buffer to a specific location
-                            fo2.write(buffer, 0, read);
+                        try {
+                            int read;
+                            byte[] buffer = new byte[2048];
+                            this.downloadEmpty = true;
+                            while ((read = inputStream.read(buffer)) != -1) {
+                                //Write the buffer to a specific location
+                                fo2.write(buffer, 0, read);
 
-                            this.downloadEmpty = false;
+                                this.downloadEmpty = false;
+                            }
+                        } finally {
+                            fo2.close();
+                            inputStream.close();
                         }
-
-                        fo2.close();
-                        inputStream.close();
                         return;
 
                     } else {
                         //Http Status Error
                         this.showAlert("failure");
+                        return;
                     }
 
 
@@ -321,7 +324,7 @@ public class BillDetailFragment extends ParentAwareFragment {
                         cutOffDate = infoJsonObject.optString("cutOffDate");
                         String[] temp = null;
                         String[] tempBill = null;
-                        if ((cutOffDate.split("-") != null) && ((cutOffDate.split("-")).length >= 2) && (billDate.split("-") != null) && ((billDate.split("-")).length >= 2)) {
+                        if ((cutOffDate.split("-") != null) && ((cutOffDate.split("-")).length >= 3) && (billDate.split("-") != null) && ((billDate.split("-")).length >= 3)) {
                             temp = cutOffDate.split("-");
                             tempBill = billDate.split("-");
                             if (tempBill[2].equals("01")) {
@@ -403,7 +406,7 @@ public class BillDetailFragment extends ParentAwareFragment {
                                 int period = (((JSONObject) billArray.get(r)).optInt("period"));
 
                                 String parsedDate = billDateTemp;
-                                if ((tempArray != null) && ((tempArray.length) >= 1)) {
+                                if ((tempArray != null) && ((tempArray.length) >= 2)) {
                                     switch (LanguageManager.getCurrentLanguage()) {
                                         case 1:
                                         case 2:

@@ -175,4 +175,21 @@ public class MyBillTest {
         AccountPages.alert(AccountPages.string(R.string.alert_msg_for_suspended));
         assertNull(TestApp.nextStarted());
     }
+
+    @Test
+    public void aTwoPartBillDateStillShowsTheSummaryAndList() {
+        Store.area("account_b").getAsJsonObject("bill").getAsJsonObject(TestApp.POSTPAID).getAsJsonObject("info")
+                .addProperty("billDate", "2026-12");
+        BillDetailFragment page = myBill();
+        assertTrue(AccountPages.row(page.billList, 1).contains("November 2026"));
+    }
+
+    @Test
+    public void aBillWithoutADateStillListsTheOthers() {
+        Store.area("account_b").getAsJsonObject("bill").getAsJsonObject(TestApp.POSTPAID).getAsJsonArray("bill")
+                .get(0).getAsJsonObject().addProperty("billDate", "");
+        BillDetailFragment page = myBill();
+        assertTrue(AccountPages.row(page.billList, 1).contains("November 2026"));
+    }
+
 }
