@@ -17,7 +17,7 @@ class SetBitmapRunnable implements Runnable {
     public void run() {
         // Skipped without an image view or resources; the view becomes visible only once the
         // drawable is set.
-        if (task.imageView != null && task.fragment.getResources() != null) {
+        if (task.imageView != null && task.fragment.isAdded() && task.fragment.getResources() != null) {
             task.imageView.setImageDrawable(new BitmapDrawable(task.fragment.getResources(), bitmap));
             task.imageView.setVisibility(View.VISIBLE);
         }

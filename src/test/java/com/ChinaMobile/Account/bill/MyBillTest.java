@@ -192,4 +192,14 @@ public class MyBillTest {
         assertTrue(AccountPages.row(page.billList, 1).contains("November 2026"));
     }
 
+    @Test
+    public void aBannerArrivingAfterLeavingMyBillIsDropped() {
+        BillDetailFragment page = myBill();
+        android.widget.ImageView banner = new android.widget.ImageView(RuntimeEnvironment.getApplication());
+        banner.setVisibility(View.GONE);
+        TestApp.closeAll();
+        new SetBitmapRunnable(new ImageLoadTask(page, banner, "https://app.carrier.example/banner.png"),
+                Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)).run();
+        assertEquals(View.GONE, banner.getVisibility());
+    }
 }
