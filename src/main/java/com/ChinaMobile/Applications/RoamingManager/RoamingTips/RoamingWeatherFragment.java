@@ -130,7 +130,9 @@ public class RoamingWeatherFragment extends ParentAwareFragment {
             BaseActivity act = (BaseActivity) getActivity();
             // runInBackground also calls this method, so showRegion, which touches views, is
             // posted to the UI thread.
-            act.runOnUiThread(new WeatherUpdateTask(this));
+            if (act != null) {
+                act.runOnUiThread(new WeatherUpdateTask(this));
+            }
         }
     }
 
