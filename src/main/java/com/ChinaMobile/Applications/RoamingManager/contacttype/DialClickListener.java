@@ -38,7 +38,7 @@ class DialClickListener implements View.OnClickListener {
                 smsIntent.putExtra("sms_body", msg);
                 fragment.startActivity(smsIntent);
             } else {
-                String tel = "tel:" + telNum;
+                String tel = "tel:" + Uri.encode(telNum, "+");
                 // ACTION_CALL dials directly and needs the CALL_PHONE permission. The SMS branch
                 // only opens a composer holding the message body.
                 Intent telIntent = new Intent(Intent.ACTION_CALL);

@@ -100,14 +100,14 @@ public class InstantContactTest {
         BaseBlankFragmentActivity screen = open("5240");
         TestApp.pick(screen, R.id.instant_contact_f1_district_button, "Call Hong Kong");
         type(screen, R.id.instant_contact_f3_number_edittext, "61234567");
-        assertEquals("tel:*115*85261234567#", dial(screen).getDataString());
+        assertEquals("tel:*115*85261234567%23", dial(screen).getDataString());
         screen.findViewById(R.id.instant_contact_tutorial_button).performClick();
         assertEquals("https://roaming-portal.example/cs2/api/rm/wizard/roamingdial138tohk?lang=en", TestApp.nextStarted().getStringExtra("targetURL"));
 
         TestApp.pick(screen, R.id.instant_contact_f1_district_button, "Call other places");
         TestApp.pick(screen, R.id.instant_contact_f2_country_code_button, "Japan");
         type(screen, R.id.instant_contact_f3_number_edittext, "312345678");
-        assertEquals("tel:*115*00181312345678#", dial(screen).getDataString());
+        assertEquals("tel:*115*00181312345678%23", dial(screen).getDataString());
         screen.findViewById(R.id.instant_contact_tutorial_button).performClick();
         assertEquals("https://roaming-portal.example/cs2/api/rm/wizard/roamingdial138toother?lang=en", TestApp.nextStarted().getStringExtra("targetURL"));
     }
