@@ -74,8 +74,8 @@ public class InstantContactFragment extends ParentAwareFragment {
 	// Static, so every instance shares it. onCreate copies the value from the last newInstance
 	// call, not the "pageID" argument stored in the bundle.
 	static private String pageId = "";
-	// Static and shared by all instances and by the listener classes. newInstance sets it, and
-	// applyContactType overwrites it when the district menu switches variants.
+	// Static and shared by all instances and by the listener classes. newInstance and onCreateView
+	// set it, and applyContactType overwrites it when the district menu switches variants.
 	static ContactType contactType;
 	
 	// Stays false until a district is picked. Once true, the 138HK and SMSHK layouts fill in and
@@ -122,9 +122,13 @@ public class InstantContactFragment extends ParentAwareFragment {
 
 		int layoutID = R.layout.fragment_apps_rm_instant_contact_common_form;
 		View rootView = inflater.inflate(layoutID, container, false);
-		// loadData chooses its lists from the type newInstance set. The district list therefore
-		// covers both variants of that family, and a later switch within the family keeps using
-		// it.
+		// loadData chooses its lists from the type given by this page's arguments. The district
+		// list therefore covers both variants of that family, and a later switch within the family
+		// keeps using it.
+		Bundle args = getArguments();
+		if (args != null) {
+			contactType = typeForPage(args.getString("pageID"));
+		}
 		loadData();
 		bindViews(rootView);
 		
@@ -167,6 +171,17 @@ public class InstantContactFragment extends ParentAwareFragment {
 	
 	
 	/* Private Methods */
+
+	private static ContactType typeForPage(String pageId) {
+		if ("5231".equals(pageId)) {
+			return ContactType.InstantContactTypeIDD;
+		}else if ("5232".equals(pageId)) {
+			return ContactType.InstantContactTypeLocal;
+		}else if ("5240".equals(pageId)) {
+			return ContactType.InstantContactType138HK;
+		}
+		return ContactType.InstantContactTypeSMSHK;
+	}
 
 	private View.OnClickListener guideListener = new WizardGuideClickListener(this);
 

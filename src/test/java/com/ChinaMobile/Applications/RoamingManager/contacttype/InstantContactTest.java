@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.provider.ContactsContract;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ChinaMobile.Applications.RoamingManager.RoamingTariffAndCoverage.RoamingTariffAndCoverageWebViewActivity;
 import com.ChinaMobile.Base.BaseBlankFragmentActivity;
@@ -110,6 +112,17 @@ public class InstantContactTest {
         assertEquals("tel:*115*00181312345678%23", dial(screen).getDataString());
         screen.findViewById(R.id.instant_contact_tutorial_button).performClick();
         assertEquals("https://roaming-portal.example/cs2/api/rm/wizard/roamingdial138toother?lang=en", TestApp.nextStarted().getStringExtra("targetURL"));
+    }
+
+    @Test
+    public void formRebuiltAfterAnotherContactPageKeepsItsOwnType() {
+        BaseBlankFragmentActivity screen = open("5231");
+        open("5240");
+        Fragment form = screen.getSupportFragmentManager().findFragmentById(R.id.content_fragment);
+        screen.getSupportFragmentManager().beginTransaction().detach(form).commitNow();
+        screen.getSupportFragmentManager().beginTransaction().attach(form).commitNow();
+        assertEquals(screen.getString(R.string.menu_str_5231),
+                ((TextView) screen.findViewById(R.id.instant_contact_common_form_title)).getText().toString());
     }
 
     @Test
