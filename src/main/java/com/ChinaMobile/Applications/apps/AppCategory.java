@@ -51,7 +51,7 @@ public class AppCategory {
 		this.items = null;
 		this.items = new ArrayList();
 
-		for (int i = 0; i < this.apps.length(); i++) {
+		for (int i = 0; this.apps != null && i < this.apps.length(); i++) {
 			JSONObject item = null;
 			try {
 				item = this.apps.getJSONObject(i);
