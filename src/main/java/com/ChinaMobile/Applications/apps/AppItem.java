@@ -3,7 +3,6 @@ package com.ChinaMobile.Applications.apps;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Handler;
-import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -98,19 +97,23 @@ public class AppItem {
 			bitmap = getCachedIcon(icon_url);
 
 			if (bitmap == null) {
-				try {
-					// fetchBitmap runs synchronously on the calling thread, the UI thread when
-					// bound from CategoryRenderer. The policy is relaxed so that network access
-					// there is permitted.
-					StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-					StrictMode.setThreadPolicy(policy);
-				}
-				catch (Exception e) {
-					e.printStackTrace();
-				}
-				bitmap = HttpClientUtil.fetchBitmap(icon_url);
-				// A null result is not cached, so the next bind retries.
-				cacheIcon(icon_url, bitmap);
+				// fetchBitmap runs on a worker thread; the icon is then set through the handler.
+				final String url = icon_url;
+				final ImageView target = image;
+				new Thread(new Runnable() {
+					public void run() {
+						final Bitmap fetched = HttpClientUtil.fetchBitmap(url);
+						// A null result is not cached, so the next bind retries.
+						cacheIcon(url, fetched);
+						if (fetched != null) {
+							handler.post(new Runnable() {
+								public void run() {
+									target.setImageBitmap(fetched);
+								}
+							});
+						}
+					}
+				}).start();
 			}
 		}
 

@@ -82,6 +82,7 @@ public class AppManagerTest {
         List<View> icons = new ArrayList<>();
         tiles(root, icons);
         assertEquals(3, icons.size());
+        TestApp.waitUntil("icon", () -> ((ImageView) icons.get(0)).getDrawable() instanceof BitmapDrawable);
         assertNotNull(Backend.lastRequest("/cs2/img/e60012.png"));
         assertTrue(((ImageView) icons.get(0)).getDrawable() instanceof BitmapDrawable);
         // The installed tick shows for My Carrier only.
