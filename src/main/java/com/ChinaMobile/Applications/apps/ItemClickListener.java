@@ -28,6 +28,9 @@ class ItemClickListener implements View.OnClickListener {
 			parameter.put("action", "open");
 			ActionLogger.INSTANCE.logAction("5100", this.item.json.opt("id").toString(), parameter); //APP Manager
 			Intent intent = v.getContext().getPackageManager().getLaunchIntentForPackage(appPackageName);
+			if (intent == null) {
+				return;
+			}
 			// 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because the view was inflated from
 			// the application context, not an activity.
 			intent.setFlags(268435456);
