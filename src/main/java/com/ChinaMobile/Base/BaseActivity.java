@@ -355,10 +355,8 @@ public abstract class BaseActivity extends FragmentActivity {
 			if (prev != null) {
 				ft.remove(prev);
 			}
-			ft.addToBackStack(null);
 			LoadingDialog loading=LoadingDialog.newInstance(animate,isKeyboardRelated);
-			loading.show(getSupportFragmentManager(),
-					"loading");
+			loading.show(ft, "loading");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -660,7 +658,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 			if (tempUrl.equals("wifi")) {
 				Intent intent = new Intent(
-						android.provider.Settings.ACTION_AIRPLANE_MODE_SETTINGS);
+						android.provider.Settings.ACTION_WIFI_SETTINGS);
 				startActivity(intent);
 			} else {
 				return handled;

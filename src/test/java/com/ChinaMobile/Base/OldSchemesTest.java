@@ -45,7 +45,7 @@ public class OldSchemesTest {
         host.handleUrl(web, "open-store://Store,market://details?id=x", response, false);
         assertEquals("market://details?id=x", TestApp.nextStarted().getDataString());
         host.handleUrl(web, "open-setting://wifi", response, false);
-        assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, TestApp.nextStarted().getAction());
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, TestApp.nextStarted().getAction());
         host.handleUrl(web, "open-url-webview-extended://News,https://app.carrier.example/n.html", response, false);
         Intent page = TestApp.nextStarted();
         assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
