@@ -129,7 +129,8 @@ public class BaseBlankFragmentActivity extends BaseActivity {
         if (targetTitle != null)
             setHeaderTitle(targetTitle);
 
-        if (pageKey != null)
+        if (pageKey != null && (getSupportFragmentManager().getBackStackEntryCount() <= 0
+                || MyApplication.getAccessToken().equals("")))
             addFragmentToStack(pageKey, false);
     }
 
