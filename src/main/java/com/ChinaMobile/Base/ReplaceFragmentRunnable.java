@@ -23,7 +23,7 @@ class ReplaceFragmentRunnable implements Runnable {
     @Override
     public void run() {
         FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.content_fragment, fragment);
+        ft.replace(R.id.content_fragment, fragment);
         ft.setTransition(FragmentTransaction.TRANSIT_NONE);
         ft.addToBackStack((String) null);
         ft.commit();
