@@ -25,7 +25,7 @@ public class CustomOffsetButton extends Button {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean result =  super.onTouchEvent(event);
-        if(event.getAction() == MotionEvent.ACTION_UP) {
+        if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
         	// Undoes the DOWN shift by the same 2 pixels, so the padding returns to its original
         	// value.
         	setPadding(getPaddingLeft(), getPaddingTop() - 2, getPaddingRight(), getPaddingBottom() + 2);
