@@ -289,6 +289,7 @@ public class PostpaidAccountCreateActivity extends BaseActivity {
 			termsUrl = "https://carrier-app.example/cs2/static/1cm_terms_en.html";
 			break;
 		}
+		htmlData = termsUrl;
 	}
 
 	public void clearState() {
@@ -320,6 +321,7 @@ public class PostpaidAccountCreateActivity extends BaseActivity {
 						// Consume the data
 						htmlData = null;
 						rightButtonLayout.setEnabled(true);
+						rightButtonDim.setVisibility(View.GONE);
 					}
 					else{
 						// Relative references in the markup resolve against about:blank.
@@ -366,7 +368,9 @@ public class PostpaidAccountCreateActivity extends BaseActivity {
 			showFooter = savedState.getBoolean("isShowFooter");
 			msisdn = savedState.getString("msisdn");
 			password = savedState.getString("password");
-			htmlData = UrlUtil.escapeUrl(htmlData);
+			if (isUrl) {
+				htmlData = UrlUtil.escapeUrl(htmlData);
+			}
 		}
 		// Load the UI components
 		initViews();
