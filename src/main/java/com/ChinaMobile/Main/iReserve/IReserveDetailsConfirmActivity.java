@@ -593,6 +593,10 @@ public class IReserveDetailsConfirmActivity extends BaseActivity {
 		emailValue = null;
 		outletValue = null;
 		
+		if (contentWebView != null) {
+			contentWebView.stopLoading();
+			contentWebView.destroy();
+		}
 		contentWebView = null;
 		webProgressBar = null;
 		clickBoxText = null;
