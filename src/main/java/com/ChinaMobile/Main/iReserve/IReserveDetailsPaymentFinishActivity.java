@@ -180,7 +180,7 @@ public class IReserveDetailsPaymentFinishActivity extends BaseActivity {
     public void showResult() {
         try {
             JSONObject responseJson = new JSONObject(responseStr);
-            JSONObject gatewayJson = responseJson.optJSONObject("payment");
+            JSONObject gatewayJson = responseJson.getJSONObject("payment");
             failHeader = gatewayJson.optString("fail_header");
             failTitle = gatewayJson.optString("fail_title");
             failRemark = gatewayJson.optString("fail_remark");
