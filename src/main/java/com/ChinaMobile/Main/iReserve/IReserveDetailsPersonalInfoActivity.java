@@ -789,7 +789,8 @@ public class IReserveDetailsPersonalInfoActivity extends BaseActivity {
 							// the district changes.
 							if (outlets.size() > 0) {
 								int z = 0;
-								for (; z < outlets.size(); ++z) {
+								for (; z < outlets.size()
+										&& z < outletListView.getChildCount(); ++z) {
 									ImageView img = (ImageView) outletListView
 											.getChildAt(z)
 											.findViewById(
