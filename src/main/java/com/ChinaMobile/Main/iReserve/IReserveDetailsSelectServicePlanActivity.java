@@ -188,7 +188,7 @@ public class IReserveDetailsSelectServicePlanActivity extends BaseActivity {
 	    					else if(this.planData.get("textfield_type").equals("text"))
 	    						planTextField.setInputType(InputType.TYPE_CLASS_TEXT);
 	    					else if(this.planData.get("textfield_type").equals("email"))
-	    						planTextField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+	    						planTextField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 	    				}
 	    				if(this.planData.get("textfield_placeholder") != null) this.planTextField.setHint(this.planData.get("textfield_placeholder").toString());
 	    				// A remark counts as missing when it is null, "" or the text "null".
@@ -410,7 +410,7 @@ public class IReserveDetailsSelectServicePlanActivity extends BaseActivity {
 				}
 				else{
 					// Phone numbers need 8 digits and must start with 5, 6 or 9
-					if(this.planData.get("textfield_type").equals("tel") || this.planData.get("textfield_type").equals("phone")){
+					if("tel".equals(this.planData.get("textfield_type")) || "phone".equals(this.planData.get("textfield_type"))){
 						int len = this.planTextField.getText().toString().length();
         				// The 8-character input filter makes this an exact-length check.
         				if(len < 8){
