@@ -325,6 +325,9 @@ public class PrepaidCardInfoDetailsActivity extends BaseActivity {
 	public void onResumeHook() {
 		if(cardType != null && !cardType.equals("null") && !cardType.equals("")) {
 			responseData = HttpUtil.getRequest("https://app.example/cs2/api/prepaid/cards/"+cardType);
+			clearLists();
+			if(htmlContents != null) htmlContents.clear();
+			if(pageItems != null) pageItems.clear();
 			parseResponse(responseData);
 		}
 	}
