@@ -1,6 +1,7 @@
 package com.ChinaMobile.Other.PrepaidCardRefill;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -21,6 +22,12 @@ class PaymentJsConfirmChromeClient extends WebChromeClient {
                 .setPositiveButton(android.R.string.ok, new JsConfirmDialogListener(this, result))
                 .setNegativeButton(android.R.string.cancel,
                         new JsCancelDialogListener(this, result))
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        result.cancel();
+                    }
+                })
                 .create()
                 .show();
         return true;
