@@ -192,6 +192,9 @@ public class PrepaidCardRefillDetailsActivity extends BaseActivity {
                         this.returnDesc = result.optString("returnDesc" + LanguageManager.getLangCodeUpper());
                         this.runOnUiThread(new DetailsExitRunnable(this));
                     }
+                } else if (this.channel.equals("alipay") && this.submitting && returnCode != 0) {
+                    this.returnDesc = result.optString("returnDesc" + LanguageManager.getLangCodeUpper());
+                    this.runOnUiThread(new DetailsExitRunnable(this));
                 } else if (this.channel.equals("alipay") && this.submitting) {
                     this.transactionId = root.optString("transactionId");
                     this.orderRef = root.optString("orderRef");

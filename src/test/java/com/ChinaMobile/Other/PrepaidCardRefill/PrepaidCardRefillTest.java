@@ -153,6 +153,17 @@ public class PrepaidCardRefillTest {
     }
 
     @Test
+    public void aRefusedAlipayOrderShowsTheServerMessageInsteadOfPaying() {
+        PrepaidCardRefillDetailsActivity details = submitOnline(TestApp.PREPAID, 2, R.id.fragment_other_prepaid_card_refill_table3_rel_r3);
+        termsShown(details);
+        // The number is no longer prepaid by the time the order is created, so the server refuses it.
+        Store.area("other").getAsJsonObject("refill").getAsJsonObject("numbers").remove(TestApp.PREPAID);
+        details.findViewById(R.id.footer_btn_right_rel).performClick();
+        TestApp.waitUntil("refusal", () -> Backend.lastRequest("/refill/createOrder") != null && ShadowAlertDialog.getLatestAlertDialog() != null
+                && alertText().equals("This is not a prepaid number."));
+    }
+
+    @Test
     public void ownRefill2200PrefillsTheLoggedInNumber() {
         TestApp.login(TestApp.PREPAID, TestApp.PREPAID_PASSWORD);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
