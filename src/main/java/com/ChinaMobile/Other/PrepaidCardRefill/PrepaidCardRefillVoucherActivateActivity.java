@@ -124,7 +124,7 @@ public class PrepaidCardRefillVoucherActivateActivity extends BaseActivity {
         recentNumbersButton = (RelativeLayout) findViewById(R.id.fragment_other_prepaid_card_refill_table1_r1_btn);
         recentNumbersButton.setOnClickListener(recentNumbersClickListener);
         if(recentNumbers != null && recentNumbers.size() > 0) {
-            recentNumbersButton.setVisibility(View.GONE);
+            recentNumbersButton.setVisibility(View.VISIBLE);
         } else {
             recentNumbersButton.setVisibility(View.GONE);
         }
