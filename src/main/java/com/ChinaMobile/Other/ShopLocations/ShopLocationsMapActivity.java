@@ -79,7 +79,7 @@ public class ShopLocationsMapActivity extends BaseActivity implements OnMapReady
 			// Updates are only removed under the same Play Services check that onResume uses to
 			// register them.
 			if(GooglePlayServicesUtil.isGooglePlayServicesAvailable(this.getApplicationContext())==ConnectionResult.SUCCESS)
-				locationManager.removeUpdates(locationListener);	
+				getLocationManager().removeUpdates(locationListener);	
 		}
 	}
 	@Override
@@ -90,7 +90,7 @@ public class ShopLocationsMapActivity extends BaseActivity implements OnMapReady
 		{
 			// Prefer the network provider and fall back to GPS when it is disabled. Updates come
 			// at most every 1000 ms and after at least 1 m of movement.
-			if(locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
+			if(getLocationManager().isProviderEnabled(LocationManager.NETWORK_PROVIDER))
 			{
 				locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 1f, locationListener);
 				provider = LocationManager.NETWORK_PROVIDER;
@@ -120,6 +120,12 @@ public class ShopLocationsMapActivity extends BaseActivity implements OnMapReady
 		this.shops = ShopLocationCache.getInstance().getShopLocations();
 	}
 	
+	private LocationManager getLocationManager() {
+		if (locationManager == null)
+			locationManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+		return locationManager;
+	}
+	
 	private void initHeader() {
 		TextView headerText = (TextView) findViewById(R.id.header_text_main);
 		headerText.setText(this.targetHeaderTitle);
@@ -147,7 +153,7 @@ public class ShopLocationsMapActivity extends BaseActivity implements OnMapReady
 		map.setMyLocationEnabled(true);
 		
 		// This sets the shared manager that onResume and onPause use.
-		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		locationManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 		// Creating an empty criteria object
 		Criteria criteria = new Criteria();
 		// Getting the name of the provider that meets the criteria
