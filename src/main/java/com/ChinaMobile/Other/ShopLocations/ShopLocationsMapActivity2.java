@@ -102,10 +102,10 @@ public class ShopLocationsMapActivity2 extends BaseActivity implements
 					longitude = loc.getLongitude();
 					LogStubs.logError("latitude", "" + latitude);
 					LogStubs.logError("longitude", "" + longitude);
-					cameraMovedToCurrent = true;
 					CameraUpdate center = CameraUpdateFactory.newLatLngZoom(
 							new LatLng(latitude, longitude), 15F);
 					if (googleMap != null) {
+						cameraMovedToCurrent = true;
 						googleMap.animateCamera(center);
 					}
 				} 
@@ -131,10 +131,10 @@ public class ShopLocationsMapActivity2 extends BaseActivity implements
 					longitude = loc.getLongitude();
 					LogStubs.logError("latitude", "" + latitude);
 					LogStubs.logError("longitude", "" + longitude);
-					cameraMovedToCurrent = true;
 					CameraUpdate center = CameraUpdateFactory.newLatLngZoom(
 							new LatLng(latitude, longitude), 15F);
 					if (googleMap != null) {
+						cameraMovedToCurrent = true;
 						googleMap.animateCamera(center);
 					}
 				}
@@ -455,7 +455,11 @@ public class ShopLocationsMapActivity2 extends BaseActivity implements
 			case BaseActivity.RESULT_OK:
 				// The user resolved the problem, so the fused location is tried again; any other
 				// result falls back to the platform manager.
-				moveCameraToCurrentLocationClient();
+				if (googleApiClient != null && !googleApiClient.isConnected()) {
+					googleApiClient.connect();
+				} else {
+					moveCameraToCurrentLocationClient();
+				}
 				break;
 			default:
 				startLocationManager();
