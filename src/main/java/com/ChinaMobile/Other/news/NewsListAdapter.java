@@ -66,16 +66,19 @@ class NewsListAdapter extends BaseAdapter {
             imageView_footer.setVisibility(View.GONE);
         }
         final ImageView imageView_banner = (ImageView) view.findViewById(R.id.other_whatsnew_image_banner);
-        // With no drawable yet, the cache is tried first. A hit is stored back in the slot for
-        // later binds.
+        // With no drawable yet, the cache is tried first. A hit is stored back in the slot, when
+        // the array exists, for later binds.
         if (fragment.drawables == null || fragment.drawables[position] == null) {
             Bitmap bitmap = fragment.getCachedBitmap(fragment.imageUrls.get(position));
             if (bitmap == null) {
                 // The progress bar stays visible until ImageLoadTask hides it.
                 fragment.loadImageDelayed(position, imageView_banner, progressBar);
             } else {
-                fragment.drawables[position] = new BitmapDrawable(fragment.getResources(), bitmap);
-                imageView_banner.setImageDrawable(fragment.drawables[position]);
+                BitmapDrawable drawable = new BitmapDrawable(fragment.getResources(), bitmap);
+                if (fragment.drawables != null) {
+                    fragment.drawables[position] = drawable;
+                }
+                imageView_banner.setImageDrawable(drawable);
             }
         } else {
             progressBar.setVisibility(View.GONE);
