@@ -57,13 +57,12 @@ class SubListAdapter extends BaseAdapter {
 
             // Keys follow the language code, e.g. "desc_" + lang and "code_remark_" + lang.
             String ind1 = "desc_" + lang;
-            // getString throws on a missing key. If this key is absent, the code and remark also
-            // stay empty for the row.
-            str1 = obj.getString(ind1);
+            // A missing localized key reads as empty, so the fallback below still applies.
+            str1 = obj.optString(ind1);
             str2 = obj.getString("code_postpaid");
 
             String ind3 = "code_remark_" + lang;
-            str3 = obj.getString(ind3);
+            str3 = obj.optString(ind3);
 
             // An empty localized description falls back to desc_en.
             if (str1 == null || str1.equals("") || str1.length() == 0) {
