@@ -61,6 +61,8 @@ class GuideAdapter extends BaseAdapter {
         // Only the row at the last position turns on the bottom decoration.
         if (position == this.activity.items.size() - 1) {
             convertView.findViewById(R.id.item_bottom).setVisibility(View.VISIBLE);
+        } else {
+            convertView.findViewById(R.id.item_bottom).setVisibility(View.GONE);
         }
         return convertView;
     }
