@@ -18,7 +18,7 @@ class BannerSetRunnable implements Runnable {
 
     public void run() {
         // Skips the update when the banner view or the resources are unavailable.
-        if (this.task.bannerView != null && this.task.fragment.getResources() != null) {
+        if (this.task.bannerView != null && this.task.fragment.isAdded() && this.task.fragment.getResources() != null) {
             this.task.bannerView.setImageDrawable(new BitmapDrawable(this.task.fragment.getResources(), this.bitmap));
             this.task.bannerView.setVisibility(View.VISIBLE);
         }
