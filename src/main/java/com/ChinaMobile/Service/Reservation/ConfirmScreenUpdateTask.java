@@ -164,11 +164,15 @@ class ConfirmScreenUpdateTask implements Runnable {
                     }
                 }
             }
-            // With no other item details, section 3 is hidden even if mandatory lines were
-            // collected.
+            // With no other item details, section 3 shows only the mandatory lines, or is hidden
+            // when none were collected.
             if (activity.reservation.getItemDetails() == null || activity.reservation.getItemDetails().size() <= 0 || activity.fieldValues == null) {
-                activity.title3Label.setVisibility(View.GONE);
-                activity.title3Layout.setVisibility(View.GONE);
+                if (temp.equals("")) {
+                    activity.title3Label.setVisibility(View.GONE);
+                    activity.title3Layout.setVisibility(View.GONE);
+                } else {
+                    activity.title3ValueText.setText("" + temp + "\n");
+                }
             } else {
                 for (int i = 0; i < activity.reservation.getItemDetails().size(); i++) {
                     ReservationItemDetailsObject item = (ReservationItemDetailsObject) activity.reservation.getItemDetails().get(i);

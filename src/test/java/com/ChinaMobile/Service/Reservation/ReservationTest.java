@@ -163,6 +163,23 @@ public class ReservationTest {
         assertMapOpens(confirm);
     }
 
+    @Test
+    public void confirmationListsTheMandatoryItemOfAServiceWithoutOtherItems() {
+        Store.area("service_other").getAsJsonObject("reservation").getAsJsonObject("service").add("itemDetail", new JsonArray());
+        BaseBlankFragmentActivity host = openList(TestApp.POSTPAID, TestApp.POSTPAID_PASSWORD);
+        host.findViewById(R.id.service_reservation_table1).performClick();
+        ReservationDetailsActivity details = TestApp.follow(ReservationDetailsActivity.class);
+        TestApp.waitUntil("slots", () -> details.group4Keys != null && details.group4Keys.size() == 3);
+        choose(details, details.group2Row1Layout, 0, true);
+        TestApp.waitUntil("item row", () -> details.group3Layout.getChildCount() == 1);
+        ((EditText) details.group3Layout.getChildAt(0).findViewById(R.id.fragment_service_reservation_details_items_edittext)).setText("Chan Tai Man");
+        details.footerRightLayout.performClick();
+        ReservationDetailsConfirmActivity confirm = TestApp.follow(ReservationDetailsConfirmActivity.class);
+        TestApp.idle(300);
+        assertEquals(View.VISIBLE, confirm.title3Layout.getVisibility());
+        assertEquals("\nName of the visitor - Chan Tai Man\n", confirm.title3ValueText.getText().toString());
+    }
+
     /** The screen's map button opens ShopLocationsMapActivity2 on the chosen outlet (cache entry 0). */
     private static Intent assertMapOpens(Activity screen) {
         ShopLocationCache.getInstance().clear();
