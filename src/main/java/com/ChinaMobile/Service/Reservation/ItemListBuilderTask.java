@@ -85,7 +85,7 @@ class ItemListBuilderTask implements Runnable {
 
                     // Starting value per type: TEXT is empty and has no tick box, CHECKBOX is "N"
                     // and has no text input, and CHECKBOX_TEXT is empty with the input disabled
-                    // until ticked. Any other type adds no value, so later value indexes stop
+                    // until ticked. Any other type adds an empty value so that value indexes keep
                     // matching row indexes.
                     if (item.getType().equals("TEXT")) {
                         holder.clickBox.setVisibility(View.GONE);
@@ -95,6 +95,8 @@ class ItemListBuilderTask implements Runnable {
                         activity.mandatoryInputValues.add("N");
                     } else if (item.getType().equals("CHECKBOX_TEXT")) {
                         holder.editText.setEnabled(false);
+                        activity.mandatoryInputValues.add("");
+                    } else {
                         activity.mandatoryInputValues.add("");
                     }
                     // Added for every type, even when the input is hidden, so the indexes stay
