@@ -348,8 +348,8 @@ public class ReservationListFragment extends ParentAwareFragment {
 	}
 
 	/**
-	 * Unlike resetState, this nulls the lists and terms, so anything running after onDestroyView
-	 * must check for null.
+	 * Unlike resetState, this nulls terms, so anything running after onDestroyView must check it
+	 * for null. The lists are replaced with empty ones, so a parse still running can add to them.
 	 */
 	public void clearData() {
 		if (reservations != null) {
@@ -358,8 +358,8 @@ public class ReservationListFragment extends ParentAwareFragment {
 		if (registeredReservations != null) {
 			registeredReservations.clear();
 		}
-		this.reservations = null;
-		this.registeredReservations = null;
+		this.reservations = new ArrayList<ReservationObject>();
+		this.registeredReservations = new ArrayList<ReservationObject>();
 		this.selectedReservation = null;
 		this.quotaReached = false;
 		this.terms = null;
