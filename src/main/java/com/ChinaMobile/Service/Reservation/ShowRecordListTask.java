@@ -45,9 +45,9 @@ class ShowRecordListTask implements Runnable {
 
 						wrapper.separator = view
 								.findViewById(R.id.fragment_service_reservation_details_records_sep);
-						// The separator is hidden by list index, so only when the first registered
-						// entry is itself shown.
-						if (i == 0) {
+						// The separator is hidden on the first row actually added to the table,
+						// whichever registered entry it comes from.
+						if (this.fragment.reservationTable2.getChildCount() == 0) {
 							wrapper.separator.setVisibility(View.GONE);
 						}
 						wrapper.contentLayout = (RelativeLayout) view
