@@ -29,17 +29,20 @@ class ChangeAddressWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url){
     	// Substring checks run in this order, so a URL holding several markers takes the first
-    	// match. setResult only records the code; this screen stays open.
+    	// match. setResult records the code, then this screen finishes.
     	if(url.contains("updateSuccess")){
     		changeAddressActivity.setResult(200);
+    		changeAddressActivity.finish();
 			changeAddressActivity.overridePendingTransition(R.anim.hold, R.anim.slide_out_bottom);
     		
     	}else if(url.contains("updateFail")){
     		changeAddressActivity.setResult(500);
+    		changeAddressActivity.finish();
 			changeAddressActivity.overridePendingTransition(R.anim.hold, R.anim.slide_out_bottom);
     	}
     	else if(url.contains("updateCancel")){
     		changeAddressActivity.setResult(400);
+    		changeAddressActivity.finish();
 			changeAddressActivity.overridePendingTransition(R.anim.hold, R.anim.slide_out_bottom);
     	}
     }
