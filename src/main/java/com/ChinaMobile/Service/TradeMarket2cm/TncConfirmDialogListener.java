@@ -20,6 +20,10 @@ public class TncConfirmDialogListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
             dialog.dismiss();
+            if (!HttpUtil.isNetworkAvailable()) {
+                activity.showErrorMessage("no_internet");
+                return;
+            }
             // Cancelling the timer first stops further ticks and the later onFinish. The footer is
             // then locked the same way onFinish locks it, so it cannot be pressed again.
             if (this.activity.countDownTimer != null) {
@@ -31,7 +35,8 @@ public class TncConfirmDialogListener implements DialogInterface.OnClickListener
             if (this.activity.rightFooterLayout != null) {
                 this.activity.rightFooterLayout.setEnabled(false);
             }
-            // Without a network the request is not sent and the footer stays locked.
+            // Should the network drop after the check above, the request is not sent and the
+            // footer stays locked.
             if (HttpUtil.isNetworkAvailable()) {
                 activity.loadDataDelayed();
             } else {
