@@ -97,6 +97,9 @@ public class TradeDataSellConfirmActivity extends BaseActivity {
 	
 	@Override
 	public void onResumeHook() {
+		if (tradeResponse != null) {
+			return;
+		}
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		String numberofgbstr = ""+dataVolume;
 		String priceofgbstr = ""+unitPrice;
