@@ -84,7 +84,7 @@ class TradeHistoryAdapter extends GroupedAdapter {
                     cellView = head;
                 }
             } else {
-                if (this.fragment.sections.size() == 0) {
+                if (this.fragment.sections == null || this.fragment.sections.size() == 0) {
                     LinearLayout head = (LinearLayout) LayoutInflater.from(MyApplication.getAppContext())
                             .inflate(R.layout.fragment_service_trade_data_cell_no_data, null);
                     cellView = head;
