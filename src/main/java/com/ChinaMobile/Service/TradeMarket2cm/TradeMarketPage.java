@@ -273,6 +273,9 @@ public class TradeMarketPage extends ParentAwareFragment {
 			}
         }
 		
+        if (remarkText == null || enquiryBtn == null || changeBtn == null || barringRemark == null) {
+            return;
+        }
         if (is2cmRatePlan != null && is2cmRatePlan.equals(false)) {
         	remarkText.setText(accessRemark);
 			remarkText.setVisibility(View.VISIBLE);
