@@ -123,6 +123,7 @@ public class UpdateUsageLimitDetailFragment extends ParentAwareFragment {
                     // UI update is posted.
                     if (baseActivity != null) {
                         if (this.requestMode == 0) {
+                            clearVolumeLists();
                             this.allowUpgrade = jsonObject.optBoolean("allowUpgrade");
                             this.ratePlan = jsonObject.optString("ratePlan");
                             // Remarks are stored per language under keys ending in the upper-case

@@ -76,6 +76,21 @@ public class UsageLimitTest {
     }
 
     @Test
+    public void returningToThePageOffersEachLevelOnce() {
+        BaseBlankFragmentActivity page = overview();
+        UpdateUsageLimitDetailFragment limit = fragment(page);
+        ContextMenu before = new com.android.internal.view.menu.ContextMenuBuilder(page);
+        limit.onCreateContextMenu(before, null, null);
+        android.app.Instrumentation back = new android.app.Instrumentation();
+        back.callActivityOnStop(page);
+        back.callActivityOnStart(page);
+        TestApp.idle(100);
+        ContextMenu after = new com.android.internal.view.menu.ContextMenuBuilder(page);
+        limit.onCreateContextMenu(after, null, null);
+        assertEquals(before.size(), after.size());
+    }
+
+    @Test
     public void tableRowOpensTierDetailsAndUpgradeOpens3520() {
         BaseBlankFragmentActivity page = overview();
         page.findViewById(R.id.service_update_usage_limit_table1).performClick();
