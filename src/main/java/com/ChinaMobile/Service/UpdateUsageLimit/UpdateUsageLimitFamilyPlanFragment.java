@@ -169,9 +169,9 @@ public class UpdateUsageLimitFamilyPlanFragment extends ParentAwareFragment {
                     // Only a response with returnCode 0 is kept in responseJson.
                     responseJson = response;
                     BaseActivity activity = (BaseActivity) getActivity();
-                    // A null activity means the fragment is detached. The response is still kept,
-                    // but nothing is parsed or shown.
-                    if (activity != null) {
+                    // A null activity means the fragment is detached, and null lists mean the view
+                    // is destroyed. The response is still kept, but nothing is parsed or shown.
+                    if (activity != null && volumes != null && fees != null) {
                         // The old row list is emptied before being replaced, so anything still
                         // holding it sees no stale rows.
                         if(items != null){
