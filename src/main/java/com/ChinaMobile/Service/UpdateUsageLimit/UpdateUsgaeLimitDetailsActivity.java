@@ -249,6 +249,9 @@ public class UpdateUsgaeLimitDetailsActivity extends BaseActivity {
 
 	@Override
 	public void onResumeHook() {
+		if (suspensionLevel == null || suspensionLevel.equals("")) {
+			return;
+		}
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("suspensionLevel", suspensionLevel));
 		responseBody = HttpUtil.postRequest("https://app.operator.example/cs2/api/big/account/tierlimit/change", params);
