@@ -299,7 +299,7 @@ class AppendExpandableAdapter extends BaseExpandableListAdapter
         return convertView;
     }
 
-    public boolean hasStableIds() { return true; }
+    public boolean hasStableIds() { return false; }
 
     // returns whether the vas is selectable (we are treating all list items as selectable)
     public boolean isChildSelectable(int groupPosition, int childPosition) { return true; }
