@@ -99,7 +99,7 @@ class AvailableReplaceAdapter extends BaseExpandableListAdapter {
             if (paramsArray != null && paramsArray.size() > 0) {
                 // Tag format is "group,child", for example "2,0".
                 holder.optionButton.setTag(groupPosition + "," + childPosition);
-                holder.optionButton.setVisibility(View.GONE);
+                holder.optionButton.setVisibility(View.VISIBLE);
             } else {
                 holder.optionButton.setVisibility(View.GONE);
             }
