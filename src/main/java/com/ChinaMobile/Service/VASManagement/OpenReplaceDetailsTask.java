@@ -23,7 +23,6 @@ class OpenReplaceDetailsTask implements Runnable {
 		intent.putExtra("responseStr", activity.cancelResponse);
 		intent.putExtra("arrayList_submitParam_vas", activity.selectedVasIds);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Unlike the append page, this activity stays open and waits for a result with request
 		// code 1, so its result handling must match that code.
 		activity.startActivityForResult(intent, 1);
