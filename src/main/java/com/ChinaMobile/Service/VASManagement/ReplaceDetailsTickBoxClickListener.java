@@ -25,11 +25,12 @@ class ReplaceDetailsTickBoxClickListener implements View.OnClickListener {
             int sectionIndex = Integer.parseInt(v.getTag().toString());
             // Indexes past the end are ignored.
             if (this.activity.categories != null && this.activity.categories.size() > sectionIndex) {
+                boolean wasSelected = (boolean) this.activity.categories.get(sectionIndex).get("selected");
                 // Clears every group first, so at most one group stays selected.
                 for(int i = 0; i < this.activity.categories.size(); i++) {
                     this.activity.categories.get(i).put("selected", false);
                 }
-                if (!(boolean) this.activity.categories.get(sectionIndex).get("selected")) {
+                if (!wasSelected) {
                     this.activity.categories.get(sectionIndex).put("selected", true);
                     v.setBackgroundResource(R.drawable.tickbox_apply);
                     this.activity.updateSubmitState();
