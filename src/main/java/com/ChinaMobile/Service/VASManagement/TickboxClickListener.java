@@ -26,6 +26,7 @@ class TickboxClickListener implements View.OnClickListener {
             int groupPosition = Integer.parseInt(settings[0]);
             int childPosition = Integer.parseInt(settings[1]);
             if (activity.categoryGroups != null && activity.categoryGroups.size() > groupPosition) {
+                boolean wasSelected = Boolean.TRUE.equals(((HashMap<String, Object>) activity.vasAdapter.getChild(groupPosition, childPosition)).get("selected"));
                 // Clears "selected" on every child in every group, so at most one child is ticked
                 // afterwards.
                 for (int i = 0; i < activity.categoryGroups.size(); i++) {
@@ -35,7 +36,7 @@ class TickboxClickListener implements View.OnClickListener {
                     }
                 }
                 HashMap<String, Object> childMap = (HashMap<String, Object>) activity.vasAdapter.getChild(groupPosition, childPosition);
-                if (!((Boolean) childMap.get("selected"))) {
+                if (!wasSelected) {
                     if (!childMap.get("addConfirmMsg").equals("")) {
                         // When the child has a confirm message, the tick is not set here. The
                         // dialog gets AppendToggleDialogListener, and the tapped view is kept in
