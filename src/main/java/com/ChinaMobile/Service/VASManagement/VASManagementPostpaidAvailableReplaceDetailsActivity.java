@@ -620,9 +620,9 @@ public class VASManagementPostpaidAvailableReplaceDetailsActivity
         this.submitVasIds.clear();
         this.submitValues.clear();
         this.submitActions.clear();
-        String[] vasIds = this.selectedVasIds.split(",");
-        String[] values = this.selectedParamsStr.split(",");
-        String[] actions = this.selectedActionsStr.split(",");
+        String[] vasIds = this.selectedVasIds.split(",", -1);
+        String[] values = this.selectedParamsStr.split(",", -1);
+        String[] actions = this.selectedActionsStr.split(",", -1);
         int index;
         if (vasIds != null && vasIds.length > 0) {
             for(index = 0; index < vasIds.length; ++index) {

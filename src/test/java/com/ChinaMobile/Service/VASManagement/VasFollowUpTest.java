@@ -106,6 +106,23 @@ public class VasFollowUpTest {
     }
 
     @Test
+    public void availableReplaceRestartsOn219WhenItsLastServiceHasNoOption() {
+        VASManagementPostpaidAvailableDetailsActivity screen = VasPostpaidAvailableTest.openAvailable();
+        String json = "{\"result\":{\"returnCode\":-219},\"cats\":[{\"dateName\":\"2027-03-01\","
+                + "\"catVasCodes\":[{\"vasID\":\"IDD\"},{\"vasID\":\"CLOUD\"}],\"catVasDetails\":[]}],\"dialog\":{\"promptEN\":\"Prompt\"}}";
+        Backend.override("/cs2/api/big/account/postpaid/vas/apply",
+                r -> Backend.Reply.json(200, JsonParser.parseString(json).getAsJsonObject()));
+        VasPostpaidAvailableTest.subscribe(screen, "Cloud Storage");
+        VASManagementPostpaidAvailableReplaceDetailsActivity replace =
+                TestApp.follow(VASManagementPostpaidAvailableReplaceDetailsActivity.class);
+        resend(replace, "2027-03-01", "IDD Saver");
+        VASManagementPostpaidAvailableReplaceDetailsActivity again =
+                TestApp.follow(VASManagementPostpaidAvailableReplaceDetailsActivity.class);
+        VasScreens.waitForRows(again);
+        assertTrue(VasScreens.shown(again).contains("Cloud Storage"));
+    }
+
+    @Test
     public void theReplacePageNamesAServiceTheAnswerLeavesOutFromTheCurrentList() {
         VASManagementPostpaidCurrentDetailsActivity screen = VasPostpaidCurrentTest.openCurrent();
         String json = "{\"result\":{\"returnCode\":-219},\"cats\":[{\"dateName\":\"2027-03-01\","
