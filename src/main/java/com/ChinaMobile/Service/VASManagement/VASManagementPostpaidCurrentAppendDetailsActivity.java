@@ -49,6 +49,7 @@ public class VASManagementPostpaidCurrentAppendDetailsActivity extends BaseActiv
 
     View placeholderView; //placeholder
     ArrayList<String> selectedVasIds; //selected VAS
+    private ArrayList<String> passedVasIds; //VAS passed in through the intent
     private String selectedVasIdsJoined; //selected VAS (String, Joined by ",")
     String serviceEffDate; //Service Effective Date (Today)
     String sugPlanDate; //suggested Effective Plan date (String)
@@ -88,6 +89,7 @@ public class VASManagementPostpaidCurrentAppendDetailsActivity extends BaseActiv
             responseStr = savedState.getString("responseStr");
             //
             selectedVasIds = savedState.getStringArrayList("arrayList_submitParam_vas");
+            passedVasIds = selectedVasIds == null ? null : new ArrayList<>(selectedVasIds);
             //
             TextView titleTitleHeaderText = (TextView) findViewById(R.id.header_text_main);
             titleTitleHeaderText.setText(targetHeaderTitle);
@@ -665,6 +667,8 @@ public class VASManagementPostpaidCurrentAppendDetailsActivity extends BaseActiv
     public void collectSelectedVasIds() {
         //Clear the String
         selectedVasIdsJoined = "";
+        //Start again from the ids passed in through the intent
+        selectedVasIds = passedVasIds == null ? new ArrayList<String>() : new ArrayList<>(passedVasIds);
         //Get selected VAS
         if (groups != null && adapter != null && groups.size() > 0) {
             //Categories Loop
@@ -679,8 +683,8 @@ public class VASManagementPostpaidCurrentAppendDetailsActivity extends BaseActiv
                         boolean selected = (Boolean) childHm.get("selected");
                         //Put in the list
                         if (selected) {
-                            // Ids are appended in category then item order, and are added to
-                            // whatever selectedVasIds already holds.
+                            // Ids are appended in category then item order after the ids
+                            // passed in through the intent.
                             selectedVasIds.add(childHm.get("vasID").toString());
                         }
                     }

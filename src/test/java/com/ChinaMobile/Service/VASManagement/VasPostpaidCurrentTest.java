@@ -121,6 +121,21 @@ public class VasPostpaidCurrentTest {
     }
 
     @Test
+    public void theAppendPageSendsEachIdOnceAfterTheReconfirmWasCancelled() {
+        VASManagementPostpaidCurrentDetailsActivity screen = openCurrent();
+        cancel(screen, "Video Pass");
+        VasScreens.waitRequest(CANCEL, 1);
+        VASManagementPostpaidCurrentAppendDetailsActivity append =
+                TestApp.follow(VASManagementPostpaidCurrentAppendDetailsActivity.class);
+        VasScreens.tick(append, "Video HD Add-on", TICK);
+        VasScreens.rightFooter(append);
+        VasScreens.press(VasScreens.alert("reconfirm"), android.content.DialogInterface.BUTTON_NEGATIVE);
+        VasScreens.rightFooter(append);
+        VasScreens.ok(VasScreens.alert("reconfirm again"));
+        assertEquals("VIDEO,VIDEOHD", VasScreens.waitRequest(CANCEL, 2).str("vasID"));
+    }
+
+    @Test
     public void aDateToChooseOpensTheReplacePageWhichSendsThePickedDate() {
         VASManagementPostpaidCurrentDetailsActivity screen = openCurrent();
         cancel(screen, "Data Pack 1GB");
