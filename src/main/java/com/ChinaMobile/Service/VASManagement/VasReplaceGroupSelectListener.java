@@ -25,12 +25,13 @@ class VasReplaceGroupSelectListener implements View.OnClickListener
 
             if(activity.vasCategories!=null && activity.vasCategories.size()>index)
             {
+                boolean wasSelected = Boolean.TRUE.equals(((HashMap) activity.vasCategories.get(index)).get("selected"));
                 // Every flag is cleared first, so at most one category ends up selected.
                 for(int i = 0; i < activity.vasCategories.size(); i++)
                 {
                     ((HashMap) activity.vasCategories.get(i)).put("selected",false);
                 }
-                if(!(Boolean)((HashMap) activity.vasCategories.get(index)).get("selected"))
+                if(!wasSelected)
                 {
                     ((HashMap) activity.vasCategories.get(index)).put("selected", true);
                     arg0.setBackgroundResource(R.drawable.tickbox_apply);
