@@ -270,6 +270,14 @@ public class TabsFragmentActivity extends BaseActivity implements TabHost.OnTabC
 	
 
 	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onTabChanged(String tabId) {
 				setTabTextColor(tabHost.getCurrentTab());
 				refreshView();
