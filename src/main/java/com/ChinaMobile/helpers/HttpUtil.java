@@ -82,6 +82,8 @@ public class HttpUtil {
 						LogReporter.logMessage(address, responseStr);
 						return "HttpStatus=" + httpStatus;
 					}
+				} catch (SocketTimeoutException e) {
+					throw e;
 				} catch (Exception e) {
 					e.printStackTrace();
 					LogReporter.logMessage(address, e.toString());
