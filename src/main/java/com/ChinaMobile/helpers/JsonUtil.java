@@ -60,6 +60,7 @@ public class JsonUtil {
 			  ins.close();
 		} catch (IOException e) {
 			  e.printStackTrace();	
+			  try { ins.close(); } catch (IOException ignored) { }
 			  return null;
 		}		
 		return  outputStream.toString();
