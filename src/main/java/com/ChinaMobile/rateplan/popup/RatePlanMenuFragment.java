@@ -135,7 +135,7 @@ public class RatePlanMenuFragment extends BaseFragment {
             if (this.selectedLabel == null) {
                 return;
             }
-            if (this.savedLabel != null && !this.savedLabel.equals("") && this.savedValue == this.currentValue) {
+            if (this.savedLabel != null && !this.savedLabel.equals("") && (this.savedValue == null ? this.currentValue == null : this.savedValue.equals(this.currentValue))) {
                 this.selectedLabel.setText(this.savedLabel);
                 return;
             }
@@ -338,6 +338,17 @@ public class RatePlanMenuFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+    
+    @Override
+    public void onPause() {
+        if (this.searchInput != null) {
+            this.searchInput.removeTextChangedListener(this.inputWatcherOne);
+        }
+        if (this.filterInput != null) {
+            this.filterInput.removeTextChangedListener(this.inputWatcherTwo);
+        }
+        super.onPause();
     }
     
     @Override
