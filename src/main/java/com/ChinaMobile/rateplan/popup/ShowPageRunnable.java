@@ -10,7 +10,7 @@ import com.ChinaMobile.pagelauncher.PageNavigator;
 /**
  * Builds the page for pageId, puts it in content_fragment, then closes the menu. Any exception is
  * printed and dropped, including a host activity that is not a BaseActivity. In that case
- * animationIdle keeps its previous value.
+ * animationIdle is still set so the toggle button works again.
  */
 class ShowPageRunnable implements Runnable {
     final String pageId;
@@ -56,6 +56,7 @@ class ShowPageRunnable implements Runnable {
         }
         catch (Exception ex) {
             ex.printStackTrace();
+            this.owner.animationIdle = true;
         }
     }
 }
