@@ -659,10 +659,9 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
             if (prev != null) {
                 ft.remove(prev);
             }
-            ft.addToBackStack((String) null);
 
             final DialogFragment loadingFragment = LoadingDialog.newInstance(isSpinner, cancelable);
-            loadingFragment.show(getSupportFragmentManager(), "loading");
+            loadingFragment.show(ft, "loading");
         } catch (Exception e) {
             e.printStackTrace();
         }
