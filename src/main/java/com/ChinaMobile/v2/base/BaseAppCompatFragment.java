@@ -362,7 +362,7 @@ public class BaseAppCompatFragment extends Fragment implements FragmentManager.O
           {
             bundle = data.getExtras();
             // nextSwitch is the target link used by codes 8 and 9.
-            nextSwitch = bundle.getString("nextSwitch");
+            nextSwitch = bundle != null ? bundle.getString("nextSwitch") : null;
           }
 
           // Codes without a case do nothing at this level. Examples are 2, and 6, 7 or 10 on a
