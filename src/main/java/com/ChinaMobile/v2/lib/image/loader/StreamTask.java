@@ -186,7 +186,7 @@ public abstract class StreamTask {
         File file = new File(diskCacheDir, hashKey(url));
         if (!file.exists()) {
             diskCacheDir.mkdirs();
-            File tmp = new File(diskCacheDir, file.getName() + ".tmp");
+            File tmp = new File(diskCacheDir, file.getName() + "." + Thread.currentThread().getId() + ".tmp");
             boolean success = false;
             try {
                 success = download(url, new FileOutputStream(tmp));
