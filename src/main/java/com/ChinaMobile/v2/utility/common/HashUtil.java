@@ -50,7 +50,7 @@ public class HashUtil {
     public static String sha1(String data) {
         try {
             MessageDigest sha1Digest = MessageDigest.getInstance("SHA-1");
-            sha1Digest.update(data.getBytes("UTF-8"), 0, data.length());
+            sha1Digest.update(data.getBytes("UTF-8"));
             return toHex(sha1Digest.digest());
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
