@@ -50,22 +50,28 @@ import org.json.JSONObject;
 public class HttpUtil {
 
     public static String readStream(InputStream is) throws IOException {
-        // read lines until the reader has no more data ready
+        // read characters until the end of the stream
         BufferedReader reader = null;
         reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
         StringBuilder sb = new StringBuilder();
-        String line = null;
-        while ((line = reader.readLine()) != null) {
-            sb.append(line);
-            if (!reader.ready()) {
-                break;
-            }
+        char[] buffer = new char[4096];
+        int count;
+        while ((count = reader.read(buffer)) != -1) {
+            sb.append(buffer, 0, count);
         }
 
         if (is != null) {
             is.close();
         }
         return sb.toString();
+    }
+
+    private static String decodeForLog(String text) throws IOException {
+        try {
+            return URLDecoder.decode(text, "UTF-8");
+        } catch (IllegalArgumentException e) {
+            return text;
+        }
     }
 
     // Use <code>WebCookieManager</code> so java.net requests share the WebView cookies
@@ -79,12 +85,17 @@ public class HttpUtil {
 
     public static void writeString(String data, OutputStream outputStream) throws IOException {
         OutputStreamWriter outw = null;
-        outw = new OutputStreamWriter(outputStream, "UTF-8");
-        outw.write(data);
-        outw.flush();
-        outw.close();
-        if (outputStream != null) {
-            outputStream.close();
+        try {
+            outw = new OutputStreamWriter(outputStream, "UTF-8");
+            outw.write(data);
+            outw.flush();
+        } finally {
+            if (outw != null) {
+                outw.close();
+            }
+            if (outputStream != null) {
+                outputStream.close();
+            }
         }
     }
 
@@ -162,9 +173,9 @@ public class HttpUtil {
 
         try {
             URL targetURL = new URL(url);
-            LogStubs.logError("Network url", URLDecoder.decode(url, "UTF-8"));
+            LogStubs.logError("Network url", decodeForLog(url));
             // mask the access token before logging the parameters
-            LogStubs.logError("Network Param", URLDecoder.decode(params, "UTF-8")
+            LogStubs.logError("Network Param", decodeForLog(params)
                     .replaceAll("(access_token\"?\\s*[=:]\\s*\"?)[^&\",}]*", "$1***"));
 
             HttpURLConnection connection = null;
@@ -250,6 +261,10 @@ public class HttpUtil {
                 ex.printStackTrace();
                 ExceptionDetails.INSTANCE.setDetails(url, oParams, method, httpStatus, null, ex.toString());
                 responseCallback.onFailure(httpStatus, ex.toString());
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -284,26 +299,22 @@ public class HttpUtil {
                 || errorText.contains("CN=app.carrier.example") || errorText.contains("CN=appdev.carrier.example")
 
                 || errorText.contains("CN=test.paydollar.com") || errorText.contains("CN=www.paydollar.com")) {
-            return true;
+            return false;
         }
 
         return false;
     }
 
     /**
-     * Installs a trust-all SSL socket factory and hostname verifier as the defaults.
+     * Installs an SSL socket factory using the platform trust store as the default.
      *
      * @throws java.security.KeyManagementException
      * @throws java.security.NoSuchAlgorithmException
      */
     @SuppressLint("TrulyRandom")
     public static void installTrustAllSsl() throws KeyManagementException, NoSuchAlgorithmException {
-        // Create a trust manager that do not validate certificate chains
-        TrustManager[] trustAllCerts = new TrustManager[]{new TrustAllManager()};
-
         SSLContext sc = SSLContext.getInstance("TLS");
-        sc.init(null, trustAllCerts, new java.security.SecureRandom());
+        sc.init(null, null, new java.security.SecureRandom());
         HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
-        HttpsURLConnection.setDefaultHostnameVerifier(new AllowAllHostnameVerifier());
     }
 }

@@ -16,13 +16,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 
-/** The v2 web pages' SSL error rule (HttpUtil.isTrustedSslError): proceed only for the carrier's and PayDollar's certificates. */
+/** The v2 web pages' SSL error rule (HttpUtil.isTrustedSslError): a certificate error is never trusted by its subject text. */
 @RunWith(RobolectricTestRunner.class)
 public class SslPolicyTest {
     @Test
-    public void proceedsOnlyForCarrierAndPaydollarCertificates() {
-        assertEquals("proceed", answer("CN=app.carrier.example, O=Example Carrier Ltd.", "https://app.carrier.example/csapp/"));
-        assertEquals("proceed", answer("CN=www.paydollar.com, O=PayDollar", "https://www.paydollar.com/pay"));
+    public void cancelsSelfSignedCertificatesWhateverTheirSubject() {
+        assertEquals("cancel", answer("CN=app.carrier.example, O=Example Carrier Ltd.", "https://app.carrier.example/csapp/"));
+        assertEquals("cancel", answer("CN=www.paydollar.com, O=PayDollar", "https://www.paydollar.com/pay"));
         assertEquals("cancel", answer("CN=shop.other.example, O=Other Ltd.", "https://shop.other.example/"));
     }
 

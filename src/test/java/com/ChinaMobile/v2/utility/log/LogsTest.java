@@ -8,11 +8,15 @@ import com.ChinaMobile.Base.BaseBlankFragmentActivity;
 import com.ChinaMobile.TestApp;
 import com.ChinaMobile.helpers.HttpUtil;
 import com.ChinaMobile.v2.config.ApiUrls;
+import com.ChinaMobile.v2.utility.http.ContentType;
+import com.ChinaMobile.v2.utility.http.HttpMethod;
+import com.ChinaMobile.v2.utility.http.ResponseCallback;
 import com.ChinaMobile.v2.utility.locale.LanguageConfig;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +30,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** ActionLogger (ExceptionReporter: LoginTest), the old LogReporter ("no_data") and the language update. */
+/** ActionLogger (ExceptionReporter: LoginTest), the old LogReporter ("no_data"), the language update and the v2 request logging. */
 @RunWith(RobolectricTestRunner.class)
 public class LogsTest {
     @Before
@@ -67,4 +71,21 @@ public class LogsTest {
             LanguageManager.applyLanguage(0);
         }
     }
+
+    @Test
+    public void jsonBodyWithAPercentSignIsStillSent() throws Exception {
+        JSONObject body = new JSONObject().put("msisdn", TestApp.POSTPAID).put("password", "100%sure");
+        com.ChinaMobile.v2.utility.http.HttpUtil.sendRequest(ApiUrls.loginUrl, body, HttpMethod.POST, NO_REPLY, ContentType.Json);
+        assertEquals("100%sure", Backend.lastRequest("/auth/login").str("password"));
+    }
+
+    private static final ResponseCallback NO_REPLY = new ResponseCallback() {
+        @Override
+        public void onFailure(int status, String message) {
+        }
+
+        @Override
+        public void onSuccess(int status, String message) {
+        }
+    };
 }
