@@ -95,7 +95,7 @@ public enum ExceptionDetails {
                         }
                     }
 
-                    MyApplication.setPhoneNumber(jsonObj.toString());
+                    postData = jsonObj.toString();
 
                 } else if (obj_postData instanceof JSONObject) {
                     // The object is copied through its string form, so replacing passwords leaves

@@ -79,6 +79,16 @@ public class LogsTest {
         assertEquals("100%sure", Backend.lastRequest("/auth/login").str("password"));
     }
 
+    @Test
+    public void exceptionReportCarriesTheLastFormPost() {
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("keyword", "roaming");
+        com.ChinaMobile.v2.utility.http.HttpUtil.sendRequest(ApiUrls.searchUrl, body, HttpMethod.POST, NO_REPLY);
+        ExceptionReporter.INSTANCE.reportException();
+        TestApp.waitUntil("exception log", () -> Backend.lastRequest("/app/log/exception") != null);
+        assertTrue(Backend.lastRequest("/app/log/exception").str("postdata").contains("roaming"));
+    }
+
     private static final ResponseCallback NO_REPLY = new ResponseCallback() {
         @Override
         public void onFailure(int status, String message) {
