@@ -59,7 +59,7 @@ final class DialOnClickListener implements DialogInterface.OnClickListener {
         }
         // Without this check, a device with no app for ACTION_DIAL would throw when the activity
         // starts.
-        if (intent.resolveActivity(context.getPackageManager()) != null) {
+        if (context != null && intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent);
         }
     }
