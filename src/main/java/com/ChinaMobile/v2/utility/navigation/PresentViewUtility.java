@@ -641,7 +641,7 @@ public class PresentViewUtility{
 				goShare.setType("text/plain");
 				goShare.putExtra(Intent.EXTRA_SUBJECT, shareMsg[0]);
 				goShare.putExtra(Intent.EXTRA_TEXT, shareMsg[1]);
-				goShare.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				goShare.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 				if(currentView != null) {
 					currentView.getContext().startActivity(Intent.createChooser(goShare, currentView.getContext().getResources().getString(R.string.share)));
