@@ -1,6 +1,7 @@
 package com.ChinaMobile.v2.utility.navigation;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -41,12 +42,16 @@ final class UrlClickListener implements DialogInterface.OnClickListener {
 
         // The view's context takes precedence over target. If view is null and target is neither
         // an Activity nor a Fragment, the click does nothing.
-        if (this.view != null) {
-            this.view.getContext().startActivity(gotoIntent);
-        } else if (this.target != null && this.target instanceof Activity) {
-            ((Activity) this.target).startActivity(gotoIntent);
-        } else if (this.target != null && this.target instanceof Fragment) {
-            ((Fragment) this.target).startActivity(gotoIntent);
+        try {
+            if (this.view != null) {
+                this.view.getContext().startActivity(gotoIntent);
+            } else if (this.target != null && this.target instanceof Activity) {
+                ((Activity) this.target).startActivity(gotoIntent);
+            } else if (this.target != null && this.target instanceof Fragment) {
+                ((Fragment) this.target).startActivity(gotoIntent);
+            }
+        } catch (ActivityNotFoundException e) {
+            // No installed app can open the url; the click does nothing.
         }
     }
 }
