@@ -45,9 +45,10 @@ public class MyGcmListenerService extends GcmListenerService {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("isPush", true);
         intent.putExtra("url", url);
-        // With request code 0 and FLAG_UPDATE_CURRENT, every notification shares one PendingIntent
-        // whose extras are replaced, so tapping an older notification opens the newest url.
-        PendingIntent pendingIntent = PendingIntent.getActivity(MyApplication.getAppContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification id doubles as the request code, so each notification keeps its own
+        // PendingIntent and url.
+        int notificationId = (int)(System.currentTimeMillis() & 0xFFFFFFFL);
+        PendingIntent pendingIntent = PendingIntent.getActivity(MyApplication.getAppContext(), notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Bitmap image = BitmapFactory.decodeResource(MyApplication.getAppContext().getResources(), R.drawable._1cm_appicon);
         long when = System.currentTimeMillis();
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -69,7 +70,7 @@ public class MyGcmListenerService extends GcmListenerService {
         NotificationManager notificationManager = (NotificationManager) MyApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // The mask keeps the low 28 bits, so the id is always a positive int. The id repeats every
         // 2^28 ms, about 74.6 hours.
-        notificationManager.notify((int)(System.currentTimeMillis() & 0xFFFFFFFL), notificationBuilder.build());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     @Override
