@@ -11,15 +11,17 @@ class PushTaskResponseListener implements ResponseCallback {
     @Override
     public void onSuccess(int code, String json) {
         // If the callback was collected before the response arrived, the result is ignored.
-        if (task.callbackRef != null  && task.callbackRef.get() != null) {
-            task.callbackRef.get().onSuccess(code, json);
+        PushCallback callback = task.callbackRef != null ? task.callbackRef.get() : null;
+        if (callback != null) {
+            callback.onSuccess(code, json);
         }
     }
 
     @Override
     public void onFailure(int code, String msg) {
-        if (task.callbackRef != null && task.callbackRef.get() != null) {
-            task.callbackRef.get().onFailure(code, msg);
+        PushCallback callback = task.callbackRef != null ? task.callbackRef.get() : null;
+        if (callback != null) {
+            callback.onFailure(code, msg);
         }
     }
 }
