@@ -34,6 +34,7 @@ public class PassCodeDialogFragment extends DialogFragment implements PassCodeLi
     public static WeakReference<PassCodeCallback> callbackRef;
     static PassCodeCallback callback; // keeps the inline-created callback while the dialog is up
     public static WeakReference<String> jsonRef;
+    static String json; // keeps the prompt JSON while the dialog is up
     public static PassCodeDialogFragment instance;
 
     public EditText codeInput;
@@ -43,6 +44,7 @@ public class PassCodeDialogFragment extends DialogFragment implements PassCodeLi
         contextRef = new WeakReference<>(context);
         callbackRef = new WeakReference<>(callback);
         PassCodeDialogFragment.callback = callback;
+        PassCodeDialogFragment.json = json;
         jsonRef = new WeakReference<>(json);
 
         instance = new PassCodeDialogFragment();
