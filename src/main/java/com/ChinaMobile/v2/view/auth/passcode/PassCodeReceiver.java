@@ -60,15 +60,16 @@ public class PassCodeReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Returns the first six-digit run enclosed by non-digits, or an empty string.
+     * Returns the first six-digit run enclosed by non-digits or the ends of the text, or an empty string.
      */
     public String extractCode(String string) {
         String result = "";
+        string = " " + string + " ";
 
         if (string.length() >= 8) {
             // Slides an 8-character window: a non-digit, six digits, then a non-digit. For "Your
-            // code 123456." the match is at i=9, giving "123456". A seven-digit run never matches.
-            // Bodies shorter than 8 characters return "".
+            // code 123456." padded with a space at each end, the match is at i=10, giving "123456".
+            // A seven-digit run never matches. Bodies shorter than 6 characters return "".
             for (int i = 0; i <= string.length() - 8; i++) {
                 if (!Character.isDigit(string.charAt(i)) && Character.isDigit(string.charAt(i + 1)) && Character.isDigit(string.charAt(i + 2)) && Character.isDigit(string.charAt(i + 3)) && Character.isDigit(string.charAt(i + 4)) && Character.isDigit(string.charAt(i + 5)) && Character.isDigit(string.charAt(i + 6)) && !Character.isDigit(string.charAt(i + 7))) {
                     result = String.valueOf(string.charAt(i + 1)) + string.charAt(i + 2) + string.charAt(i + 3) + string.charAt(i + 4) + string.charAt(i + 5) + string.charAt(i + 6);
