@@ -74,12 +74,17 @@ public class QueueWebActivity extends BaseAppCompatActivity {
      */
     public QueryCallback queueListener = new QueryResponseHandler(this);
 
+    private AudioManager.OnAudioFocusChangeListener audioFocusListener;
+
     /**
      * Requests transient focus on the music stream. The listener ignores every focus change.
      */
     public void requestAudioFocus2() {
         AudioManager am = (AudioManager) getSystemService(AUDIO_SERVICE);
-        am.requestAudioFocus(new AudioFocusListener(this), AudioManager.STREAM_MUSIC,
+        if (audioFocusListener == null) {
+            audioFocusListener = new AudioFocusListener(this);
+        }
+        am.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
     }
 
@@ -241,6 +246,10 @@ public class QueueWebActivity extends BaseAppCompatActivity {
         // Stops any pending load before the base teardown runs.
         if (webView != null) {
             webView.stopLoading();
+        }
+        if (audioFocusListener != null) {
+            ((AudioManager) getSystemService(AUDIO_SERVICE)).abandonAudioFocus(audioFocusListener);
+            audioFocusListener = null;
         }
         super.clearView();
     }
