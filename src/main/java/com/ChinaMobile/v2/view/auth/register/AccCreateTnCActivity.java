@@ -156,6 +156,7 @@ public class AccCreateTnCActivity extends BaseAppCompatActivity {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      showErrorAlert("generic");
     }
   }
 
