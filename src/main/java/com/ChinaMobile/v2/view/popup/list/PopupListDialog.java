@@ -23,16 +23,21 @@ public class PopupListDialog extends DialogFragment
 {
     /**
      * Both are held weakly in static fields. The latest newInstance call replaces them, and the
-     * caller must keep both objects reachable until the view is created.
+     * dialog it returns also holds both strongly.
      */
     private static WeakReference<ArrayList<String>> itemsRef;
     private static WeakReference<AdapterView.OnItemClickListener> listenerRef;
+    private ArrayList<String> items;
+    private AdapterView.OnItemClickListener listener;
 
     public static PopupListDialog newInstance(ArrayList<String> items, AdapterView.OnItemClickListener listener)
     {
         itemsRef = new WeakReference(items);
         listenerRef = new WeakReference(listener);
-        return new PopupListDialog();
+        PopupListDialog dialog = new PopupListDialog();
+        dialog.items = items;
+        dialog.listener = listener;
+        return dialog;
     }
 
     public Dialog onCreateDialog(Bundle savedInstanceState)
@@ -48,9 +53,13 @@ public class PopupListDialog extends DialogFragment
         View view = inflater.inflate(R.layout.popup_alert_list, container, false);
         ListView sampleListView = (ListView) view.findViewById(R.id.alert_list);
         // android.R.layout.simple_list_item_1
-        ArrayAdapter<String> sampleAdapter = new ArrayAdapter(getActivity(), 17367043, itemsRef.get());
+        if (items == null && itemsRef != null)
+            items = itemsRef.get();
+        if (listener == null && listenerRef != null)
+            listener = listenerRef.get();
+        ArrayAdapter<String> sampleAdapter = new ArrayAdapter(getActivity(), 17367043, items != null ? items : new ArrayList<String>());
         sampleListView.setAdapter(sampleAdapter);
-        sampleListView.setOnItemClickListener((AdapterView.OnItemClickListener)listenerRef.get());
+        sampleListView.setOnItemClickListener(listener);
         return view;
     }
 }
