@@ -92,11 +92,14 @@ public class MenuListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ((GenericViewHolder) viewHolder).container.setTag(menuItem);
                 ((GenericViewHolder) viewHolder).container.setOnClickListener(clickListener);
             } else if (viewHolder instanceof BannerViewHolder) {
-                // Without a URL, the banner image is only set when the item has a drawable name.
+                // Without a URL, the banner image is set from the item's drawable name, or cleared
+                // when it has none.
                 if (imageLoader != null && menuItem.getImageUrl() != null && !menuItem.getImageUrl().equals("")) {
                     imageLoader.get().loadImage(menuItem.getImageUrl(), ((BannerViewHolder) viewHolder).image);
                 } else if (menuItem.getDrawable() != null) {
                     ((BannerViewHolder) viewHolder).image.setImageResource(Integer.valueOf("" + menuItem.getDrawable()));
+                } else {
+                    ((BannerViewHolder) viewHolder).image.setImageDrawable(null);
                 }
 
                 ((BannerViewHolder) viewHolder).container.setTag(menuItem);
