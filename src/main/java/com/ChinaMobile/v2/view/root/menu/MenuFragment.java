@@ -173,7 +173,7 @@ public class MenuFragment extends BaseAppCompatFragment {
 
                         //menu button
 
-                        if (cardButtons.length() > 0) {
+                        if (cardButtons != null && cardButtons.length() > 0) {
                             for (int y = 0; y < cardButtons.length(); y++) {
 
                                 ArrayList<MenuItemData> items = new ArrayList<>();
@@ -189,7 +189,7 @@ public class MenuFragment extends BaseAppCompatFragment {
                                     sType = ItemType.Shortcut;
                                 } else if (style.equals("bubble")) {
                                     sType = ItemType.Bubble;
-                                } else if (style.equals("box")) {
+                                } else if (style.equals("box") && sublist != null) {
                                     if (sublist.length() == 1) {
                                         sType = ItemType.BtnBoxSingle;
                                     } else if (sublist.length() == 2) {
