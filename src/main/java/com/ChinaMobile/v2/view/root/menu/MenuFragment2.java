@@ -132,9 +132,9 @@ public class MenuFragment2 extends BaseAppCompatFragment {
 						// style keeps MenuBtnNormal.
 						String sectionStyle = sectionConfig.optString("style");
 						JSONArray buttonConfig = sectionConfig.optJSONArray("list");
-						// A section without "list" makes optJSONArray return null, so this throws
-						// and the catch handles the whole response.
-						if (buttonConfig.length() > 0) {
+						// A section without "list" makes optJSONArray return null, so it adds no
+						// button rows.
+						if (buttonConfig != null && buttonConfig.length() > 0) {
 							for (int j = 0; j < buttonConfig.length(); j++) {
 								ArrayList<MenuItemData> buttons = new ArrayList<>();
 								ItemType buttonStyle = ItemType.MenuBtnNormal;
@@ -144,7 +144,7 @@ public class MenuFragment2 extends BaseAppCompatFragment {
 									buttonStyle = ItemType.Shortcut;
 								} else if (sectionStyle.equals("bubble")) {
 									buttonStyle = ItemType.Bubble;
-								} else if (sectionStyle.equals("box")) {
+								} else if (sectionStyle.equals("box") && btnSubConfig != null) {
 									// Box rows are sized by sublist count: 1, 2 or 3 entries.
 									// Other counts keep MenuBtnNormal.
 									if (btnSubConfig.length() == 1) {
