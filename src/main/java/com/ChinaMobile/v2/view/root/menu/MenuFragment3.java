@@ -158,7 +158,7 @@ public class MenuFragment3 extends BaseAppCompatFragment {
                         String serviceStyle = serviceObj.optString("style");
                         JSONArray subArray = serviceObj.optJSONArray("list");
 
-                        if (subArray.length() > 0) {
+                        if (subArray != null && subArray.length() > 0) {
                             for(int j = 0; j < subArray.length(); j++){
                                 ArrayList<MenuItemData> list = new ArrayList();
 
@@ -173,7 +173,7 @@ public class MenuFragment3 extends BaseAppCompatFragment {
                                 else if(serviceStyle.equals("bubble")){
                                     type = ItemType.Bubble;
                                 }
-                                else if(serviceStyle.equals("box")){
+                                else if(serviceStyle.equals("box") && jsonsublist != null){
                                     // A "box" row needs a sublist of 1 to 3 entries to pick a box
                                     // variant; any other length stays MenuBtnNormal.
                                     if(jsonsublist.length() == 1){
