@@ -161,7 +161,7 @@ public class MenuFragment4 extends BaseAppCompatFragment {
                         String type_obj = headerObj.optString("style");
 
                         JSONArray mainListArray = headerObj.optJSONArray("list");
-                        if (mainListArray.length() > 0) {
+                        if (mainListArray != null && mainListArray.length() > 0) {
                             for (int i = 0; i < mainListArray.length(); i++) {
                                 ArrayList<MenuItemData> menuItemList = new ArrayList<>();
 
@@ -175,7 +175,7 @@ public class MenuFragment4 extends BaseAppCompatFragment {
                                     type = ItemType.Shortcut;
                                 } else if (type_obj.equals("bubble")) {
                                     type = ItemType.Bubble;
-                                } else if (type_obj.equals("box")) {
+                                } else if (type_obj.equals("box") && subListArray != null) {
                                     if (subListArray.length() == 1) {
                                         type = ItemType.BtnBoxSingle;
                                     } else if (subListArray.length() == 2) {
