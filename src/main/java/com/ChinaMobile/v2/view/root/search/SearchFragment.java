@@ -88,14 +88,15 @@ public class SearchFragment extends BaseAppCompatFragment {
     }
 
     /**
-     * Called from SearchCallback.onSuccess. Parsed rows are appended to items, then the view
-     * refresh is posted to the UI thread. A missing or empty "list" still posts the refresh, which
+     * Called from SearchCallback.onSuccess. Parsed rows are appended to items on the UI thread,
+     * just before the view refresh. A missing or empty "list" still posts the refresh, which
      * then shows the no-results remark.
      */
     public void onSearchResult(int responseCode, String response) {
         try {
             JSONObject res = new JSONObject(response);
             JSONArray array = res.optJSONArray("list");
+            final ArrayList<MenuItem2> parsed = new ArrayList<>();
 
             if (array != null && array.length() > 0) {
                 for (int i = 0; i < array.length(); i++) {
@@ -132,17 +133,23 @@ public class SearchFragment extends BaseAppCompatFragment {
                     if (url.equals(""))
                         url = obj.optString("url");
                     String lc = obj.optString("lc");
-                    items.add(new MenuItem2(type, text, subtext, color, image, imageUrl, action, url, lc));
+                    parsed.add(new MenuItem2(type, text, subtext, color, image, imageUrl, action, url, lc));
                 }
             }
 
-            Runnable updateRunnable = new ResultUpdater(this);
-            getActivity().runOnUiThread(updateRunnable);
+            final Runnable updateRunnable = new ResultUpdater(this);
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    items.addAll(parsed);
+                    updateRunnable.run();
+                }
+            });
 
         } catch (Exception ex) {
             ex.printStackTrace();
             // A response that is not valid JSON is handed whole to dispatchActivityUrl instead of
-            // being shown as results. Rows parsed before a failure stay in items.
+            // being shown as results. Rows parsed before a failure are not added to items.
             dispatchActivityUrl(response);
         }
     }
@@ -162,21 +169,24 @@ public class SearchFragment extends BaseAppCompatFragment {
         super.onStart();
         LogStubs.logError("keyword","keyword :"+keyword);
         // Reloads in three cases only: no results yet, at most one result while logged out, or a
-        // login state that differs from the one saved in initData. Otherwise the earlier results
+        // login state that differs from the one saved at the last load. Otherwise the earlier results
         // are kept.
         if (HttpUtil.isNetworkAvailable()) {
             // Reload when there are no results yet, or when the login state has changed
             if (items != null && items.size() <= 0) {
+                lastVersion = LoginSession.INSTANCE.isLoggedIn();
                 createDelayedTask();
             } else if (items != null && items.size() <= 1 && !LoginSession.INSTANCE.isLoggedIn()) {
                 if (items != null)
                     items.clear();
 
+                lastVersion = LoginSession.INSTANCE.isLoggedIn();
                 createDelayedTask();
             } else if (lastVersion != LoginSession.INSTANCE.isLoggedIn()) {
                 if (items != null)
                     items.clear();
 
+                lastVersion = LoginSession.INSTANCE.isLoggedIn();
                 createDelayedTask();
             }
         } else {
