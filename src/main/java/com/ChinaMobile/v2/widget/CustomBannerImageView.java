@@ -38,7 +38,7 @@ public class CustomBannerImageView extends ImageView {
             int measuredHeight = (int) Math.ceil((float) measuredWidth * ratio);
 
             setMeasuredDimension(measuredWidth, measuredHeight);
-            d.setCallback(null);
+            d.setCallback(this);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
