@@ -20,7 +20,7 @@ public class CustomResizableMaxImageView extends ImageView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         Drawable d = getDrawable();
 
-        if (d != null) {
+        if (d != null && d.getIntrinsicWidth() > 0 && d.getIntrinsicHeight() > 0) {
             int measuredWidth = 0;
             // Only AT_MOST caps the width by the parent. EXACTLY and UNSPECIFIED both use
             // maxWidth.
@@ -35,7 +35,7 @@ public class CustomResizableMaxImageView extends ImageView {
             int measuredHeight = (int) Math.ceil((float) measuredWidth * d.getIntrinsicHeight() / d.getIntrinsicWidth());
 
             setMeasuredDimension(measuredWidth, measuredHeight);
-            d.setCallback(null);
+            d.setCallback(this);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
