@@ -23,10 +23,10 @@ public class CustomWrapContentHeightViewPager extends ViewPagerBase {
             View child = getChildAt(0);
             int h = 0;
             if (child instanceof LinearLayout) {
-                // A LinearLayout page with exactly one child reuses that child's last measured
-                // height without measuring it again, so the height is 0 until the child has been
-                // measured.
+                // A LinearLayout page with exactly one child is measured with an unbounded height
+                // and then takes that child's measured height.
                 if (((LinearLayout) child).getChildCount() == 1) {
+                    child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                     View view = ((LinearLayout) child).getChildAt(0);
                     h = view.getMeasuredHeight();
                 } else {
