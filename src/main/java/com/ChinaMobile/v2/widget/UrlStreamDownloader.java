@@ -66,6 +66,11 @@ public class UrlStreamDownloader extends StreamTask {
                 if (out != null) {
                     out.close();
                 }
+            } catch (final IOException e) {
+                Log.e("ImageFetcher", "Error in downloadBitmap - " + e);
+                success = false;
+            }
+            try {
                 if (in != null) {
                     in.close();
                 }
