@@ -75,7 +75,7 @@ class ReservationDetailsItemsUpdater implements Runnable {
                     itemViewHolder.editText.setTag(Integer.valueOf(i));
                     // TEXT hides the tick box and starts empty. CHECKBOX hides the text field and
                     // starts as "N". CHECKBOX_TEXT shows both, with the field disabled. Any other
-                    // type adds no initial value.
+                    // type adds an empty value so that value indexes keep matching row indexes.
                     if (reservationItemDetailsObject.getType().equals("TEXT")) {
                         itemViewHolder.clickBox.setVisibility(8);
                         this.activity.itemInputValues.add("");
@@ -84,6 +84,8 @@ class ReservationDetailsItemsUpdater implements Runnable {
                         this.activity.itemInputValues.add("N");
                     } else if (reservationItemDetailsObject.getType().equals("CHECKBOX_TEXT")) {
                         itemViewHolder.editText.setEnabled(false);
+                        this.activity.itemInputValues.add("");
+                    } else {
                         this.activity.itemInputValues.add("");
                     }
                     this.activity.itemInputs.add(itemViewHolder.editText);
