@@ -210,7 +210,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
                         Bundle bundle = null;
                         if (data != null) {
                             bundle = data.getExtras();
-                            nextSwitchName = bundle.getString("nextSwitch");
+                            nextSwitchName = bundle != null ? bundle.getString("nextSwitch") : null;
                         }
                         // Codes not listed, e.g. 2 or 6, are dropped at this point.
                         switch (resultCode) {
