@@ -215,6 +215,8 @@ public class HttpUtil {
 						LogReporter.logMessage(address, responseStr);
 						return "HttpStatus=" + httpStatus;
 					}
+				} catch (SocketTimeoutException e) {
+					throw e;
 				} catch (Exception e) {
 					e.printStackTrace();
 					LogReporter.logMessage(address, e.toString());
