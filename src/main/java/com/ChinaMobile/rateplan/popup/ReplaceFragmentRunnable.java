@@ -23,7 +23,7 @@ class ReplaceFragmentRunnable implements Runnable {
     @Override
     public void run() {
         final FragmentTransaction transaction = this.owner.getChildFragmentManager().beginTransaction();
-        transaction.add(R.id.content_fragment, this.fragment);
+        transaction.replace(R.id.content_fragment, this.fragment);
         transaction.setTransition(0);
         transaction.addToBackStack((String)null);
         transaction.commit();
