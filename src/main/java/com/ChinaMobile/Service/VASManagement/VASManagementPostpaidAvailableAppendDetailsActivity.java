@@ -46,6 +46,7 @@ public class VASManagementPostpaidAvailableAppendDetailsActivity extends BaseAct
     ArrayList<String> selectedVasIds;
     ArrayList<String> selectedParamValues;
     ArrayList<String> selectedActions;
+    private ArrayList<String> passedVasIds, passedParamValues, passedActions; // as passed in through the intent
 
     private String vasIdsCsv;
     private String paramsCsv;
@@ -584,13 +585,16 @@ public class VASManagementPostpaidAvailableAppendDetailsActivity extends BaseAct
     }
 
     /**
-     * The CSV strings are reset here, but the three selected lists are only appended to. Entries
-     * already in them, for example from the intent extras, are sent too.
+     * The CSV strings are reset here, and the three selected lists start again from the entries
+     * passed in through the intent extras, so those are sent too, each once.
      */
     public void collectSelected() {
         this.vasIdsCsv = "";
         this.paramsCsv = "";
         this.actionsCsv = "";
+        this.selectedVasIds = this.passedVasIds == null ? new ArrayList<String>() : new ArrayList<String>(this.passedVasIds);
+        this.selectedParamValues = this.passedParamValues == null ? new ArrayList<String>() : new ArrayList<String>(this.passedParamValues);
+        this.selectedActions = this.passedActions == null ? new ArrayList<String>() : new ArrayList<String>(this.passedActions);
 
         if (this.categoryGroups != null && vasAdapter != null && this.categoryGroups.size() > 0) {
             for (int i = 0; i < categoryGroups.size(); i++) {
@@ -674,6 +678,9 @@ public class VASManagementPostpaidAvailableAppendDetailsActivity extends BaseAct
             this.selectedVasIds = savedState.getStringArrayList("arrayList_submitParam_vas");
             this.selectedParamValues = savedState.getStringArrayList("arrayList_submitParam_value");
             this.selectedActions = savedState.getStringArrayList("arrayList_submitParam_action");
+            this.passedVasIds = this.selectedVasIds == null ? null : new ArrayList<String>(this.selectedVasIds);
+            this.passedParamValues = this.selectedParamValues == null ? null : new ArrayList<String>(this.selectedParamValues);
+            this.passedActions = this.selectedActions == null ? null : new ArrayList<String>(this.selectedActions);
 
             TextView mainTitleTxtView = (TextView) findViewById(R.id.header_text_main);
             mainTitleTxtView.setText(this.targetHeaderTitle);

@@ -137,6 +137,25 @@ public class VasPostpaidAvailableTest {
     }
 
     @Test
+    public void theAppendPageSendsEachIdOnceAfterTheReconfirmWasCancelled() {
+        VASManagementPostpaidAvailableDetailsActivity screen = openAvailable();
+        subscribe(screen, "Game Zone");
+        VasScreens.waitRequest(APPLY, 1);
+        VASManagementPostpaidAvailableAppendDetailsActivity append =
+                TestApp.follow(VASManagementPostpaidAvailableAppendDetailsActivity.class);
+        VasScreens.waitForRows(append);
+        VasScreens.tick(append, "Game Zone Plus", TICK);
+        VasScreens.ok(VasScreens.alert("add confirmation"));
+        VasScreens.rightFooter(append);
+        VasScreens.press(VasScreens.alert("reconfirm"), android.content.DialogInterface.BUTTON_NEGATIVE);
+        VasScreens.rightFooter(append);
+        VasScreens.ok(VasScreens.alert("reconfirm again"));
+        Backend.Request both = VasScreens.waitRequest(APPLY, 2);
+        assertEquals("GAME,GAMEPLUS", both.str("vasID"));
+        assertEquals("A,A", both.str("action"));
+    }
+
+    @Test
     public void aServiceStartingOnSetDatesOpensTheReplacePageWhichSendsThePickedDate() {
         VASManagementPostpaidAvailableDetailsActivity screen = openAvailable();
         subscribe(screen, "Cloud Storage");
