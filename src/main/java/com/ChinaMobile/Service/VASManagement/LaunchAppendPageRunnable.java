@@ -25,7 +25,6 @@ class LaunchAppendPageRunnable implements Runnable
         appendPageIntent.putExtra("arrayList_submitParam_value", activity.selectedParamList);
         appendPageIntent.putExtra("arrayList_submitParam_action", activity.selectedActionList);
         appendPageIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        appendPageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Request code 1 identifies this launch when the result comes back to onActivityResult.
         activity.startActivityForResult(appendPageIntent, 1);
         // add animation
