@@ -25,7 +25,6 @@ class LaunchReplacePageRunnable implements Runnable
         prepaidDetailsPage.putExtra("arrayList_submitParam_value", activity.selectedParamList);
         prepaidDetailsPage.putExtra("arrayList_submitParam_action", activity.selectedActionList);
         prepaidDetailsPage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        prepaidDetailsPage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Request code 1 identifies this launch when the result comes back to onActivityResult.
         activity.startActivityForResult(prepaidDetailsPage, 1);
         // add animation
