@@ -19,14 +19,14 @@ class ToggleCheckClickListener implements View.OnClickListener {
             int childPosition = Integer.parseInt(parts[1]);
             if (activity.groups != null && activity.groups.size() > groupPosition) {
                 int i, j;
+                HashMap<String, Object> item = (HashMap<String, Object>) activity.adapter.getChild(groupPosition, childPosition);
+                Boolean isSelected = (Boolean) item.get("selected");
                 // Every child in every group is cleared first, so at most one item stays selected.
                 for (i = 0; i < activity.groups.size(); i++) {
                     for (j = 0; j < activity.adapter.getChildrenCount(i); j++) {
                         ((HashMap<String, Object>) activity.adapter.getChild(i, j)).put("selected", false);
                     }
                 }
-                HashMap<String, Object> item = (HashMap<String, Object>) activity.adapter.getChild(groupPosition, childPosition);
-                Boolean isSelected = (Boolean) item.get("selected");
                 if (!isSelected) {
                     if (!item.get("addConfirmMsg").equals("")) {
                         // With a confirm message the tick waits for AddConfirmDialogListener,
