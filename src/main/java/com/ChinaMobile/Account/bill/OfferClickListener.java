@@ -1,6 +1,7 @@
 package com.ChinaMobile.Account.bill;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.ChinaMobile.MyApplication;
@@ -20,9 +21,9 @@ class OfferClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         String web = "https://app.carrier.example/cs2/pub/upgraderateplan/offer.php" +
-                "?accessToken=" + LoginSession.INSTANCE.getAccessToken() +
+                "?accessToken=" + Uri.encode(LoginSession.INSTANCE.getAccessToken()) +
                 "&lang=" + LanguageManager.getLangCode() +
-                "&deviceinfo=" + DeviceInfoJson.buildDeviceInfo() +
+                "&deviceinfo=" + Uri.encode(DeviceInfoJson.buildDeviceInfo()) +
                 "&platform=" + "android";
         Intent intent = new Intent(MyApplication.getAppContext(), UpgradeRatePlanDetailsWebActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
