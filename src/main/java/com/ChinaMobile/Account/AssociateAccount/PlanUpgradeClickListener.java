@@ -1,6 +1,7 @@
 package com.ChinaMobile.Account.AssociateAccount;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.ChinaMobile.MyApplication;
@@ -26,10 +27,10 @@ class PlanUpgradeClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		 // set related data to url
-        String targetURL = "https://app.operator.example/cs2/pub/upgraderateplan/offer.php?accessToken="+LoginSession.INSTANCE.getAccessToken()+"&lang="+LanguageManager.getLangCode()+"&deviceinfo="+DeviceInfoJson.buildDeviceInfo()+"&platform=android";
+        String targetURL = "https://app.operator.example/cs2/pub/upgraderateplan/offer.php?accessToken="+Uri.encode(LoginSession.INSTANCE.getAccessToken())+"&lang="+LanguageManager.getLangCode()+"&deviceinfo="+Uri.encode(DeviceInfoJson.buildDeviceInfo())+"&platform=android";
 
-    	// The access token, language code and device info go into the query string as they are
-    	// returned.
+    	// The access token and device info are URL-encoded into the query string; the language code
+    	// goes in as it is.
     	Intent intent = new Intent(MyApplication.getAppContext(), UpgradeRatePlanDetailsWebActivity.class);
     	intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     	// The title is left empty.
