@@ -1,6 +1,7 @@
 package com.ChinaMobile.Account.MyAccount;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.ChinaMobile.MyApplication;
@@ -21,9 +22,9 @@ class ChangePlanClickListener implements View.OnClickListener {
 
 	@Override
     public void onClick(View view) {
-        // The session access token, language code and device info are appended to the query string
-        // as they are.
-        String url = "https://portal.example/cs2/pub/upgraderateplan/offer.php?accessToken="+LoginSession.INSTANCE.getAccessToken()+ "&lang="+LanguageManager.getLangCode() + "&deviceinfo=" + DeviceInfoJson.buildDeviceInfo() + "&platform=android";
+        // The session access token and device info are URL-encoded into the query string; the
+        // language code is appended as it is.
+        String url = "https://portal.example/cs2/pub/upgraderateplan/offer.php?accessToken="+Uri.encode(LoginSession.INSTANCE.getAccessToken())+ "&lang="+LanguageManager.getLangCode() + "&deviceinfo=" + Uri.encode(DeviceInfoJson.buildDeviceInfo()) + "&platform=android";
         Intent intent = new Intent(MyApplication.getAppContext(), UpgradeRatePlanDetailsWebActivity.class);
 		// CLEAR_TOP removes any activities above an existing instance of the target instead of
 		// stacking a new one.
