@@ -16,7 +16,7 @@ class PostUrlTask implements Runnable {
     public void run() {
 	try {
 	    activity.webView.postUrl(activity.paymentGatewayUrl, EncodingUtils
-		    .getBytes(activity.postData, "base64"));
+		    .getBytes(activity.postData, "UTF-8"));
 	} catch (Exception e) {
 	    e.printStackTrace();
 	    activity.webView.loadUrl("file:///android_asset/WebViewError"
