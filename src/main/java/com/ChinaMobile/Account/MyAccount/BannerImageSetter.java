@@ -16,7 +16,7 @@ class BannerImageSetter implements Runnable {
 	@Override
 	public void run() {
 		// The view becomes visible only here, after a bitmap was actually fetched.
-		if (task.bannerView!=null && task.fragment.getResources()!=null) {			
+		if (task.bannerView!=null && task.fragment.isAdded() && task.fragment.getResources()!=null) {			
 			Drawable drawableImage = new BitmapDrawable(task.fragment.getResources(), bitmap);
 			task.bannerView.setImageDrawable(drawableImage);
 			task.bannerView.setVisibility(View.VISIBLE);
