@@ -69,7 +69,7 @@ public class BillPaymentDetailsPaymentActivity extends BaseActivity {
 	 * paymentGatewayParams. Every other channel uses PaydollarPostTask.
 	 */
 	public void handleResponse(String responseData) {
-		if(responseData != null && !responseData.equals("")) {
+		if(responseData != null && !responseData.equals("") && !responseData.startsWith("HttpStatus")) {
 			try {
 				JSONObject responseObj = new JSONObject(responseData);
 				JSONObject resultObj = responseObj.getJSONObject("result");
