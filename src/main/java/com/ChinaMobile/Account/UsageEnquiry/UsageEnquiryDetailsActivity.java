@@ -177,15 +177,15 @@ public class UsageEnquiryDetailsActivity extends BaseActivity {
 							TextView table1Value1_1 = (TextView) findViewById(R.id.acc_usage_enquiry_details_table1_value_r1);
 
 							// The first table is shown only on the first page. On that page it
-							// also needs both dates to split into parts on "-". A bill day of "01"
+							// also needs both dates to split into three parts on "-". A bill day of "01"
 							// gets the fixed end string, and otherwise the cut-off day is placed
 							// between two strings.
 							if (currentPage == 0) {
 
 								if (cutOffDateSplit != null
-										&& cutOffDateSplit.length >= 2
+										&& cutOffDateSplit.length >= 3
 										&& billDateSplit != null
-										&& billDateSplit.length >= 2) {
+										&& billDateSplit.length >= 3) {
 
 									if (billDateSplit[2].equals("01")) {
 										table1Value1_1
