@@ -1,6 +1,7 @@
 package com.ChinaMobile.Account.AccountInfoUpdate;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -67,11 +68,11 @@ public class EditContactInfoPostpaidActivity extends BaseActivity {
 
 
 
-        // Query values are appended exactly as returned, with no escaping here. phone is fixed at
-        // 1.
-        String fullURL = "https://mobileapp.example/cs2/pub/contactUpdate/address_form_new.php?accessToken=" + LoginSession.INSTANCE.getAccessToken()
+        // The access token and device info are URL-encoded; the language code is appended as it
+        // is. phone is fixed at 1.
+        String fullURL = "https://mobileapp.example/cs2/pub/contactUpdate/address_form_new.php?accessToken=" + Uri.encode(LoginSession.INSTANCE.getAccessToken())
                 + "&phone=1&lang=" + LanguageManager.getLangCode()
-                + "&deviceinfo=" + DeviceInfoJson.buildDeviceInfo();
+                + "&deviceinfo=" + Uri.encode(DeviceInfoJson.buildDeviceInfo());
         myWebView.loadUrl(fullURL);
 
     }
