@@ -1,6 +1,7 @@
 package com.ChinaMobile.Service.ChangeServicePlan;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.ChinaMobile.MyApplication;
@@ -25,9 +26,9 @@ class OfferClickListener implements View.OnClickListener {
         // The query carries the session token, the language code, device info and a fixed platform
         // value.
         String url = "https://portal.example/cs2/pub/upgraderateplan/offer.php" +
-                "?accessToken=" + LoginSession.INSTANCE.getAccessToken() +
+                "?accessToken=" + Uri.encode(LoginSession.INSTANCE.getAccessToken()) +
                 "&lang=" + LanguageManager.getLangCode() +
-                "&deviceinfo=" + DeviceInfoJson.buildDeviceInfo() +
+                "&deviceinfo=" + Uri.encode(DeviceInfoJson.buildDeviceInfo()) +
                 "&platform=android";
         Intent intent = new Intent(MyApplication.getAppContext(), UpgradeRatePlanDetailsWebActivity.class);
 
