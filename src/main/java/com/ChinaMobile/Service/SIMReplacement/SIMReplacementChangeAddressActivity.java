@@ -1,5 +1,6 @@
 package com.ChinaMobile.Service.SIMReplacement;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -54,7 +55,7 @@ public class SIMReplacementChangeAddressActivity
     
     // The query string carries the access token, a fixed phone value of "0", the language code and
     // the device info, appended in that order.
-    String url = "https://app.telecom.example/cs2/pub/contactUpdate/address_form_new.php?accessToken=" + LoginSession.INSTANCE.getAccessToken() + "&phone=0" + "&lang=" + LanguageManager.getLangCode() + "&deviceinfo=" + DeviceInfoJson.buildDeviceInfo();
+    String url = "https://app.telecom.example/cs2/pub/contactUpdate/address_form_new.php?accessToken=" + Uri.encode(LoginSession.INSTANCE.getAccessToken()) + "&phone=0" + "&lang=" + LanguageManager.getLangCode() + "&deviceinfo=" + Uri.encode(DeviceInfoJson.buildDeviceInfo());
     
     this.webView.loadUrl(url);
   }
