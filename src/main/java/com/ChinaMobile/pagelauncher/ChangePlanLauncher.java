@@ -2,6 +2,7 @@ package com.ChinaMobile.pagelauncher;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
@@ -27,7 +28,7 @@ class ChangePlanLauncher implements Runnable {
     public void run() {
         // Built on each run, so the current access token, language and device info go into every
         // launch.
-        final String targetURL = "https://app.carrier.example/cs2/pub/changerateplan/select.php?accessToken=" + LoginSession.INSTANCE.getAccessToken() + "&lang=" + LanguageManager.getLangCode() + "&deviceinfo=" + DeviceInfoJson.buildDeviceInfo() + "&platform=android";
+        final String targetURL = "https://app.carrier.example/cs2/pub/changerateplan/select.php?accessToken=" + Uri.encode(LoginSession.INSTANCE.getAccessToken()) + "&lang=" + LanguageManager.getLangCode() + "&deviceinfo=" + Uri.encode(DeviceInfoJson.buildDeviceInfo()) + "&platform=android";
         final Intent intent = new Intent(MyApplication.getAppContext(), UpgradeRatePlanDetailsWebActivity.class);
         intent.addFlags(67108864);
         // This page takes its header title from resources, while the upgrade offer passes an empty
