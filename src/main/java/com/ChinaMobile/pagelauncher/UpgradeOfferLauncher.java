@@ -2,6 +2,7 @@ package com.ChinaMobile.pagelauncher;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
@@ -27,7 +28,7 @@ class UpgradeOfferLauncher implements Runnable {
     public void run() {
         // The token, language code and device info are read on each run, so every launch carries
         // the current session and locale.
-        final String targetURL = "https://app.carrier.example/cs2/pub/upgraderateplan/offer.php?accessToken=" + LoginSession.INSTANCE.getAccessToken() + "&lang=" + LanguageManager.getLangCode() + "&deviceinfo=" + DeviceInfoJson.buildDeviceInfo() + "&platform=android";
+        final String targetURL = "https://app.carrier.example/cs2/pub/upgraderateplan/offer.php?accessToken=" + Uri.encode(LoginSession.INSTANCE.getAccessToken()) + "&lang=" + LanguageManager.getLangCode() + "&deviceinfo=" + Uri.encode(DeviceInfoJson.buildDeviceInfo()) + "&platform=android";
         final Intent intent = new Intent(MyApplication.getAppContext(), UpgradeRatePlanDetailsWebActivity.class);
         intent.addFlags(67108864);
         intent.putExtra("targetHeaderTitle", "");
