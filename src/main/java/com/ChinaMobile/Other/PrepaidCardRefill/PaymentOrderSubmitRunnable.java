@@ -36,9 +36,9 @@ class PaymentOrderSubmitRunnable implements Runnable {
 
         try {
             if ("app.carrier.example".equals("appdev.carrier.example"))
-                activity.webView.postUrl("https://test.paydollar.com/iba/eng/payment/payForm.jsp", EncodingUtils.getBytes(activity.paymentGatewayParams, "base64"));
+                activity.webView.postUrl("https://test.paydollar.com/iba/eng/payment/payForm.jsp", EncodingUtils.getBytes(activity.paymentGatewayParams, "UTF-8"));
             else
-                activity.webView.postUrl("https://www.paydollar.com/iba/eng/payment/payForm.jsp", EncodingUtils.getBytes(activity.paymentGatewayParams, "base64"));
+                activity.webView.postUrl("https://www.paydollar.com/iba/eng/payment/payForm.jsp", EncodingUtils.getBytes(activity.paymentGatewayParams, "UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
             activity.webView.loadUrl("file:///android_asset/WebViewError" + LanguageManager.getLangCodeUpper() + ".html");
