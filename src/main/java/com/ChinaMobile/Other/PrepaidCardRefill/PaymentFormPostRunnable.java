@@ -12,7 +12,7 @@ class PaymentFormPostRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            activity.webView.postUrl(activity.paymentGatewayUrl, EncodingUtils.getBytes(activity.paymentGatewayParams, "base64"));
+            activity.webView.postUrl(activity.paymentGatewayUrl, EncodingUtils.getBytes(activity.paymentGatewayParams, "UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
             activity.webView.loadUrl("file:///android_asset/WebViewError" + LanguageManager.getLangCodeUpper() + ".html");
