@@ -13,7 +13,7 @@ class PaymentPostRunnable implements Runnable {
     public void run() {
 
         try {
-            activity.webView.postUrl(activity.paymentGatewayUrl, EncodingUtils.getBytes(activity.paymentGatewayParams, "base64"));
+            activity.webView.postUrl(activity.paymentGatewayUrl, EncodingUtils.getBytes(activity.paymentGatewayParams, "UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
             activity.webView.loadUrl("file:///android_asset/WebViewError" + LanguageManager.getLangCodeUpper() + ".html");
