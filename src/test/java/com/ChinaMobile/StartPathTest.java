@@ -141,6 +141,24 @@ public class StartPathTest {
         assertTab(root, R.id.mainTab2, MenuFragment3.class, "Call Details Record");
     }
 
+    @Test
+    public void menuSectionWithoutListStillShowsEachTab() {
+        for (String tab : new String[] {"home", "explore", "service", "shop", "more"}) {
+            com.google.gson.JsonObject header = new com.google.gson.JsonObject();
+            header.addProperty("text", "News");
+            com.google.gson.JsonArray sections = new com.google.gson.JsonArray();
+            sections.add(header);
+            sections.addAll(Store.obj("menu").getAsJsonArray(tab));
+            Store.obj("menu").add(tab, sections);
+        }
+        TestApp.login(TestApp.POSTPAID, TestApp.POSTPAID_PASSWORD);
+        RootAppCompatActivity root = startToRoot();
+        assertTab(root, R.id.mainTab3, MenuFragment.class, "Roaming Manager");
+        assertTab(root, R.id.mainTab2, MenuFragment3.class, "Call Details Record");
+        assertTab(root, R.id.mainTab4, com.ChinaMobile.v2.view.root.menu.MenuFragment4.class, "Buy Prepaid Cards Online");
+        assertTab(root, R.id.mainTab5, com.ChinaMobile.v2.view.root.menu.MenuFragment2.class, "Live Chat");
+    }
+
     static void assertTab(RootAppCompatActivity root, int tab, Class<?> fragment, String item) {
         root.findViewById(tab).performClick();
         TestApp.waitUntil(fragment.getSimpleName() + " with " + item, () ->

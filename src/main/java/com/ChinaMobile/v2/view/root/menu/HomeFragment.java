@@ -279,7 +279,7 @@ public class HomeFragment extends BaseAppCompatFragment {
                         String subStyle = j_menuHeader.optString("style");
                         JSONArray jSubList = j_menuHeader.optJSONArray("list");
 
-                        if (jSubList.length() > 0) {
+                        if (jSubList != null && jSubList.length() > 0) {
                             for (int j_subList = 0; j_subList < jSubList.length(); j_subList++) {
                                 ArrayList<MenuItemData> subListGroup = new ArrayList<>();
                                 JSONObject j_sublist = jSubList.getJSONObject(j_subList);
@@ -292,7 +292,7 @@ public class HomeFragment extends BaseAppCompatFragment {
                                     type = ItemType.Shortcut;
                                 } else if (subStyle.equals("bubble")) {
                                     type = ItemType.Bubble;
-                                } else if (subStyle.equals("box")) {
+                                } else if (subStyle.equals("box") && jSubListItem != null) {
                                     if (jSubListItem.length() == 1) {
                                         type = ItemType.BtnBoxSingle;
                                     } else if (jSubListItem.length() == 2) {
