@@ -26,7 +26,7 @@ public class CustomResizableLinearLayout extends LinearLayout {
 	protected void onMeasure(final int widthMeasureSpec,
 			final int heightMeasureSpec) {
 		final Drawable d = getBackground();
-		if (d != null) {
+		if (d != null && d.getIntrinsicWidth() > 0 && d.getIntrinsicHeight() > 0) {
 			// ASSUMPTION: the background drawable is scaled linearly, e.g. size
 			// proportional
 
@@ -41,7 +41,7 @@ public class CustomResizableLinearLayout extends LinearLayout {
 					MeasureSpec.EXACTLY),
 					MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
 
-			d.setCallback(null);
+			d.setCallback(this);
 
 		} else {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
