@@ -20,7 +20,7 @@ public void onClick(final View v) {
     LanguageLogger.INSTANCE.logLanguage("news-share", this.activity.shareId);
     // Plain-text send intent. The subject is the share title and the text is the share content.
     final Intent shareIntent = new Intent("android.intent.action.SEND");
-    shareIntent.addFlags(524288);
+    shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
     shareIntent.setType("text/plain");
     shareIntent.putExtra("android.intent.extra.SUBJECT", this.activity.shareTitle.toString());
     shareIntent.putExtra("android.intent.extra.TEXT", this.activity.shareContent.toString());

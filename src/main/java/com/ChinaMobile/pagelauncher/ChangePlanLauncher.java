@@ -30,7 +30,7 @@ class ChangePlanLauncher implements Runnable {
         // launch.
         final String targetURL = "https://app.carrier.example/cs2/pub/changerateplan/select.php?accessToken=" + Uri.encode(LoginSession.INSTANCE.getAccessToken()) + "&lang=" + LanguageManager.getLangCode() + "&deviceinfo=" + Uri.encode(DeviceInfoJson.buildDeviceInfo()) + "&platform=android";
         final Intent intent = new Intent(MyApplication.getAppContext(), UpgradeRatePlanDetailsWebActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // This page takes its header title from resources, while the upgrade offer passes an empty
         // one.
         intent.putExtra("targetHeaderTitle", this.activity.getResources().getString(R.string.menu_str_3550));

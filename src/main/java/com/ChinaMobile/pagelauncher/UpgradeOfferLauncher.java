@@ -30,7 +30,7 @@ class UpgradeOfferLauncher implements Runnable {
         // the current session and locale.
         final String targetURL = "https://app.carrier.example/cs2/pub/upgraderateplan/offer.php?accessToken=" + Uri.encode(LoginSession.INSTANCE.getAccessToken()) + "&lang=" + LanguageManager.getLangCode() + "&deviceinfo=" + Uri.encode(DeviceInfoJson.buildDeviceInfo()) + "&platform=android";
         final Intent intent = new Intent(MyApplication.getAppContext(), UpgradeRatePlanDetailsWebActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("targetHeaderTitle", "");
         intent.putExtra("pageID", this.activity.getResources().getString(R.string.menu_id_3540));
         intent.putExtra("targetURL", targetURL);

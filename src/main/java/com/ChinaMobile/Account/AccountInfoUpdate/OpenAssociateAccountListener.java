@@ -20,9 +20,9 @@ class OpenAssociateAccountListener implements View.OnClickListener {
         Intent intent = new Intent(MyApplication.getAppContext(), AssociateAccountOverviewActivity.class);
         intent.putExtra("targetHeaderTitle", this.fragment.getResources().getString(R.string.menu_str_1450));
         intent.putExtra("pageID", this.fragment.getResources().getString(R.string.menu_id_1450));
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. The page is logged by its id after the start
+        // The page is logged by its id after the start
         // call.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.fragment.startActivityForResult(intent, 1);
         PageLogger.INSTANCE.logPage(this.fragment.getResources().getString(R.string.menu_id_1450));
         // overridePendingTransition applies only when called right after the activity is started,

@@ -22,8 +22,8 @@ class OpenChangeMsisdnListener implements View.OnClickListener {
         Intent intent = new Intent(MyApplication.getAppContext(), ChangeMSISDNActivity.class);
         intent.putExtra("targetHeaderTitle", this.fragment.getResources().getString(R.string.menu_str_1460));
         intent.putExtra("pageID", this.fragment.getResources().getString(R.string.menu_id_1460));
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP; request code 1 matches the other launchers.
-        intent.addFlags(67108864);
+        // Request code 1 matches the other launchers.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.fragment.startActivityForResult(intent, 1);
         PageLogger.INSTANCE.logPage(this.fragment.getResources().getString(R.string.menu_id_1460));
         this.fragment.getActivity().overridePendingTransition(R.anim.slide_in_bottom, R.anim.hold);

@@ -19,9 +19,8 @@ class OpenEditBillServiceListener implements View.OnClickListener {
         Intent intent = new Intent(MyApplication.getAppContext(), EditBillServicePostpaidActivity.class);
         intent.putExtra("targetHeaderTitle", this.fragment.getResources().getString(R.string.menu_str_1440));
         intent.putExtra("pageID", this.fragment.getResources().getString(R.string.menu_id_1440));
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. Request code 1 is the same for every editor,
-        // so results can't be told apart by it.
-        intent.addFlags(67108864);
+        // Request code 1 is the same for every editor, so results can't be told apart by it.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.fragment.startActivityForResult(intent, 1);
         PageLogger.INSTANCE.logPage(this.fragment.getResources().getString(R.string.menu_id_1440));
         // Must follow startActivityForResult for the slide-in to apply.

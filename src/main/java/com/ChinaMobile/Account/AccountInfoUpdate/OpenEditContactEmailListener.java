@@ -20,9 +20,8 @@ class OpenEditContactEmailListener implements View.OnClickListener {
         Intent intent = new Intent(MyApplication.getAppContext(), EditContactEmailPrepaidActivity.class);
         intent.putExtra("targetHeaderTitle", this.fragment.getResources().getString(R.string.menu_str_2420));
         intent.putExtra("pageID", this.fragment.getResources().getString(R.string.menu_id_2420));
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP; the transition override must follow the
-        // start call.
-        intent.addFlags(67108864);
+        // The transition override must follow the start call.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.fragment.startActivityForResult(intent, 1);
         PageLogger.INSTANCE.logPage(this.fragment.getResources().getString(R.string.menu_id_2420));
         this.fragment.getActivity().overridePendingTransition(R.anim.slide_in_bottom, R.anim.hold);

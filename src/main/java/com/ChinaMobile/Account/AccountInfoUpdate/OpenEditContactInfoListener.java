@@ -23,9 +23,8 @@ class OpenEditContactInfoListener implements View.OnClickListener {
         intent.putExtra("pageID", this.fragment.getResources().getString(R.string.menu_id_1420));
         // A missing phone is sent as an empty string, so the extra is always present.
         intent.putExtra("phone", this.fragment.phone == null ? "" : this.fragment.phone);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP; the transition override below must come
-        // after the start call.
-        intent.addFlags(67108864);
+        // The transition override below must come after the start call.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.fragment.startActivityForResult(intent, 1);
         PageLogger.INSTANCE.logPage(this.fragment.getResources().getString(R.string.menu_id_1420));
         this.fragment.getActivity().overridePendingTransition(R.anim.slide_in_bottom, R.anim.hold);

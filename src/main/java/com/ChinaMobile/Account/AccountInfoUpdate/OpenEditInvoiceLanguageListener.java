@@ -25,8 +25,7 @@ class OpenEditInvoiceLanguageListener implements View.OnClickListener {
         // and anything else becomes "e". billLang and smsLang must be non-null here.
         intent.putExtra("billLang", this.fragment.billLang.equals(this.fragment.getString(R.string.acc_account_info_update_value_t3_chi)) ? "c" : "e");
         intent.putExtra("smsLang", this.fragment.smsLang.equals(this.fragment.getString(R.string.acc_account_info_update_value_t3_chi)) ? "c" : "e");
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.fragment.startActivityForResult(intent, 1);
         PageLogger.INSTANCE.logPage(this.fragment.getResources().getString(R.string.menu_id_1430));
         this.fragment.getActivity().overridePendingTransition(R.anim.slide_in_bottom, R.anim.hold);

@@ -20,9 +20,8 @@ class OpenEditPasswordFromFragmentListener implements View.OnClickListener {
         Intent intent = new Intent(MyApplication.getAppContext(), EditPasswordActivity.class);
         intent.putExtra("targetHeaderTitle", this.fragment.getResources().getString(R.string.menu_str_2410));
         intent.putExtra("pageID", this.fragment.getResources().getString(R.string.menu_id_2410));
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP; the transition override must come after the
-        // start call.
-        intent.addFlags(67108864);
+        // The transition override must come after the start call.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.fragment.startActivityForResult(intent, 1);
         PageLogger.INSTANCE.logPage(this.fragment.getResources().getString(R.string.menu_id_2410));
         this.fragment.getActivity().overridePendingTransition(R.anim.slide_in_bottom, R.anim.hold);

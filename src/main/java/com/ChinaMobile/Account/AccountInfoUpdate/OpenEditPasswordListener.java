@@ -19,9 +19,8 @@ class OpenEditPasswordListener implements View.OnClickListener {
         Intent intent = new Intent(MyApplication.getAppContext(), EditPasswordActivity.class);
         intent.putExtra("targetHeaderTitle", this.fragment.getResources().getString(R.string.menu_str_1410));
         intent.putExtra("pageID", this.fragment.getResources().getString(R.string.menu_id_1410));
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. Request code 1 is shared by every editor
-        // this fragment opens.
-        intent.addFlags(67108864);
+        // Request code 1 is shared by every editor this fragment opens.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.fragment.startActivityForResult(intent, 1);
         PageLogger.INSTANCE.logPage(this.fragment.getResources().getString(R.string.menu_id_1410));
         // overridePendingTransition must follow the start call to apply to this transition.

@@ -16,10 +16,9 @@ public class CancelToHomeListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialogInterface) {
         Intent intent = new Intent(MyApplication.getAppContext(), RootAppCompatActivity.class);
-        // 65536 is FLAG_ACTIVITY_NO_ANIMATION and 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so the root
-        // comes forward without a transition and the screens above it close.
-        intent.addFlags(65536);
-        intent.addFlags(67108864);
+        // The root comes forward without a transition and the screens above it close.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(intent);
     }
 }

@@ -24,9 +24,9 @@ class NextClickListener implements View.OnClickListener {
         intent.putExtra("sessionId", this.activity.sessionId);
         // The plain remark from the remark2 field is passed, not remarkHtml.
         intent.putExtra("remark", this.activity.remarkText);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP: an existing confirm screen in the stack is
+        // An existing confirm screen in the stack is
         // brought back and the screens above it are closed.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(intent);
         PageLogger.INSTANCE.logPage(this.activity.getResources().getString(R.string.menu_id_1461));
     }

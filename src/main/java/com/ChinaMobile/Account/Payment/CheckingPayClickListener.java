@@ -42,7 +42,7 @@ class CheckingPayClickListener implements View.OnClickListener {
             intent.putExtra("paymentAmount", this.activity.paymentAmount);
             intent.putExtra("customerId", this.activity.customerId);
             intent.putExtra("channel", this.activity.channel);
-            intent.addFlags(100663296);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             this.activity.startActivity(intent);
             PageLogger.INSTANCE.logPage(this.activity.getResources().getString(R.string.menu_id_1601));
             // Finishes after starting the details page, so back from there does not return to this

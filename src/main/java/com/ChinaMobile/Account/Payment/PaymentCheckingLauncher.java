@@ -35,7 +35,7 @@ class PaymentCheckingLauncher implements Runnable {
             intent.putExtra("customerId", this.customerId);
             intent.putExtra("paymentRemark", this.paymentRemark);
             intent.putExtra("channel", this.activity.channel);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The result comes back to the activity's onActivityResult with request code 999.
             this.activity.startActivityForResult(intent, 999);
             PageLogger.INSTANCE.logPage(this.activity.getResources().getString(R.string.menu_id_1602));

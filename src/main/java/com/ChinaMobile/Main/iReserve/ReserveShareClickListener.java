@@ -22,7 +22,7 @@ class ReserveShareClickListener implements View.OnClickListener {
 		LanguageLogger.INSTANCE.logLanguage("news-share", activity.shareId);
 
 		Intent shareIntent = new Intent("android.intent.action.SEND");
-		shareIntent.addFlags(524288);
+		shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 		shareIntent.setType("text/plain");
 		shareIntent.putExtra("android.intent.extra.SUBJECT", this.activity.shareTitle.toString());
 		shareIntent.putExtra("android.intent.extra.TEXT", this.activity.shareContent.toString());

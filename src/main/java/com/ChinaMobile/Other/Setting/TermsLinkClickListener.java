@@ -39,7 +39,7 @@ class TermsLinkClickListener implements View.OnClickListener {
         intent.putExtra("responseStr", emptyData);
         intent.putExtra("isURL", true);
         intent.putExtra("isShowFooter", false);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         fragment.startActivityForResult(intent, 1);
         PageLogger.INSTANCE.logPage(fragment.getResources().getString(R.string.menu_id_8400));
         // Runs after the activity starts so the slide-in applies to this launch; the fragment must

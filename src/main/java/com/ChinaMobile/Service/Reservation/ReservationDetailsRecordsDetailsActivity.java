@@ -114,8 +114,7 @@ public class ReservationDetailsRecordsDetailsActivity extends BaseActivity {
         intent.putExtra("listType", shopListType);
         // "0" selects the first entry, and the cached list holds at most one.
         intent.putExtra("list_position", "0");
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivityForResult(intent, 1);
         PageLogger.INSTANCE.logPage(getResources().getString(R.string.menu_id_7220));
         overridePendingTransition(R.anim.slide_in_bottom, R.anim.hold);

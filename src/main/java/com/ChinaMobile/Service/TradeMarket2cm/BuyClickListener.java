@@ -32,8 +32,7 @@ class BuyClickListener implements View.OnClickListener {
                 // True only for an interval of exactly 0.5. Values such as 1.0 or 0.25 both give
                 // false.
                 intent.putExtra("isHalf", fragment.purchaseInterval == 0.5d);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 PageLogger.INSTANCE.logPage(fragment.getResources().getString(R.string.menu_id_3601));
                 fragment.startActivity(intent);
                 // Returning here keeps the direct buy screen from also opening.
@@ -45,7 +44,7 @@ class BuyClickListener implements View.OnClickListener {
             intent.putExtra("intervalLower", fragment.purchaseLowerBound);
             intent.putExtra("intervalUpper", fragment.purchaseUpperBound);
             intent.putExtra("isHalf", fragment.purchaseInterval == 0.5d);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             fragment.startActivity(intent);
         }
     }

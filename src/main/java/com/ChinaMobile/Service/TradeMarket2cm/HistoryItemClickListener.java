@@ -40,7 +40,7 @@ class HistoryItemClickListener implements View.OnClickListener {
 
         // The chosen list is sent as an extra along with the trade type.
         intent.putExtra("historyDetail", historyList);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         adapter.fragment.startActivityForResult(intent, 1);
     }

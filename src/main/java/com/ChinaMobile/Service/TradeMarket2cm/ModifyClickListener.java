@@ -25,7 +25,7 @@ class ModifyClickListener implements View.OnClickListener {
         intent.putExtra("pageID", fragment.getResources().getString(R.string.menu_id_3631));
         // Passes the pending records as they are at the moment of the tap.
         intent.putExtra("active", fragment.getActiveRecords());
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         fragment.startActivityForResult(intent, 1);
 
         // The slide-in animation is applied after starting the activity and needs the fragment to

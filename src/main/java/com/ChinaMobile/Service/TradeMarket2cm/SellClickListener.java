@@ -30,7 +30,7 @@ class SellClickListener implements View.OnClickListener {
                 intent.putExtra("intervalLower", fragment.purchaseLowerBound);
                 intent.putExtra("intervalUpper", fragment.purchaseUpperBound);
                 intent.putExtra("isHalf", fragment.purchaseInterval == 0.5d);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 PageLogger.INSTANCE.logPage(fragment.getResources().getString(R.string.menu_id_3601));
                 fragment.startActivity(intent);
                 return;
@@ -39,7 +39,7 @@ class SellClickListener implements View.OnClickListener {
             Intent intent = new Intent(MyApplication.getAppContext(), TradeDataSellActivity.class);
             intent.putExtra("targetHeaderTitle", fragment.getResources().getString(R.string.menu_str_3620));
             intent.putExtra("pageID", fragment.getResources().getString(R.string.menu_id_3620));
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             fragment.startActivity(intent);
         }
     }

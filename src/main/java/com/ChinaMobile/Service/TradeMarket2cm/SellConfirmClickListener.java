@@ -46,7 +46,7 @@ class SellConfirmClickListener implements View.OnClickListener {
             intent.putExtra("sellDataVolume", this.activity.selectedVolume);
             // The text is parsed again here and throws if it is not an integer.
             intent.putExtra("sellUnitPrice", Integer.parseInt(this.activity.priceEdit.getText().toString()));
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // This screen is finished before the confirm screen starts, so back from the confirm
             // screen does not return here.
             this.activity.finish();

@@ -48,7 +48,7 @@ class TermsClickListener implements View.OnClickListener {
         intent.putExtra("responseStr", "");
         intent.putExtra("isURL", true);
         intent.putExtra("isShowFooter", false);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Started for a result with request code 1, the same code the other screens in this
         // package use.
         this.activity.startActivityForResult(intent, 1);

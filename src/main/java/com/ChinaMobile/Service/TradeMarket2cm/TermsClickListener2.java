@@ -40,8 +40,7 @@ class TermsClickListener2 implements View.OnClickListener {
         intent.putExtra("responseStr", "");
         intent.putExtra("isURL", true);
         intent.putExtra("isShowFooter", false);
-        // FLAG_ACTIVITY_CLEAR_TOP.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivityForResult(intent, 1);
     }
 }

@@ -26,8 +26,7 @@ class UsageTierClickListener implements View.OnClickListener {
             Intent intent = new Intent(MyApplication.getAppContext(), UsageEnquiryTierDetailsFamilyPlanActivity.class);
             intent.putExtra("targetHeaderTitle", this.activity.getResources().getString(R.string.menu_str_1221));
             intent.putExtra("pageID", this.activity.getResources().getString(R.string.menu_id_1221));
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Request code 1 here and 1200 on the other path, so results can tell the two pages
             // apart.
             this.activity.startActivityForResult(intent, 1);
@@ -40,7 +39,7 @@ class UsageTierClickListener implements View.OnClickListener {
         Intent intent = new Intent(MyApplication.getAppContext(), UsageEnquiryTierDetailsActivity.class);
         intent.putExtra("targetHeaderTitle", this.activity.getResources().getString(R.string.menu_str_1220));
         intent.putExtra("pageID", this.activity.getResources().getString(R.string.menu_id_1220));
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivityForResult(intent, 1200);
         this.activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.hold);
     }

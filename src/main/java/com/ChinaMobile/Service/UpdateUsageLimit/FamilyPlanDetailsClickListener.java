@@ -26,7 +26,7 @@ class FamilyPlanDetailsClickListener implements View.OnClickListener {
         intentFamilyPlan.putExtra("resultStr", this.fragment.responseJson);
         // Uses the same clear-top flag, request code 1 and slide-up transition as the tier
         // listener.
-        intentFamilyPlan.addFlags(67108864);
+        intentFamilyPlan.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.fragment.startActivityForResult(intentFamilyPlan, 1);
         this.fragment.getActivity().overridePendingTransition(R.anim.slide_in_bottom, R.anim.hold);
     }

@@ -28,9 +28,9 @@ class FamilyPlanTierClickListener implements View.OnClickListener {
             intentFP = new Intent(MyApplication.getAppContext(), UsageEnquiryTierDetailsFamilyPlanActivity.class);
             intentFP.putExtra("targetHeaderTitle", this.fragment.getResources().getString(R.string.menu_str_1221));
             intentFP.putExtra("pageID", this.fragment.getResources().getString(R.string.menu_id_1221));
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. Activities above an existing instance of
+            // Activities above an existing instance of
             // the target are closed instead of a new copy being stacked.
-            intentFP.addFlags(67108864);
+            intentFP.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Request code 1 sends the result back to this fragment's onActivityResult.
             this.fragment.startActivityForResult(intentFP, 1);
             PageLogger.INSTANCE.logPage(this.fragment.getResources().getString(R.string.menu_id_1221));
@@ -41,7 +41,7 @@ class FamilyPlanTierClickListener implements View.OnClickListener {
             intentFP = new Intent(MyApplication.getAppContext(), UsageEnquiryTierDetailsActivity.class);
             intentFP.putExtra("targetHeaderTitle", this.fragment.getResources().getString(R.string.menu_str_1220));
             intentFP.putExtra("pageID", this.fragment.getResources().getString(R.string.menu_id_1220));
-            intentFP.addFlags(67108864);
+            intentFP.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.fragment.startActivityForResult(intentFP, 1);
             PageLogger.INSTANCE.logPage(this.fragment.getResources().getString(R.string.menu_id_1220));
             this.fragment.getActivity().overridePendingTransition(R.anim.slide_in_bottom, R.anim.hold);

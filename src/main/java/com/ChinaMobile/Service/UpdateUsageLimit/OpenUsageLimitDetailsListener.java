@@ -86,7 +86,7 @@ class OpenUsageLimitDetailsListener implements View.OnClickListener {
                 e.printStackTrace();
             }
 
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             owner.startActivityForResult(intent, 1);
             owner.getActivity().overridePendingTransition(R.anim.slide_in_bottom, R.anim.hold);
         } else {

@@ -29,8 +29,7 @@ class TierDetailsClickListener implements View.OnClickListener {
             Intent intent = new Intent(MyApplication.getAppContext(), UsageEnquiryTierDetailsActivity.class);
             intent.putExtra("targetHeaderTitle", owner.getResources().getString(R.string.menu_str_1220));
             intent.putExtra("pageID", owner.getResources().getString(R.string.menu_id_1220));
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             owner.startActivityForResult(intent, 1);
             PageLogger.INSTANCE.logPage(owner.getResources().getString(R.string.menu_id_1220));
             // Has to come right after startActivityForResult for the slide-in to apply to this
@@ -43,7 +42,7 @@ class TierDetailsClickListener implements View.OnClickListener {
         String familyPageId = owner.getResources().getString(R.string.menu_id_1221);
         familyPlanIntent.putExtra("targetHeaderTitle", owner.getResources().getString(R.string.menu_str_1221));
         familyPlanIntent.putExtra("pageID", familyPageId);
-        familyPlanIntent.addFlags(67108864);
+        familyPlanIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         owner.startActivityForResult(familyPlanIntent, 1);
         PageLogger.INSTANCE.logPage(owner.getResources().getString(R.string.menu_id_1221));
         owner.getActivity().overridePendingTransition(R.anim.slide_in_bottom, R.anim.hold);

@@ -25,7 +25,7 @@ class UpgradeRatePlanClickListener implements View.OnClickListener {
         intent.putExtra("targetHeaderTitle", owner.getResources().getString(R.string.menu_str_3520));
         intent.putExtra("pageID", owner.getResources().getString(R.string.menu_id_3520));
         // Uses the same clear-top flag and request code 1 as the other launchers in this package.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         owner.startActivityForResult(intent, 1);
         owner.getActivity().overridePendingTransition(R.anim.slide_in_bottom, R.anim.hold);
         PageLogger.INSTANCE.logPage(owner.getResources().getString(R.string.menu_id_3520));
