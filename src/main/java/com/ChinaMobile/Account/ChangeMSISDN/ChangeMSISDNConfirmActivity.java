@@ -3,6 +3,7 @@ package com.ChinaMobile.Account.ChangeMSISDN;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -115,7 +116,7 @@ public class ChangeMSISDNConfirmActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_change_msisdn_confirm);
         // Without extras, the fields keep these empty-string defaults.
         resetState();

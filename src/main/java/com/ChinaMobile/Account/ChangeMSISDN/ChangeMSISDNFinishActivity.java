@@ -2,6 +2,7 @@ package com.ChinaMobile.Account.ChangeMSISDN;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -50,8 +51,8 @@ public class ChangeMSISDNFinishActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE, requested before setContentView as the platform requires.
-        requestWindowFeature(1);
+        // Requested before setContentView as the platform requires.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_change_msisdn_finish);
         // Defaults come first, so a launch without extras keeps an empty header title.
         resetState();

@@ -3,6 +3,7 @@ package com.ChinaMobile.Main.EmailReminder;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -191,7 +192,7 @@ public class EmailReminderActivity extends com.ChinaMobile.Base.BaseActivity {
 		super.onCreate(paramBundle);
 
 		// Window features must be requested before setContentView.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(com.ChinaMobile.R.layout.activity_email_reminder);
 		// Defaults go in before the extras so that the extras override them. Without extras,
 		// responseStr stays null and onResponse reports "no_data".

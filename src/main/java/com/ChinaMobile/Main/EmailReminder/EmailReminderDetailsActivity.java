@@ -2,6 +2,7 @@ package com.ChinaMobile.Main.EmailReminder;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -179,7 +180,7 @@ public class EmailReminderDetailsActivity extends com.ChinaMobile.Base.BaseActiv
 	public void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
 
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(com.ChinaMobile.R.layout.activity_email_reminder_details);
 		// Defaults first so the extras can override them. A missing "email" extra makes email
 		// null, not "".

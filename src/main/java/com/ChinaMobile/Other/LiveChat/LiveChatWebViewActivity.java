@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -90,7 +91,7 @@ public class LiveChatWebViewActivity extends BaseActivity {
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
         // Window features must be requested before setContentView, otherwise the platform throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_common_webview);
 
         // These defaults only hold when no extras arrive. With extras, a missing string key

@@ -2,6 +2,7 @@ package com.ChinaMobile.Other.PrepaidCardRefill;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -53,8 +54,8 @@ public class PrepaidCardRefillActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-		this.requestWindowFeature(1);
+		// It has to be requested before setContentView.
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.fragment_other_prepaid_card_refill_index);
 		// Extras are stored before readExtras and initViews, because the header text comes from
 		// them.

@@ -3,6 +3,7 @@ package com.ChinaMobile.Service.Reservation;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -63,9 +64,8 @@ public class ReservationDetailsRecordsDetailsActivity extends BaseActivity {
     @Override // android.app.Activity
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // requestWindowFeature must come before setContentView, as the platform requires. 1 is
-        // Window.FEATURE_NO_TITLE.
-        requestWindowFeature(1);
+        // requestWindowFeature must come before setContentView, as the platform requires.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.fragment_service_reservation_details_confirm);
         // Defaults are set before the extras are read. A launch without extras leaves reservation
         // and fieldValues null and the header title empty.

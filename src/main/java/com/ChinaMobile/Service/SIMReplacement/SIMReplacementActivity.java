@@ -2,6 +2,7 @@ package com.ChinaMobile.Service.SIMReplacement;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -157,8 +158,8 @@ public class SIMReplacementActivity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    // Must run before setContentView. 1 is Window.FEATURE_NO_TITLE.
-    requestWindowFeature(1);
+    // Must run before setContentView.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.fragment_service_sim_replacement);
     // Extras must be in place before readArguments and initViews, which read savedState and
     // targetTitle.

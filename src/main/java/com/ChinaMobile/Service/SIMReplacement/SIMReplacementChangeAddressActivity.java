@@ -3,6 +3,7 @@ package com.ChinaMobile.Service.SIMReplacement;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -79,8 +80,8 @@ public class SIMReplacementChangeAddressActivity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    // Must run before setContentView. 1 is Window.FEATURE_NO_TITLE.
-    requestWindowFeature(1);
+    // Must run before setContentView.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.fragment_service_sim_replacement_change_address);
     // Extras must be read before initViews, which shows targetTitle.
     this.savedState = getIntent().getExtras();

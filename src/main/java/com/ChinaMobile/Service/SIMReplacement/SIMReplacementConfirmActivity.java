@@ -2,6 +2,7 @@ package com.ChinaMobile.Service.SIMReplacement;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -177,7 +178,7 @@ public class SIMReplacementConfirmActivity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.fragment_service_sim_replacement_confirm);
     this.savedState = getIntent().getExtras();
     readArguments();

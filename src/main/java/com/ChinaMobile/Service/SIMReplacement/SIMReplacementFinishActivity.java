@@ -2,6 +2,7 @@ package com.ChinaMobile.Service.SIMReplacement;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -71,7 +72,7 @@ public class SIMReplacementFinishActivity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.fragment_service_sim_replacement_finish);
     this.savedState = getIntent().getExtras();
     readArguments();

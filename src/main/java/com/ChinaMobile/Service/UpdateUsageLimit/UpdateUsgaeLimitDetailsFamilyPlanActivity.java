@@ -6,6 +6,7 @@ import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -716,8 +717,8 @@ public class UpdateUsgaeLimitDetailsFamilyPlanActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
+        // It must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.fragment_service_update_usage_limit_details_family_plan);
 
         // initState runs before the intent extras are read and before initViews, so the lists and

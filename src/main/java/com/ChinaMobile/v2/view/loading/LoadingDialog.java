@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -64,8 +65,7 @@ public class LoadingDialog
     {
         boolean isCanceledOnTouchOutside = getArguments().getBoolean("isCanceledOnTouchOutside");
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        // Window.FEATURE_NO_TITLE
-        dialog.getWindow().requestFeature(1);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // android.R.color.transparent
         dialog.getWindow().setBackgroundDrawableResource(17170445);
         dialog.setCanceledOnTouchOutside(isCanceledOnTouchOutside);
