@@ -66,8 +66,7 @@ public class LoadingDialog
         boolean isCanceledOnTouchOutside = getArguments().getBoolean("isCanceledOnTouchOutside");
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        // android.R.color.transparent
-        dialog.getWindow().setBackgroundDrawableResource(17170445);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCanceledOnTouchOutside(isCanceledOnTouchOutside);
         return dialog;
     }
