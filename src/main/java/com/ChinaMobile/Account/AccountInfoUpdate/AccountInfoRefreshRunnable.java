@@ -1,5 +1,7 @@
 package com.ChinaMobile.Account.AccountInfoUpdate;
 
+import android.view.View;
+
 /**
  * Copies the fragment's loaded values into its views. Each view is null-checked, so a view that is
  * not bound is skipped.
@@ -25,38 +27,37 @@ class AccountInfoRefreshRunnable implements Runnable {
         if (this.fragment.smsLangText != null) {
             this.fragment.smsLangText.setText(this.fragment.smsLang);
         }
-        // 0 is View.VISIBLE and 8 is View.GONE. GONE also frees the row's layout space, so the
-        // separator is toggled with it.
+        // GONE also frees the row's layout space, so the separator is toggled with it.
         if (this.fragment.allowRelatedAccSetting) {
             if (this.fragment.smsLangRow != null) {
-                this.fragment.smsLangRow.setVisibility(0);
+                this.fragment.smsLangRow.setVisibility(View.VISIBLE);
             }
             if (this.fragment.langRowSeparator != null) {
-                this.fragment.langRowSeparator.setVisibility(0);
+                this.fragment.langRowSeparator.setVisibility(View.VISIBLE);
             }
         } else {
             if (this.fragment.smsLangRow != null) {
-                this.fragment.smsLangRow.setVisibility(8);
+                this.fragment.smsLangRow.setVisibility(View.GONE);
             }
             if (this.fragment.langRowSeparator != null) {
-                this.fragment.langRowSeparator.setVisibility(8);
+                this.fragment.langRowSeparator.setVisibility(View.GONE);
             }
         }
         // The address row and the phone separator follow allowMsisdnChange, not
         // allowRelatedAccSetting.
         if (this.fragment.allowMsisdnChange) {
             if (this.fragment.addressRow != null) {
-                this.fragment.addressRow.setVisibility(0);
+                this.fragment.addressRow.setVisibility(View.VISIBLE);
             }
             if (this.fragment.phoneRowSeparator != null) {
-                this.fragment.phoneRowSeparator.setVisibility(0);
+                this.fragment.phoneRowSeparator.setVisibility(View.VISIBLE);
             }
         } else {
             if (this.fragment.addressRow != null) {
-                this.fragment.addressRow.setVisibility(8);
+                this.fragment.addressRow.setVisibility(View.GONE);
             }
             if (this.fragment.phoneRowSeparator != null) {
-                this.fragment.phoneRowSeparator.setVisibility(8);
+                this.fragment.phoneRowSeparator.setVisibility(View.GONE);
             }
         }
     }

@@ -2,6 +2,7 @@ package com.ChinaMobile.Account.CallDetailsRecord;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 
 /**
  * Posted to the main thread by ImageLoadTask to show the fetched bitmap.
@@ -21,8 +22,7 @@ class BitmapUpdateRunnable implements Runnable {
         // the view stays hidden.
         if (this.owner.imageView != null && this.owner.activity.getResources() != null) {
             this.owner.imageView.setImageDrawable(new BitmapDrawable(this.owner.activity.getResources(), this.bitmap));
-            // 0 is View.VISIBLE.
-            this.owner.imageView.setVisibility(0);
+            this.owner.imageView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.ChinaMobile.Account.CallDetailsRecord;
 
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.ChinaMobile.Base.BaseActivity;
@@ -46,7 +47,7 @@ public class ImageLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override // android.os.AsyncTask
     protected void onPreExecute() {
-        // 8 is View.GONE; a null bitmap keeps it that way.
-        this.imageView.setVisibility(8);
+        // A null bitmap keeps it hidden.
+        this.imageView.setVisibility(View.GONE);
     }
 }

@@ -13,13 +13,12 @@ class DropdownToggleListener implements View.OnClickListener
 
 	public void onClick(View v)
 	{
-		// Hides the list when it is showing. It is shown only when there are recent numbers, and 0
-		// is View.VISIBLE.
+		// Hides the list when it is showing. It is shown only when there are recent numbers.
 		if(activity.recentNumbersList.isShown())
 			activity.recentNumbersList.setVisibility(View.GONE);
 		else
 		if(activity.recentNumbers != null && activity.recentNumbers.size() > 0)
-			activity.recentNumbersList.setVisibility(0);
+			activity.recentNumbersList.setVisibility(View.VISIBLE);
 		// The adapter refresh is posted to the UI thread after the visibility change.
 		activity.runOnUiThread(new NotifyAdapterTask(this));			
 	}

@@ -1,6 +1,7 @@
 package com.ChinaMobile.Other.PrepaidCardRefill;
 
 import android.net.http.SslError;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -27,7 +28,7 @@ class RefillWebViewClient extends WebViewClient {
         LogStubs.logError("onPageFinished", "onPageFinished");
 
         if(activity.webProgressBar != null)
-            activity.webProgressBar.setVisibility(8);
+            activity.webProgressBar.setVisibility(View.GONE);
 
         // Local file pages, such as the error page, never mark the data as ready.
         if (!s.startsWith("file")) {
@@ -44,7 +45,7 @@ class RefillWebViewClient extends WebViewClient {
         super.onReceivedError(webview, i, s, s1);
 
         if(activity.webProgressBar != null)
-            activity.webProgressBar.setVisibility(8);
+            activity.webProgressBar.setVisibility(View.GONE);
     }
 
     public void onReceivedSslError(WebView webview, SslErrorHandler sslerrorhandler, SslError sslerror) {

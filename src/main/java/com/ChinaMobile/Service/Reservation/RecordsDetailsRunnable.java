@@ -1,5 +1,7 @@
 package com.ChinaMobile.Service.Reservation;
 
+import android.view.View;
+
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
 /**
@@ -16,10 +18,10 @@ class RecordsDetailsRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         if (this.activity.successLayout != null) {
-            this.activity.successLayout.setVisibility(8);
+            this.activity.successLayout.setVisibility(View.GONE);
         }
         if (this.activity.footerLayout != null) {
-            this.activity.footerLayout.setVisibility(8);
+            this.activity.footerLayout.setVisibility(View.GONE);
         }
         if (this.activity.reservation != null) {
             // Address by language: 1 shows Sc, 2 shows Tc, and any other code shows En.
@@ -73,16 +75,16 @@ class RecordsDetailsRunnable implements Runnable {
                 // With nothing to list, the section is hidden. Otherwise it is shown with a
                 // trailing newline added.
                 if (str.equals("")) {
-                    this.activity.title3Text.setVisibility(8);
-                    this.activity.title3Layout.setVisibility(8);
+                    this.activity.title3Text.setVisibility(View.GONE);
+                    this.activity.title3Layout.setVisibility(View.GONE);
                     return;
                 }
                 this.activity.title3DetailText.setText(str + "\n");
                 return;
             }
             // Reached when there are no item details or no field values.
-            this.activity.title3Text.setVisibility(8);
-            this.activity.title3Layout.setVisibility(8);
+            this.activity.title3Text.setVisibility(View.GONE);
+            this.activity.title3Layout.setVisibility(View.GONE);
         }
     }
 }

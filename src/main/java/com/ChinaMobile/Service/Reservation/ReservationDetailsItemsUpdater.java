@@ -48,10 +48,10 @@ class ReservationDetailsItemsUpdater implements Runnable {
         // With no selected reservation it stays visible and empty.
         if (this.activity.group4Layout != null) {
             this.activity.group4Layout.removeAllViews();
-            this.activity.group4Layout.setVisibility(0);
+            this.activity.group4Layout.setVisibility(View.VISIBLE);
         }
         if (this.activity.group4Title != null) {
-            this.activity.group4Title.setVisibility(0);
+            this.activity.group4Title.setVisibility(View.VISIBLE);
         }
         if (this.activity.selectedReservation != null) {
             List<ReservationItemDetailsObject> itemDetails = this.activity.selectedReservation.getItemDetails();
@@ -77,10 +77,10 @@ class ReservationDetailsItemsUpdater implements Runnable {
                     // starts as "N". CHECKBOX_TEXT shows both, with the field disabled. Any other
                     // type adds an empty value so that value indexes keep matching row indexes.
                     if (reservationItemDetailsObject.getType().equals("TEXT")) {
-                        itemViewHolder.clickBox.setVisibility(8);
+                        itemViewHolder.clickBox.setVisibility(View.GONE);
                         this.activity.itemInputValues.add("");
                     } else if (reservationItemDetailsObject.getType().equals("CHECKBOX")) {
-                        itemViewHolder.editText.setVisibility(8);
+                        itemViewHolder.editText.setVisibility(View.GONE);
                         this.activity.itemInputValues.add("N");
                     } else if (reservationItemDetailsObject.getType().equals("CHECKBOX_TEXT")) {
                         itemViewHolder.editText.setEnabled(false);
@@ -107,10 +107,10 @@ class ReservationDetailsItemsUpdater implements Runnable {
                 return;
             }
             if (this.activity.group4Title != null) {
-                this.activity.group4Title.setVisibility(8);
+                this.activity.group4Title.setVisibility(View.GONE);
             }
             if (this.activity.group4Layout != null) {
-                this.activity.group4Layout.setVisibility(8);
+                this.activity.group4Layout.setVisibility(View.GONE);
             }
         }
     }

@@ -217,8 +217,8 @@ public class ReservationDetailsRecordsDetailsActivity extends BaseActivity {
         this.mapButton = (Button) findViewById(R.id.service_reservation_details_title_t1_map);
         this.mapButton.setOnClickListener(this.mapClickListener);
         this.mapDimImage = (ImageView) findViewById(R.id.service_reservation_details_title_t1_map_dim);
-        // 8 is View.GONE, so the map dim overlay starts hidden.
-        this.mapDimImage.setVisibility(8);
+        // The map dim overlay starts hidden.
+        this.mapDimImage.setVisibility(View.GONE);
         // Needs every view above already found, since the refresh writes to them.
         refreshDetails();
     }

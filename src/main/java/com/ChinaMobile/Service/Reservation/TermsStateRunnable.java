@@ -1,5 +1,7 @@
 package com.ChinaMobile.Service.Reservation;
 
+import android.view.View;
+
 /**
  * Applies the terms flag to the footer. While submitting is false, the dim overlay covers the
  * right button and the button is disabled. Each view is null-checked separately, so a missing one
@@ -16,9 +18,9 @@ class TermsStateRunnable implements Runnable {
     public void run() {
         if (this.activity.footerRightDim != null) {
             if (this.activity.submitting) {
-                this.activity.footerRightDim.setVisibility(8);
+                this.activity.footerRightDim.setVisibility(View.GONE);
             } else {
-                this.activity.footerRightDim.setVisibility(0);
+                this.activity.footerRightDim.setVisibility(View.VISIBLE);
             }
         }
         if (this.activity.footerRightLayout != null) {

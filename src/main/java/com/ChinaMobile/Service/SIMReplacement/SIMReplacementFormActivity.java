@@ -233,8 +233,8 @@ public class SIMReplacementFormActivity
   @Override
   public void loadDataDelayed()
   {
-    // 8 is View.GONE. The form stays hidden while data loads.
-    this.contentLayout.setVisibility(8);
+    // The form stays hidden while data loads.
+    this.contentLayout.setVisibility(View.GONE);
     super.loadDataDelayed();
   }
   

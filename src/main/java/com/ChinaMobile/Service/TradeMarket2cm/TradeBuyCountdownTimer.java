@@ -1,6 +1,7 @@
 package com.ChinaMobile.Service.TradeMarket2cm;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 /**
  * Drives the buy-page countdown; when it finishes, the right footer is disabled so it can no
@@ -21,7 +22,7 @@ class TradeBuyCountdownTimer extends CountDownTimer {
     public void onFinish() {
         // Either footer view may be absent; each is updated only when non-null.
         if (this.activity.rightFooterDim != null) {
-            this.activity.rightFooterDim.setVisibility(0);
+            this.activity.rightFooterDim.setVisibility(View.VISIBLE);
         }
         if (this.activity.rightFooterLayout != null) {
             this.activity.rightFooterLayout.setEnabled(false);

@@ -75,10 +75,10 @@ class FamilyPlanListAdapter extends BaseAdapter {
                 }
                 // Set on every bind, because a recycled row may carry the hidden divider from a
                 // previous last row.
-                holder.dividerView.setVisibility(0);
+                holder.dividerView.setVisibility(View.VISIBLE);
                 // The last row has no divider
                 if (position == this.fragment.items.size() - 1 && holder.dividerView != null) {
-                    holder.dividerView.setVisibility(8);
+                    holder.dividerView.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 // A missing key or bad entry leaves the row with whatever was set before the

@@ -1,5 +1,7 @@
 package com.ChinaMobile.Service.UpdateUsageLimit;
 
+import android.view.View;
+
 import com.ChinaMobile.R;
 
 /**
@@ -21,10 +23,10 @@ class TierLimitUiUpdater implements Runnable {
         // The upgrade block is visible only when the response allowed an upgrade.
         if (this.fragment.allowUpgrade) {
             if (this.fragment.upgradeLayout != null) {
-                this.fragment.upgradeLayout.setVisibility(0);
+                this.fragment.upgradeLayout.setVisibility(View.VISIBLE);
             }
         } else if (this.fragment.upgradeLayout != null) {
-            this.fragment.upgradeLayout.setVisibility(8);
+            this.fragment.upgradeLayout.setVisibility(View.GONE);
         }
         // For example, a group total of "0" shows dataUsage. An empty or null total throws, and
         // also shows dataUsage.

@@ -1,6 +1,7 @@
 package com.ChinaMobile.Service.UpdateUsageLimit;
 
 import android.net.http.SslError;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -44,18 +45,18 @@ class UpgradeWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         LogStubs.logError("onPageFinished", "onPageFinished");
         LogStubs.logError("String url", url);
-        // 8 is View.GONE, which hides the spinner that WebPageLoader showed.
-        this.activity.progressBar.setVisibility(8);
+        // Hides the spinner that WebPageLoader showed.
+        this.activity.progressBar.setVisibility(View.GONE);
         // Hide the navigation buttons once the registration is complete
         if (url.contains("reg.php?complete")) {
             this.activity.webView.clearHistory();
-            this.activity.refreshButtonRel.setVisibility(8);
-            this.activity.leftButtonRel.setVisibility(8);
-            this.activity.rightButtonRel.setVisibility(8);
+            this.activity.refreshButtonRel.setVisibility(View.GONE);
+            this.activity.leftButtonRel.setVisibility(View.GONE);
+            this.activity.rightButtonRel.setVisibility(View.GONE);
         } else {
-            this.activity.refreshButtonRel.setVisibility(0);
-            this.activity.leftButtonRel.setVisibility(0);
-            this.activity.rightButtonRel.setVisibility(0);
+            this.activity.refreshButtonRel.setVisibility(View.VISIBLE);
+            this.activity.leftButtonRel.setVisibility(View.VISIBLE);
+            this.activity.rightButtonRel.setVisibility(View.VISIBLE);
         }
         if (this.activity.headerTitle != null) {
             // A null title, or one that is just a URL, falls back to the activity's fixed title.
@@ -87,7 +88,7 @@ class UpgradeWebViewClient extends WebViewClient {
         // WebViewErrorEN.html.
         view.loadUrl("file:///android_asset/WebViewError" + currentLang + ".html");
         super.onReceivedError(view, errorCode, description, failingUrl);
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.ChinaMobile.Service.UpdateUsageLimit;
 
+import android.view.View;
+
 import com.ChinaMobile.helpers.HttpUtil;
 
 /**
@@ -16,9 +18,8 @@ class WebPageLoader implements Runnable {
     @Override
     public void run() {
         if (HttpUtil.isNetworkAvailable()) {
-            // 0 is View.VISIBLE. The web client hides the spinner again when the page finishes or
-            // fails.
-            this.activity.progressBar.setVisibility(0);
+            // The web client hides the spinner again when the page finishes or fails.
+            this.activity.progressBar.setVisibility(View.VISIBLE);
             if (this.activity.isUrl) {
                 this.activity.webView.loadUrl(this.activity.currentUrl);
             } else {
