@@ -34,8 +34,9 @@ public class TradeDetailCell extends RelativeLayout {
         LinearLayout linear = (LinearLayout)
             LayoutInflater.from(MyApplication.getAppContext())
                 .inflate(R.layout.fragment_service_trade_data_price_detail_cell, null);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height from content.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        // Full width, height from content.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 0, 0, 0);
         addView(linear, layoutParams);
 

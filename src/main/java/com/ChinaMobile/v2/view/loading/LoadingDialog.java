@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -78,12 +79,13 @@ public class LoadingDialog
         if (spinAnimation == null)
         {
             // Pivots are relative to the image itself, so 0.5/0.5 spins it around its own centre.
-            // Each turn takes 1000 ms, a repeat count of -1 repeats forever, and the linear
-            // interpolator keeps the speed even.
-            spinAnimation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+            // Each turn takes 1000 ms, it repeats forever, and the linear interpolator keeps the
+            // speed even.
+            spinAnimation = new RotateAnimation(0.0F, 360.0F,
+                    Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             spinAnimation.setDuration(1000L);
-            spinAnimation.setRepeatMode(1);
-            spinAnimation.setRepeatCount(-1);
+            spinAnimation.setRepeatMode(Animation.RESTART);
+            spinAnimation.setRepeatCount(Animation.INFINITE);
             spinAnimation.setInterpolator(new LinearInterpolator());
         }
         loadingImgStroke.startAnimation(spinAnimation);
