@@ -1,6 +1,7 @@
 package com.ChinaMobile.Other.PrepaidCardRefill;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -322,10 +323,9 @@ public class PrepaidCardRefillOnlineActivity extends BaseActivity {
 		
 		recentNumbers = new ArrayList<String>();
 		String[] numbers = new String[5];
-		// Mode 0 is Context.MODE_PRIVATE. Numbers are kept in five fixed keys, "prepaidRefillNum1"
-		// to "prepaidRefillNum5".
+		// Numbers are kept in five fixed keys, "prepaidRefillNum1" to "prepaidRefillNum5".
 		SharedPreferences recentRefillNumber = MyApplication.getAppContext()
-				.getSharedPreferences("prepaidRefillNum", 0);
+				.getSharedPreferences("prepaidRefillNum", Context.MODE_PRIVATE);
 		numbers[0] = recentRefillNumber.getString("prepaidRefillNum1", "");
 		numbers[1] = recentRefillNumber.getString("prepaidRefillNum2", "");
 		numbers[2] = recentRefillNumber.getString("prepaidRefillNum3", "");

@@ -1,5 +1,6 @@
 package com.ChinaMobile.Other.PrepaidCardRefill;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ChinaMobile.MyApplication;
@@ -39,7 +40,7 @@ class SaveRecentNumbersTask implements Runnable {
             }
         }
         // Entries past index 4 stay in memory and are not saved. commit writes synchronously.
-        SharedPreferences sharedpreferences = MyApplication.getAppContext().getSharedPreferences("prepaidRefillNum", 0);
+        SharedPreferences sharedpreferences = MyApplication.getAppContext().getSharedPreferences("prepaidRefillNum", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putString("prepaidRefillNum1", ((String)activity.phoneNumList.get(0)).toString());
         editor.putString("prepaidRefillNum2", ((String)activity.phoneNumList.get(1)).toString());

@@ -1,5 +1,6 @@
 package com.ChinaMobile.v2.config;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ChinaMobile.MyApplication;
@@ -43,14 +44,14 @@ public enum  LoginSession {
     private JSONArray subAccounts;
 
     public static Boolean saveAutoSave(Boolean p) {
-        SharedPreferences.Editor editor = MyApplication.getAppContext().getSharedPreferences("Login", 0).edit();
+        SharedPreferences.Editor editor = MyApplication.getAppContext().getSharedPreferences("Login", Context.MODE_PRIVATE).edit();
         editor.putBoolean("autoSave", p);
         editor.commit();
         return p;
     }
 
     public static String savePassword(String p) {
-        SharedPreferences.Editor editor = MyApplication.getAppContext().getSharedPreferences("Login", 0).edit();
+        SharedPreferences.Editor editor = MyApplication.getAppContext().getSharedPreferences("Login", Context.MODE_PRIVATE).edit();
         CryptoUtil c = CryptoUtil.getInstance();
         String encrypted = c.encrypt(p);
         editor.putString("pw", encrypted);
@@ -59,7 +60,7 @@ public enum  LoginSession {
     }
 
     public static String saveAccount(String p) {
-        SharedPreferences.Editor editor = MyApplication.getAppContext().getSharedPreferences("Login", 0).edit();
+        SharedPreferences.Editor editor = MyApplication.getAppContext().getSharedPreferences("Login", Context.MODE_PRIVATE).edit();
         CryptoUtil c = CryptoUtil.getInstance();
         String encrypted = c.encrypt(p);
         editor.putString("acc", encrypted);
@@ -68,7 +69,7 @@ public enum  LoginSession {
     }
 
     public static String loadPassword() {
-        SharedPreferences prefs = MyApplication.getAppContext().getSharedPreferences("Login", 0);
+        SharedPreferences prefs = MyApplication.getAppContext().getSharedPreferences("Login", Context.MODE_PRIVATE);
         String p = prefs.getString("pw", "");
         CryptoUtil c = CryptoUtil.getInstance();
         String plain = c.decrypt(p);
@@ -76,7 +77,7 @@ public enum  LoginSession {
     }
 
     public static String loadAccount() {
-        SharedPreferences prefs = MyApplication.getAppContext().getSharedPreferences("Login", 0);
+        SharedPreferences prefs = MyApplication.getAppContext().getSharedPreferences("Login", Context.MODE_PRIVATE);
         String p = prefs.getString("acc", "");
         CryptoUtil c = CryptoUtil.getInstance();
         String plain = c.decrypt(p);
@@ -84,7 +85,7 @@ public enum  LoginSession {
     }
 
     public static Boolean getAutoSave() {
-        SharedPreferences prefs = MyApplication.getAppContext().getSharedPreferences("Login", 0);
+        SharedPreferences prefs = MyApplication.getAppContext().getSharedPreferences("Login", Context.MODE_PRIVATE);
         Boolean autoSave = prefs.getBoolean("autoSave", false);
         return autoSave;
     }

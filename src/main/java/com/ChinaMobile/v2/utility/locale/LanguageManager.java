@@ -1,5 +1,6 @@
 package com.ChinaMobile.v2.utility.locale;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 
@@ -18,7 +19,7 @@ public class LanguageManager {
      * @return the saved language
      */
     public static int getSavedLanguage() {
-        SharedPreferences settings = MyApplication.getAppContext().getSharedPreferences("Setting", 0);
+        SharedPreferences settings = MyApplication.getAppContext().getSharedPreferences("Setting", Context.MODE_PRIVATE);
         return settings.getInt("lang", getSystemLanguage());
     }
 
@@ -28,7 +29,7 @@ public class LanguageManager {
      * @return the saved language id
      */
     public static int saveLanguage(int id) {
-        SharedPreferences settings = MyApplication.getAppContext().getSharedPreferences("Setting", 0);
+        SharedPreferences settings = MyApplication.getAppContext().getSharedPreferences("Setting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("lang", id);
         editor.commit();
