@@ -17,7 +17,7 @@ public class CallClickListener
         // Reads activity.currentUrl at click time, so it must hold a tel: URI by then. ACTION_CALL
         // needs the CALL_PHONE permission.
         switch (which) {
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 // Positive button dials the activity's stored tel: URI
                 dialog.dismiss();
                 Intent intent = new Intent("android.intent.action.CALL");
@@ -26,7 +26,7 @@ public class CallClickListener
                 break;
 
             // The negative button also clears every other dialog on the activity.
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 dialog.dismiss();
                 activity.dismissAllDialogs();
                 break;

@@ -18,7 +18,7 @@ public class CallReportClickListener
     {
         // The positive button dials the number held in the alert_error_report_phone_num resource,
         // prefixed with "tel:". ACTION_CALL needs the CALL_PHONE permission.
-        if(which == -1)
+        if(which == DialogInterface.BUTTON_POSITIVE)
         {
             dialog.dismiss();
             Intent intent = new Intent("android.intent.action.CALL");
@@ -28,7 +28,7 @@ public class CallReportClickListener
             intent.setData(Uri.parse(stringbuffer.toString()));
             activity.startActivity(intent);
         }
-        else if(which == -2)
+        else if(which == DialogInterface.BUTTON_NEGATIVE)
         {
             dialog.dismiss();
             activity.dismissAllDialogs();

@@ -17,16 +17,16 @@ public class DismissClickListener
      */
     public void onClick(DialogInterface dialog, int which)
     {
-        if(which == -2){
+        if(which == DialogInterface.BUTTON_NEGATIVE){
             dialog.dismiss();
         }
         else
-        if(which == -1)
+        if(which == DialogInterface.BUTTON_POSITIVE)
         {
             dialog.dismiss();
         }
         else
-        if(which == -3)
+        if(which == DialogInterface.BUTTON_NEUTRAL)
             dialog.dismiss();
     }
 

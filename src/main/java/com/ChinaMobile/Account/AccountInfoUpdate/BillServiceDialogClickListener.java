@@ -11,10 +11,9 @@ public class BillServiceDialogClickListener implements DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // -1 is DialogInterface.BUTTON_POSITIVE; only the positive button dismisses and leaves,
-        // and any other button is ignored.
+        // Only the positive button dismisses and leaves, and any other button is ignored.
         switch (i) {
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 dialogInterface.dismiss();
                 this.activity.onBackPressed();
                 return;

@@ -11,10 +11,9 @@ public class EditPasswordDialogClickListener implements DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // -1 is DialogInterface.BUTTON_POSITIVE; only that button dismisses and leaves the screen,
-        // and other buttons do nothing here.
+        // Only the positive button dismisses and leaves the screen, and other buttons do nothing here.
         switch (i) {
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 dialogInterface.dismiss();
                 this.activity.onBackPressed();
                 return;

@@ -11,10 +11,9 @@ public class EmailDialogClickListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // -1 is DialogInterface.BUTTON_POSITIVE; that button alone dismisses and leaves the
-        // screen, and others are ignored here.
+        // The positive button alone dismisses and leaves the screen, and others are ignored here.
         switch (i) {
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 dialogInterface.dismiss();
                 this.activity.onBackPressed();
                 return;

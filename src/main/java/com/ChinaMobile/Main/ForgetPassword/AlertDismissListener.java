@@ -14,8 +14,8 @@ public class AlertDismissListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // -1 is DialogInterface.BUTTON_POSITIVE. Other buttons do nothing here.
-        if (which == -1) {
+        // Other buttons do nothing here.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             dialog.dismiss();
 
             activity.onBackPressed();

@@ -11,8 +11,8 @@ public class ConfirmDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
-		// -1 is DialogInterface.BUTTON_POSITIVE. Other buttons leave the status unchanged.
-		if (arg1 == -1) {
+		// Other buttons leave the status unchanged.
+		if (arg1 == DialogInterface.BUTTON_POSITIVE) {
 			this.activity.runOnUiThread(new ConfirmRunnable(this));
 		}
 	}

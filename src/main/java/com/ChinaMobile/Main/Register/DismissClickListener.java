@@ -11,8 +11,8 @@ public class DismissClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int arg1) {
-		// Only the positive button (-1) dismisses and opens the terms page.
-		if (arg1 == -1) {
+		// Only the positive button dismisses and opens the terms page.
+		if (arg1 == DialogInterface.BUTTON_POSITIVE) {
 			dialog.dismiss();
 			this.activity.openTermsActivity();
 		}

@@ -11,9 +11,8 @@ public class AlertConfirmListener implements DialogInterface.OnClickListener {
         activity = detailsactivity;
     }
     public void onClick(DialogInterface dialoginterface, int i) {
-        // -1 is DialogInterface.BUTTON_POSITIVE. Other buttons are ignored and do not dismiss the
-        // dialog here.
-        if (i == -1) {
+        // Other buttons are ignored and do not dismiss the dialog here.
+        if (i == DialogInterface.BUTTON_POSITIVE) {
             dialoginterface.dismiss();
             activity.onBackPressed();
         }

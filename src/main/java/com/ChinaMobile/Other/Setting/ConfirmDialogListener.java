@@ -11,9 +11,9 @@ public class ConfirmDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Only the positive button (-1) acts; the dialog is dismissed before logoutAndRestart runs
+        // Only the positive button acts; the dialog is dismissed before logoutAndRestart runs
         // with fragment.langChoice.
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             dialog.dismiss();
             fragment.logoutAndRestart(fragment.langChoice);
         }

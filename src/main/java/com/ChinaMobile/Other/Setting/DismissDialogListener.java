@@ -11,8 +11,8 @@ public class DismissDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Only the positive button (-1) calls dismiss here; other buttons get no action.
-        if (which == -1) {
+        // Only the positive button calls dismiss here; other buttons get no action.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             dialog.dismiss();
         }
     }

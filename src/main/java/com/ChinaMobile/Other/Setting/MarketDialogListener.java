@@ -13,14 +13,13 @@ public class MarketDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // -1: positive button, -2: negative button
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             // Opens this app's store listing through the market scheme; startActivity throws if no
             // installed app handles that URI.
             Uri uri = Uri.parse("market://details?id=com.ChinaMobile");
             Intent marketIntent = new Intent("android.intent.action.VIEW", uri);
             fragment.startActivity(marketIntent);
-        } else if (which == -2) {
+        } else if (which == DialogInterface.BUTTON_NEGATIVE) {
             // Declining clears both update flags, matching DialogCancelListener; the positive
             // button leaves them set.
             fragment.updateAvailable = false;

@@ -14,9 +14,9 @@ public class ResetDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Positive button (-1) only. Auto-save is switched off and its label set to off; then the
+        // Positive button only. Auto-save is switched off and its label set to off; then the
         // saved account, password and remember-account flag are cleared.
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             dialog.dismiss();
             LoginSession loginSession = LoginSession.INSTANCE;
             loginSession.saveAutoSave(Boolean.valueOf(false));

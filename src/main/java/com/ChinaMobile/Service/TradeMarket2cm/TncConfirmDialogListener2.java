@@ -16,8 +16,8 @@ public class TncConfirmDialogListener2 implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // -1 is DialogInterface.BUTTON_POSITIVE. Other buttons do nothing here.
-        if (which == -1) {
+        // Other buttons do nothing here.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             // Dismissed before the network check, so the dialog closes even when offline.
             dialog.dismiss();
             if (HttpUtil.isNetworkAvailable()) {

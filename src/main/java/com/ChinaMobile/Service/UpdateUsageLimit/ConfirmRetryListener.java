@@ -13,8 +13,8 @@ public class ConfirmRetryListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // -1 is DialogInterface.BUTTON_POSITIVE; other buttons do nothing here.
-        if (which == -1) {
+        // Other buttons do nothing here.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             dialog.dismiss();
             // requestMode stays 1 even when the network check below fails.
             owner.requestMode = 1;

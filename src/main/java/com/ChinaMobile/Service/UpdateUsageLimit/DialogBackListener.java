@@ -11,8 +11,8 @@ public class DialogBackListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Only the positive button (-1) acts.
-        if (which != -1) {
+        // Only the positive button acts.
+        if (which != DialogInterface.BUTTON_POSITIVE) {
             return;
         }
         dialog.dismiss();

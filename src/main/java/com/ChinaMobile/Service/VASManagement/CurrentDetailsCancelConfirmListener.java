@@ -16,8 +16,7 @@ public class CurrentDetailsCancelConfirmListener implements DialogInterface.OnCl
 
     @Override
     public void onClick(DialogInterface dialogInterface, int whichButton) {
-        // -1 is the dialog's positive button
-        if (whichButton == -1) {
+        if (whichButton == DialogInterface.BUTTON_POSITIVE) {
             // The dialog is dismissed before the network check, so it closes even when offline.
             dialogInterface.dismiss();
 
