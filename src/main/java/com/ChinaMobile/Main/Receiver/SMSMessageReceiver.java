@@ -22,9 +22,8 @@ public class SMSMessageReceiver extends BroadcastReceiver {
 			SettingsState.INSTANCE.setUpdateRequired(true);
 			ComponentName localComponentName = new ComponentName(MyApplication.getAppContext(), SMSMessageReceiver.class);
 			PackageManager localPackageManager = MyApplication.getAppContext().getPackageManager();
-			// State 1 is COMPONENT_ENABLED_STATE_ENABLED. Flag 1 is DONT_KILL_APP, so the running
-			// app is not stopped.
-			localPackageManager.setComponentEnabledSetting(localComponentName, 1, 1);
+			// The running app is not stopped.
+			localPackageManager.setComponentEnabledSetting(localComponentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 			LogStubs.logDebug("SMSMessageReceiver", "enable");
 		} catch (Exception localException) {
 			localException.printStackTrace();
@@ -38,7 +37,7 @@ public class SMSMessageReceiver extends BroadcastReceiver {
 			if (SettingsState.INSTANCE.isUpdateRequired()) {
 				ComponentName localComponentName = new ComponentName(MyApplication.getAppContext(), SMSMessageReceiver.class);
 				PackageManager localPackageManager = MyApplication.getAppContext().getPackageManager();
-				localPackageManager.setComponentEnabledSetting(localComponentName, 2, 1);
+				localPackageManager.setComponentEnabledSetting(localComponentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 				LogStubs.logDebug("SMSMessageReceiver", "disable");
 				SettingsState.INSTANCE.setUpdateRequired(false);
 			}

@@ -1,5 +1,6 @@
 package com.ChinaMobile.Other.PrepaidCardRefill;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.ChinaMobile.R;
@@ -14,8 +15,7 @@ class CancelAlertTask implements Runnable {
         activity = detailsactivity;
     }
     public void run() {
-        // 0 is Activity.RESULT_CANCELED.
-        activity.setResult(0);
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.verifyProgress.setVisibility(View.GONE);
         activity.table2Icon.setVisibility(View.VISIBLE);
         activity.table2Icon.setImageResource(R.drawable.icon_cancel);
