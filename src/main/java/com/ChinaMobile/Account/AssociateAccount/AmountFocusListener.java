@@ -26,7 +26,7 @@ class AmountFocusListener implements View.OnFocusChangeListener {
             if (activity.amountEdit != null) {
                 String activeMsisdn = (String) activity.amountEdit.getTag();
                 for (int i = 0; i < activity.accountList.size(); i++) {
-                    HashMap<String, Object> account = (HashMap<String, Object>) activity.accountList.get(i);
+                    HashMap<String, Object> account = activity.accountList.get(i);
                     if (activeMsisdn.equals((String)account.get("msisdn"))) {
                         try {
                             BigDecimal inputAmount = new BigDecimal(activity.amountEdit.getText().toString());

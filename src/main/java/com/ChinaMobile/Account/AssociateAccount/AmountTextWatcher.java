@@ -53,7 +53,7 @@ class AmountTextWatcher implements TextWatcher {
                 if (activity.amountEdit != null) {
                     String activeMsisdn = (String) activity.amountEdit.getTag();
                     for (int i = 0; i < activity.accountList.size(); i++) {
-                        HashMap<String, Object> account = (HashMap<String, Object>) activity.accountList.get(i);
+                        HashMap<String, Object> account = activity.accountList.get(i);
                         if (activeMsisdn.equals((String)account.get("msisdn"))) {
                             try {
                                 BigDecimal inputAmount = new BigDecimal(temp);

@@ -52,7 +52,7 @@ class PayClickListener implements View.OnClickListener {
         // order, so position n of both lists belongs to the same account; for example ids A,B with
         // amounts 10,5 become "A,B" and "10,5".
         for (int i = 0; i < activity.accountList.size(); i++) {
-            HashMap<String, Object> account = (HashMap<String, Object>) activity.accountList.get(i);
+            HashMap<String, Object> account = activity.accountList.get(i);
             if ((Boolean)account.get("checked")) {
                 activity.payForCustomerId += account.get("cID");
                 activity.tempText += account.get("amount");

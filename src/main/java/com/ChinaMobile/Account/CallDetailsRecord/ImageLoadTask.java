@@ -42,7 +42,7 @@ public class ImageLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override // android.os.AsyncTask
     protected Void doInBackground(Void... voidArr) {
-        return loadBitmap((Void[]) voidArr);
+        return loadBitmap(voidArr);
     }
 
     @Override // android.os.AsyncTask

@@ -95,7 +95,7 @@ class RecordAdapter extends BaseAdapter
 		if (activity.records != null) {
 			// Every key read below is always put by handleResponse, so none of these toString()
 			// calls meets a missing entry.
-			HashMap<String, Object> item = (HashMap<String, Object>) activity.records.get(position);				
+			HashMap<String, Object> item = activity.records.get(position);				
 			
 			int row = position;
 			// Row colours alternate by position: even rows use A, odd rows use B.
@@ -121,7 +121,7 @@ class RecordAdapter extends BaseAdapter
 			// recycled.
 			if (position > 0) {
 				// compare date with previous one
-				HashMap<String, Object> prevItem = (HashMap<String, Object>) activity.records.get(position - 1);
+				HashMap<String, Object> prevItem = activity.records.get(position - 1);
 				if (item.get("date").toString().equals(prevItem.get("date").toString())) {
 					// same date -> hide date layout
 					holder.dateLayout.setVisibility(View.GONE);

@@ -65,7 +65,7 @@ class AccountListAdapter extends BaseAdapter {
         // Boolean isShowDate. A missing value throws on toString, or on unboxing isShowDate.
         if (owner.usageRows != null && owner.usageRows.size() > 0) {
 
-            @SuppressWarnings("unchecked") final HashMap<String, Object> rowItem = (HashMap<String, Object>) owner.usageRows.get(position);
+            @SuppressWarnings("unchecked") final HashMap<String, Object> rowItem = owner.usageRows.get(position);
             final String msisdn = rowItem.get("msisdn").toString();
             final String dataUsage = rowItem.get("dataUsage").toString();
             final String lastUpdDate = rowItem.get("dataUsageLastUpdDate").toString();

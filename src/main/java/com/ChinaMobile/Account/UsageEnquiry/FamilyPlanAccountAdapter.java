@@ -69,11 +69,11 @@ class FamilyPlanAccountAdapter extends BaseAdapter {
         // "suspensionLevel" and "isShowDate". A missing key throws NullPointerException from
         // toString or from unboxing.
         if (activity.subAccounts != null && activity.subAccounts.size() > 0) {
-            String msisdn = ((HashMap<String, Object>) activity.subAccounts.get(position)).get("msisdn").toString();
-            String usage = ((HashMap<String, Object>) activity.subAccounts.get(position)).get("dataUsage").toString();
-            String date = ((HashMap<String, Object>) activity.subAccounts.get(position)).get("dataUsageLastUpdDate").toString();
-            String suspensionLevel = ((HashMap<String, Object>) activity.subAccounts.get(position)).get("suspensionLevel").toString();
-            Boolean isShowDate = (Boolean) ((HashMap<String, Object>) activity.subAccounts.get(position)).get("isShowDate");
+            String msisdn = activity.subAccounts.get(position).get("msisdn").toString();
+            String usage = activity.subAccounts.get(position).get("dataUsage").toString();
+            String date = activity.subAccounts.get(position).get("dataUsageLastUpdDate").toString();
+            String suspensionLevel = activity.subAccounts.get(position).get("suspensionLevel").toString();
+            Boolean isShowDate = (Boolean) activity.subAccounts.get(position).get("isShowDate");
 
             if (position == 0) {
                 holder.msisdnView.setText(msisdn);

@@ -69,11 +69,11 @@ class FamilyPlanHistoryAdapter extends BaseAdapter {
         // Each entry must hold "suspensionLevel", "suspModDate", "suspModChannel", "msisdn" and
         // "mainSubType". A missing key throws NullPointerException.
         if (activity.historyEntries != null) {
-            String suspensionLevel = ((HashMap<String, Object>) activity.historyEntries.get(position)).get("suspensionLevel").toString();
-            String date = ((HashMap<String, Object>) activity.historyEntries.get(position)).get("suspModDate").toString();
-            String channel = ((HashMap<String, Object>) activity.historyEntries.get(position)).get("suspModChannel").toString();
-            String msisdn = ((HashMap<String, Object>) activity.historyEntries.get(position)).get("msisdn").toString();
-            String type = ((HashMap<String, Object>) activity.historyEntries.get(position)).get("mainSubType").toString();
+            String suspensionLevel = activity.historyEntries.get(position).get("suspensionLevel").toString();
+            String date = activity.historyEntries.get(position).get("suspModDate").toString();
+            String channel = activity.historyEntries.get(position).get("suspModChannel").toString();
+            String msisdn = activity.historyEntries.get(position).get("msisdn").toString();
+            String type = activity.historyEntries.get(position).get("mainSubType").toString();
 
             holder.dateView.setText(date);
             // A "NULL"/"null" level means no limit, so the unlimited label is shown. Both branches

@@ -66,7 +66,7 @@ class HistoryListAdapter extends BaseAdapter {
 
         if (owner.historyRows != null) {
 
-            @SuppressWarnings("unchecked") final HashMap<String, Object> rowItem = (HashMap<String, Object>) owner.historyRows.get(position);
+            @SuppressWarnings("unchecked") final HashMap<String, Object> rowItem = owner.historyRows.get(position);
             // Each entry must carry non-null suspensionLevel, suspModDate and suspModChannel
             // values, or toString throws.
             final String suspensionLevel = rowItem.get("suspensionLevel").toString();

@@ -23,7 +23,7 @@ class ShowDateClickListener implements View.OnClickListener {
             for (int i = 0; i < owner.usageRows.size(); i++) {
 
                 // Each row must be a HashMap, or the cast throws.
-                @SuppressWarnings("unchecked") final HashMap<String, Object> row = (HashMap<String, Object>) owner.usageRows.get(i);
+                @SuppressWarnings("unchecked") final HashMap<String, Object> row = owner.usageRows.get(i);
                 row.put("isShowDate", true);
                 owner.usageRows.set(i, row);
 

@@ -18,7 +18,7 @@ class BitmapLruCache extends LinkedHashMap<String, Bitmap> { BitmapLruCache(AppI
 		// At most 10 entries are kept. For example, the 11th put demotes the least recently used
 		// icon to the shared soft cache instead of dropping it.
 		if (size() > 10) {
-			AppItem.iconCache.put(eldest.getKey(), new SoftReference((Bitmap) eldest.getValue()));
+			AppItem.iconCache.put(eldest.getKey(), new SoftReference(eldest.getValue()));
 			return true;
 		}
 		return false;

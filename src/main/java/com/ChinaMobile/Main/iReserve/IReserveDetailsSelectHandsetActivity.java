@@ -329,7 +329,7 @@ public class IReserveDetailsSelectHandsetActivity extends BaseActivity {
 								
 								optionholder.subtext = (TextView)cellView.findViewById(R.id.activity_ireserve_details_select_item_subtext);
 								
-								optionholder.dim = (View)cellView.findViewById(R.id.activity_ireserve_details_select_item_dim);
+								optionholder.dim = cellView.findViewById(R.id.activity_ireserve_details_select_item_dim);
 								optionholder.dim.setEnabled(false);
 						
 								optionholder.sepTop = cellView.findViewById(R.id.activity_ireserve_details_select_item_sep_top);

@@ -19,11 +19,11 @@ class PrepaidCardInfoNextListener implements View.OnClickListener {
         // nothing.
         if (this.activity.history.size() > 0 && this.activity.historyIndex < this.activity.history.size() - 1) {
             this.activity.historyIndex = this.activity.historyIndex + 1;
-            if (((String) this.activity.history.get(this.activity.historyIndex)).startsWith("http://")||((String) this.activity.history.get(this.activity.historyIndex)).startsWith("https://")) {
-                this.activity.webView.loadUrl((String) this.activity.history.get(this.activity.historyIndex));
+            if (this.activity.history.get(this.activity.historyIndex).startsWith("http://")||this.activity.history.get(this.activity.historyIndex).startsWith("https://")) {
+                this.activity.webView.loadUrl(this.activity.history.get(this.activity.historyIndex));
             } else {
                 // Entries that are not URLs hold raw HTML content
-                this.activity.webView.loadData((String) this.activity.history.get(this.activity.historyIndex),"text/html; charset=utf-8", "UTF-8");
+                this.activity.webView.loadData(this.activity.history.get(this.activity.historyIndex),"text/html; charset=utf-8", "UTF-8");
             }
         }
     }

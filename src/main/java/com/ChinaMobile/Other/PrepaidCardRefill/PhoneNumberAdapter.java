@@ -56,7 +56,7 @@ class PhoneNumberAdapter extends BaseAdapter {
         	recentnumberviewholder.layout.setBackgroundColor(activity.getResources().getColor(R.color.color_details_record_item_B));
         }
         if (activity.recentNumbers != null) {
-        	recentnumberviewholder.label.setText(((String)activity.recentNumbers.get(i)).toString());
+        	recentnumberviewholder.label.setText(activity.recentNumbers.get(i).toString());
         }
         return view;
     }

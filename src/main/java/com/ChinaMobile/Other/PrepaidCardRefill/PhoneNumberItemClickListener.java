@@ -12,7 +12,7 @@ class PhoneNumberItemClickListener implements AdapterView.OnItemClickListener {
         // The position indexes recentNumbers directly, matching the order PhoneNumberAdapter
         // renders.
         if (activity.recentNumbers != null) {
-        	activity.phoneEdit.setText(((String)activity.recentNumbers.get(i)).toString());
+        	activity.phoneEdit.setText(activity.recentNumbers.get(i).toString());
         }
     }
 }

@@ -104,8 +104,8 @@ public class PrepaidCardRefillFinishActivity extends BaseActivity {
         table1TitleR1 = (TextView)findViewById(R.id.common_payment_finish_table1_title_r1);
 
         table1ValueR1 = (TextView)findViewById(R.id.common_payment_finish_table1_value_r1);
-        table1Sep1 = (View)findViewById(R.id.common_payment_finish_table1_sep1);
-        table1Sep2 = (View)findViewById(R.id.common_payment_finish_table1_sep2);
+        table1Sep1 = findViewById(R.id.common_payment_finish_table1_sep1);
+        table1Sep2 = findViewById(R.id.common_payment_finish_table1_sep2);
         
         table1ValueR2 = (TextView)findViewById(R.id.common_payment_finish_table1_value_r2);
         table1ValueR3 = (TextView)findViewById(R.id.common_payment_finish_table1_value_r3);

@@ -21,7 +21,7 @@ class SaveRecentNumbersTask implements Runnable {
         if (activity.phoneNumList.size() > 0) {
             for (int i = 0; i < activity.phoneNumList.size(); i++) {
                 // mobileNum must be non-null here whenever the list has entries.
-                if (!activity.mobileNum.equals(((String)activity.phoneNumList.get(i)).toString())) {
+                if (!activity.mobileNum.equals(activity.phoneNumList.get(i).toString())) {
                     continue;
                 }
                 activity.phoneNumList.remove(i);
@@ -42,11 +42,11 @@ class SaveRecentNumbersTask implements Runnable {
         // Entries past index 4 stay in memory and are not saved. commit writes synchronously.
         SharedPreferences sharedpreferences = MyApplication.getAppContext().getSharedPreferences("prepaidRefillNum", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
-        editor.putString("prepaidRefillNum1", ((String)activity.phoneNumList.get(0)).toString());
-        editor.putString("prepaidRefillNum2", ((String)activity.phoneNumList.get(1)).toString());
-        editor.putString("prepaidRefillNum3", ((String)activity.phoneNumList.get(2)).toString());
-        editor.putString("prepaidRefillNum4", ((String)activity.phoneNumList.get(3)).toString());
-        editor.putString("prepaidRefillNum5", ((String)activity.phoneNumList.get(4)).toString());
+        editor.putString("prepaidRefillNum1", activity.phoneNumList.get(0).toString());
+        editor.putString("prepaidRefillNum2", activity.phoneNumList.get(1).toString());
+        editor.putString("prepaidRefillNum3", activity.phoneNumList.get(2).toString());
+        editor.putString("prepaidRefillNum4", activity.phoneNumList.get(3).toString());
+        editor.putString("prepaidRefillNum5", activity.phoneNumList.get(4).toString());
         editor.commit();
     }
 }

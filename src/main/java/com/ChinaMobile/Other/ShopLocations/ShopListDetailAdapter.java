@@ -166,7 +166,7 @@ class ShopListDetailAdapter extends BaseAdapter {
 			// A row whose district equals the previous row's continues that section. It becomes a
 			// middle cell and hides the title.
 			if (position > 0) {
-				if (((ShopLocation) this.detailFragment.shopLocations.get(position - 1)).district
+				if (this.detailFragment.shopLocations.get(position - 1).district
 						.equals(shopLocation.district)) {
 					cellType = ShopListCellType.ShopListCellTypeMiddle;
 					sectionTitle.setVisibility(View.GONE);
@@ -175,8 +175,8 @@ class ShopListDetailAdapter extends BaseAdapter {
 
 			// Example with districts A, A, B: row 0 is Top, row 1 is Bottom, and row 2 is Whole.
 			if (position < this.detailFragment.shopLocations.size() - 1) {
-				if (((ShopLocation) this.detailFragment.shopLocations
-						.get(position + 1)).district
+				if (this.detailFragment.shopLocations
+						.get(position + 1).district
 						.equals(shopLocation.district)) {
 					listItem.setPadding(0, 0, 0, 0);
 				} else {

@@ -19,7 +19,7 @@ class ShopMarkerClickListener implements GoogleMap.OnMarkerClickListener{
 	@Override
 	public boolean onMarkerClick(Marker clickedMarker) {
 		for(int i = 0; i < activity.markerOptions.size(); i++){
-			MarkerOptions marker = (MarkerOptions) activity.markerOptions.get(i);
+			MarkerOptions marker = activity.markerOptions.get(i);
 			// Every marker with the same snippet opens a dialog. The hours line is added only when
 			// hours is non-empty.
 			if(marker.getSnippet().equals(clickedMarker.getSnippet())){

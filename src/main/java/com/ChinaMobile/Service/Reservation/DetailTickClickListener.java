@@ -26,33 +26,33 @@ class DetailTickClickListener implements View.OnClickListener {
         // changes nothing.
         try {
             activity.mandatoryCount = Integer.parseInt(view.getTag() + "");
-            ReservationItemDetailsObject item = (ReservationItemDetailsObject)activity.selectedReservation.getMandatoryItemDetails().get(activity.mandatoryCount);
+            ReservationItemDetailsObject item = activity.selectedReservation.getMandatoryItemDetails().get(activity.mandatoryCount);
 
             // For CHECKBOX_TEXT the tick state is the input's enabled flag. Unticking disables the
             // input and clears its text.
             if (item.getType().equals("CHECKBOX_TEXT")) {
-                if (activity.mandatoryInputValues != null && !((EditText)activity.mandatoryInputs.get(activity.mandatoryCount)).isEnabled()) {
-                    ((EditText)activity.mandatoryInputs.get(activity.mandatoryCount)).setEnabled(true);
+                if (activity.mandatoryInputValues != null && !activity.mandatoryInputs.get(activity.mandatoryCount).isEnabled()) {
+                    activity.mandatoryInputs.get(activity.mandatoryCount).setEnabled(true);
                     view.setBackgroundResource(R.drawable.tickbox_apply);
                 } else {
-                    ((EditText)activity.mandatoryInputs.get(activity.mandatoryCount)).setEnabled(false);
-                    ((EditText)activity.mandatoryInputs.get(activity.mandatoryCount)).setText("");
+                    activity.mandatoryInputs.get(activity.mandatoryCount).setEnabled(false);
+                    activity.mandatoryInputs.get(activity.mandatoryCount).setText("");
                     view.setBackgroundResource(R.drawable.tickbox_blank);
                 }
                 // Languages 1 and 2 use the Tc name; any other value uses the En name.
                 switch(LanguageManager.getCurrentLanguage()){
                     case 1:
                     case 2:
-                        ((TextView)activity.mandatoryTexts.get(activity.mandatoryCount)).setText(item.getNameTc());
+                        activity.mandatoryTexts.get(activity.mandatoryCount).setText(item.getNameTc());
                         break;
                     default:
-                        ((TextView)activity.mandatoryTexts.get(activity.mandatoryCount)).setText(item.getNameEn());
+                        activity.mandatoryTexts.get(activity.mandatoryCount).setText(item.getNameEn());
                         break;
                 }
             } else {
                 // CHECKBOX and other types flip between "N" and "Y". Any value other than "N"
                 // becomes "N".
-                if (activity.mandatoryInputValues != null && ((String)activity.mandatoryInputValues.get(activity.mandatoryCount)).equals("N")) {
+                if (activity.mandatoryInputValues != null && activity.mandatoryInputValues.get(activity.mandatoryCount).equals("N")) {
                     activity.mandatoryInputValues.set(activity.mandatoryCount, "Y");
                     view.setBackgroundResource(R.drawable.tickbox_apply);
                 } else {

@@ -25,16 +25,16 @@ class FieldTickClickListener implements View.OnClickListener {
         // changes nothing.
         try {
             activity.itemCount = Integer.parseInt(view.getTag() + "");
-            ReservationItemDetailsObject item = (ReservationItemDetailsObject)activity.selectedReservation.getItemDetails().get(activity.itemCount);
+            ReservationItemDetailsObject item = activity.selectedReservation.getItemDetails().get(activity.itemCount);
             // For CHECKBOX_TEXT the tick state is the input's enabled flag, not a stored value.
             // Unticking also clears the typed text.
             if (item.getType().equals("CHECKBOX_TEXT")) {
-                if (activity.itemInputValues != null && !((EditText)activity.itemInputs.get(activity.itemCount)).isEnabled()) {
-                    ((EditText)activity.itemInputs.get(activity.itemCount)).setEnabled(true);
+                if (activity.itemInputValues != null && !activity.itemInputs.get(activity.itemCount).isEnabled()) {
+                    activity.itemInputs.get(activity.itemCount).setEnabled(true);
                     view.setBackgroundResource(R.drawable.tickbox_apply);
                 } else {
-                    ((EditText)activity.itemInputs.get(activity.itemCount)).setEnabled(false);
-                    ((EditText)activity.itemInputs.get(activity.itemCount)).setText("");
+                    activity.itemInputs.get(activity.itemCount).setEnabled(false);
+                    activity.itemInputs.get(activity.itemCount).setText("");
                     view.setBackgroundResource(R.drawable.tickbox_blank);
                 }
 
@@ -42,16 +42,16 @@ class FieldTickClickListener implements View.OnClickListener {
                 switch(LanguageManager.getCurrentLanguage()){
                     case 1:
                     case 2:
-                        ((TextView)activity.itemTexts.get(activity.itemCount)).setText(item.getNameTc());
+                        activity.itemTexts.get(activity.itemCount).setText(item.getNameTc());
                         break;
                     default:
-                        ((TextView)activity.itemTexts.get(activity.itemCount)).setText(item.getNameEn());
+                        activity.itemTexts.get(activity.itemCount).setText(item.getNameEn());
                         break;
                 }
             } else {
                 // Other types flip the stored value between "N" and "Y". Any value other than "N"
                 // becomes "N".
-                if (activity.itemInputValues != null && ((String)activity.itemInputValues.get(activity.itemCount)).equals("N")) {
+                if (activity.itemInputValues != null && activity.itemInputValues.get(activity.itemCount).equals("N")) {
                     activity.itemInputValues.set(activity.itemCount, "Y");
                     view.setBackgroundResource(R.drawable.tickbox_apply);
                 } else {

@@ -293,7 +293,7 @@ public class ReservationDetailsConfirmActivity extends BaseActivity {
             // at least as long, or get(i) throws.
             if(reservation.getMandatoryItemDetails()!=null && reservation.getMandatoryItemDetails().size()>0 && mandatoryFieldValues!=null) {
                 for(int i=0;i<reservation.getMandatoryItemDetails().size();i++) {
-                    ReservationItemDetailsObject picked = (ReservationItemDetailsObject) reservation.getMandatoryItemDetails().get(i);
+                    ReservationItemDetailsObject picked = reservation.getMandatoryItemDetails().get(i);
                     rawParams.add(new BasicNameValuePair("fieldCode"+i, picked.getFieldCode()));
                     rawParams.add(new BasicNameValuePair("fieldValue"+i, mandatoryFieldValues.get(i)));
                     rawParams.add(new BasicNameValuePair("fieldType"+i, picked.getType()));
@@ -315,7 +315,7 @@ public class ReservationDetailsConfirmActivity extends BaseActivity {
             // fieldValues must be at least as long as getItemDetails().
             if(reservation.getItemDetails()!=null && reservation.getItemDetails().size()>0 && fieldValues!=null) {
                 for(int i=0;i<reservation.getItemDetails().size();i++) {
-                    ReservationItemDetailsObject picked = (ReservationItemDetailsObject) reservation.getItemDetails().get(i);
+                    ReservationItemDetailsObject picked = reservation.getItemDetails().get(i);
                     rawParams.add(new BasicNameValuePair("fieldCode"+paramCount, picked.getFieldCode()));
                     rawParams.add(new BasicNameValuePair("fieldValue"+paramCount, fieldValues.get(i)));
                     rawParams.add(new BasicNameValuePair("fieldType"+paramCount, picked.getType()));
@@ -374,7 +374,7 @@ public class ReservationDetailsConfirmActivity extends BaseActivity {
             // continuing from paramCount.
             if(reservation.getMandatoryItemDetails()!=null && reservation.getMandatoryItemDetails().size()>0 && mandatoryFieldValues!=null) {
                 for(int i=0;i<reservation.getMandatoryItemDetails().size();i++) {
-                    ReservationItemDetailsObject picked = (ReservationItemDetailsObject) reservation.getMandatoryItemDetails().get(i);
+                    ReservationItemDetailsObject picked = reservation.getMandatoryItemDetails().get(i);
                     rawParams.add(new BasicNameValuePair("fieldCode"+i, picked.getFieldCode()));
                     rawParams.add(new BasicNameValuePair("fieldValue"+i, mandatoryFieldValues.get(i)));
                     rawParams.add(new BasicNameValuePair("fieldType"+i, picked.getType()));
@@ -393,7 +393,7 @@ public class ReservationDetailsConfirmActivity extends BaseActivity {
 
             if(reservation.getItemDetails()!=null && reservation.getItemDetails().size()>0 && fieldValues!=null) {
                 for(int i=0;i<reservation.getItemDetails().size();i++) {
-                    ReservationItemDetailsObject picked = (ReservationItemDetailsObject) reservation.getItemDetails().get(i);
+                    ReservationItemDetailsObject picked = reservation.getItemDetails().get(i);
                     rawParams.add(new BasicNameValuePair("fieldCode"+paramCount, picked.getFieldCode()));
                     rawParams.add(new BasicNameValuePair("fieldValue"+paramCount, fieldValues.get(i)));
                     rawParams.add(new BasicNameValuePair("fieldType"+paramCount, picked.getType()));

@@ -19,7 +19,7 @@ class SetTitleTask implements Runnable {
 					// -1 means no time is selected, so the title is not changed.
 					if (this.activity.selectedTimeIndex != -1) {
 						this.activity.group2Row2Title.setText(this.activity.getResources().getText(R.string.service_reservation_details_title_t2_r2_value) + 
-								" " +(String)this.activity.group5Labels.get(this.activity.selectedTimeIndex) +
+								" " +this.activity.group5Labels.get(this.activity.selectedTimeIndex) +
 								this.activity.getRegisteredSuffix(this.activity.selectedTimeIndex)
 								);
 					}

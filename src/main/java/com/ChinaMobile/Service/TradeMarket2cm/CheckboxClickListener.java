@@ -17,7 +17,7 @@ class CheckboxClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Reads the old state first. The icon is set from it before the stored value flips.
-        Boolean selected = (Boolean) this.adapter.activity.checkedStates.get(this.item.item);
+        Boolean selected = this.adapter.activity.checkedStates.get(this.item.item);
         if (selected) {
             // Only the clicked view is updated, so no rebind of the list is needed.
             view.setBackgroundResource(R.drawable.tickbox_blank);

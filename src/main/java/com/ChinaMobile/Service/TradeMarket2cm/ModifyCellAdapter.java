@@ -49,7 +49,7 @@ class ModifyCellAdapter extends GroupedAdapter {
         ((TextView) relativeInflaterView.findViewById(R.id.textview_trade_modify_cell_price)).setText(str);
         ((TextView) relativeInflaterView.findViewById(R.id.textview_trade_modify_cell_unit)).setText(str2);
 
-        Boolean selected = (Boolean) activity.checkedStates.get(section.item);
+        Boolean selected = activity.checkedStates.get(section.item);
         ImageView imageInflaterView = (ImageView) relativeInflaterView.findViewById(R.id.imageview_trade_modify_cell_checkbox);
         // Unboxing needs a non-null Boolean for this index.
         if (selected) {

@@ -19,7 +19,7 @@ class QuantityOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         for (int i = 0; i < this.activity.volumeLayouts.size(); i++) {
-            ((LinearLayout) this.activity.volumeLayouts.get(i)).setBackgroundResource(R.drawable.bg_text_vas2);
+            this.activity.volumeLayouts.get(i).setBackgroundResource(R.drawable.bg_text_vas2);
         }
         view.setBackgroundResource(R.drawable.bg_text_vas);
         // The tag is a zero-based index, so tag "2" selects volume 3. A non-numeric tag throws

@@ -19,7 +19,7 @@ class FamilyPlanSubIntervalListener implements View.OnClickListener {
         activity.currentSubIndex = Integer.parseInt(v.getTag().toString());
         // An out-of-range index skips the update, but the views below are still refreshed.
         if (activity.subAccounts != null && activity.subAccounts.size() > 0 && activity.currentSubIndex >= 0 && activity.currentSubIndex < activity.subAccounts.size()) {
-            HashMap<String, Object> item = (HashMap<String, Object>) activity.subAccounts.get
+            HashMap<String, Object> item = activity.subAccounts.get
                     (activity.currentSubIndex);
             // The item must hold an Integer under "selectedSubInterval". A missing value fails on
             // unboxing.

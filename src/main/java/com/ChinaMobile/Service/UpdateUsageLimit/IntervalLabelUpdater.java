@@ -41,15 +41,15 @@ class IntervalLabelUpdater implements Runnable {
             }
 
             // "NULL" / "null" stands for an unlimited interval
-            String intervalValue = (String) availableIntervals.get(selectedIdx);
+            String intervalValue = availableIntervals.get(selectedIdx);
             // valueViews is indexed by sub-account position, so it has to follow the order of
             // subAccounts. A null entry is passed to setText as it is.
             if (intervalValue == null || (!intervalValue.equals("NULL") && !intervalValue.equals("null"))) {
-                ((TextView) activity.valueViews.get(activity.currentSubIndex))
-                    .setText((String) availableIntervals.get(selectedIdx));
+                activity.valueViews.get(activity.currentSubIndex)
+                    .setText(availableIntervals.get(selectedIdx));
                 return;
             }
-            ((TextView) activity.valueViews.get(activity.currentSubIndex))
+            activity.valueViews.get(activity.currentSubIndex)
                 .setText(activity.getResources().getString(R.string.service_update_usage_limit_unlimit));
         } catch (Exception ex) {
             // Any exception, such as a missing selectedSubInterval, is only printed.

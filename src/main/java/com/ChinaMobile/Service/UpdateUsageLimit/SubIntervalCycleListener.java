@@ -24,7 +24,7 @@ class SubIntervalCycleListener implements View.OnClickListener {
         if (activity.subAccounts != null && activity.subAccounts.size() > 0
                 && activity.currentSubIndex >= 0 && activity.currentSubIndex < activity.subAccounts.size()) {
             int curIdx;
-            HashMap<String, Object> accountData = (HashMap<String, Object>) activity.subAccounts.get(activity.currentSubIndex);
+            HashMap<String, Object> accountData = activity.subAccounts.get(activity.currentSubIndex);
             int idx = ((Integer) accountData.get("selectedSubInterval")).intValue() + 1;
             ArrayList<String> availableIntervals = (ArrayList<String>) accountData.get("interval");
             // Wrap around to the other end of the interval list

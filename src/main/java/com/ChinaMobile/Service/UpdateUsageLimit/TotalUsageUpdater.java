@@ -25,12 +25,12 @@ class TotalUsageUpdater implements Runnable {
                 float totalDataUsage = 0;
                 for (int i = 0; i < activity.subAccounts.size(); i++) {
                     int idx;
-                    HashMap<String, Object> map = (HashMap<String, Object>) activity.subAccounts.get(i);
+                    HashMap<String, Object> map = activity.subAccounts.get(i);
                     idx = ((Integer) map.get("selectedSubInterval")).intValue();
                     ArrayList<String> intervalList = (ArrayList<String>) map.get("interval");
                     // Skip unselected intervals and "unlimited" ("NULL") entries.
                     if (idx != -1) {
-                        String strInterval = (String) intervalList.get(idx);
+                        String strInterval = intervalList.get(idx);
                         if (strInterval != null && !strInterval.equals("NULL") && !strInterval.equals("null")) {
                             // For example, selections "1.5", "NULL" and "2" give 3.5.
                             float curInterval = Float.parseFloat(strInterval);
@@ -61,7 +61,7 @@ class TotalUsageUpdater implements Runnable {
                     if (activity.selectedVolumeIndex < 0 || activity.selectedVolumeIndex >= activity.volumeList.size()) {
                         return;
                     }
-                    float selectedVolume = Float.parseFloat((String) activity.volumeList.get(activity.selectedVolumeIndex));
+                    float selectedVolume = Float.parseFloat(activity.volumeList.get(activity.selectedVolumeIndex));
                     // Footers only change when the subtitle view exists.
                     if (activity.subTitleView == null) {
                         return;

@@ -51,8 +51,8 @@ class AvailableAppendAdapter extends BaseExpandableListAdapter {
 			ArrayList<Object> arr = null;
 			try {
 				// Each group is a map whose "vas" entry is the list of child maps.
-				arr = (ArrayList<Object>) ((HashMap<String, Object>) activity.groups
-						.get(groupPosition)).get("vas");
+				arr = (ArrayList<Object>) activity.groups
+						.get(groupPosition).get("vas");
 				if (arr != null) {
 					result = arr.get(childPosition);
 				}
@@ -184,11 +184,11 @@ class AvailableAppendAdapter extends BaseExpandableListAdapter {
 		int count = 0;
 		// Returns 0 when groups is null, the group has no "vas" list, or reading the list fails.
 		if (activity.groups != null
-				&& ((HashMap<String, Object>) activity.groups
-						.get(groupPosition)).get("vas") != null) {
+				&& activity.groups
+						.get(groupPosition).get("vas") != null) {
 			try {
-				ArrayList<Object> arr = (ArrayList<Object>) ((HashMap<String, Object>) activity.groups
-						.get(groupPosition)).get("vas");
+				ArrayList<Object> arr = (ArrayList<Object>) activity.groups
+						.get(groupPosition).get("vas");
 				if (arr != null) {
 					count = arr.size();
 				}

@@ -34,7 +34,7 @@ class AvailableDetailsAdapter extends BaseExpandableListAdapter {
 			try{
 				// Null for a missing group, an absent or non-list "vas" entry, or an out-of-range
 				// child. The catch absorbs each of these.
-				return  ((ArrayList<Object>) ((HashMap<String, Object>) activity.vasGroups.get(groupPosition)).get("vas")).get(childPosition);
+				return  ((ArrayList<Object>) activity.vasGroups.get(groupPosition).get("vas")).get(childPosition);
 
 			}catch(Exception e){
 				return null;
@@ -58,7 +58,7 @@ class AvailableDetailsAdapter extends BaseExpandableListAdapter {
 		View view = convertView;
 		AvailableViewHolder holder;
 
-		LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(MyApplication.getAppContext()); 
+		LayoutInflater inflater = LayoutInflater.from(MyApplication.getAppContext()); 
 
 		// Group and child rows share this layout and holder type, so a recycled view of either
 		// kind can be rebound.
@@ -141,9 +141,9 @@ class AvailableDetailsAdapter extends BaseExpandableListAdapter {
 	public int getChildrenCount(int groupPosition) {
 
 		// A missing or non-list "vas" entry counts as zero children.
-		if(activity.vasGroups !=null && ((HashMap<String, Object>) activity.vasGroups.get(groupPosition)).get("vas") != null){
+		if(activity.vasGroups !=null && activity.vasGroups.get(groupPosition).get("vas") != null){
 			try{
-				return ((ArrayList<Object>) ((HashMap<String, Object>)activity.vasGroups.get(groupPosition)).get("vas")).size();
+				return ((ArrayList<Object>) activity.vasGroups.get(groupPosition).get("vas")).size();
 
 			}catch(Exception e){
 				return 0;
@@ -196,7 +196,7 @@ class AvailableDetailsAdapter extends BaseExpandableListAdapter {
 		View view = convertView;
 		AvailableViewHolder holder;
 
-		LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(MyApplication.getAppContext()); 
+		LayoutInflater inflater = LayoutInflater.from(MyApplication.getAppContext()); 
 
 		if(view == null) {
 

@@ -33,7 +33,7 @@ class PendingDetailsAdapter extends BaseExpandableListAdapter {
 		if(getGroup(groupPosition) !=null){
 
 			try{
-				return  ((ArrayList<Object>) ((HashMap<String, Object>) activity.batches.get(groupPosition)).get("vas")).get(childPosition);
+				return  ((ArrayList<Object>) activity.batches.get(groupPosition).get("vas")).get(childPosition);
 
 			}catch(Exception e){
 				return null;
@@ -57,7 +57,7 @@ class PendingDetailsAdapter extends BaseExpandableListAdapter {
 		PendingViewHolder holder;
 
 		// The inflater comes from the application context, not from the activity.
-		LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(MyApplication.getAppContext()); 
+		LayoutInflater inflater = LayoutInflater.from(MyApplication.getAppContext()); 
 
 		// Group and child rows use the same layout and holder type. A recycled view of either kind
 		// can therefore be rebound here.
@@ -113,7 +113,7 @@ class PendingDetailsAdapter extends BaseExpandableListAdapter {
 				// Only the first child of a batch shows the tick box. Its image follows the
 				// batch's "selected" flag, which must be a non-null Boolean for the unboxing to
 				// work.
-				if ((Boolean) ((HashMap<String, Object>) activity.batches.get(groupPosition)).get("selected")) {
+				if ((Boolean) activity.batches.get(groupPosition).get("selected")) {
 					holder.clickBox.setBackgroundResource(R.drawable.tickbox_cancel);
 				} else {
 					holder.clickBox.setBackgroundResource(R.drawable.tickbox_blank);
@@ -158,9 +158,9 @@ class PendingDetailsAdapter extends BaseExpandableListAdapter {
 	public int getChildrenCount(int groupPosition) {
 
 		// A missing or non-list "vas" entry counts as zero children.
-		if(activity.batches !=null && ((HashMap<String, Object>) activity.batches.get(groupPosition)).get("vas") != null){
+		if(activity.batches !=null && activity.batches.get(groupPosition).get("vas") != null){
 			try{
-				return ((ArrayList<Object>) ((HashMap<String, Object>) activity.batches.get(groupPosition)).get("vas")).size();
+				return ((ArrayList<Object>) activity.batches.get(groupPosition).get("vas")).size();
 
 			}catch(Exception e){
 				return 0;
@@ -212,7 +212,7 @@ class PendingDetailsAdapter extends BaseExpandableListAdapter {
 		View view = convertView;
 		PendingViewHolder holder;
 
-		LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(MyApplication.getAppContext()); 
+		LayoutInflater inflater = LayoutInflater.from(MyApplication.getAppContext()); 
 
 		if(view == null) {
 			//create cell view holder

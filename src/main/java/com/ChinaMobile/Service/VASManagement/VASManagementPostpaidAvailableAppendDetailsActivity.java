@@ -649,7 +649,7 @@ public class VASManagementPostpaidAvailableAppendDetailsActivity extends BaseAct
         int offsetPosition = item.getOrder();
 
         ArrayList<HashMap<String, Object>> params = (ArrayList<HashMap<String, Object>>) ((HashMap<String, Object>) vasAdapter.getChild(groupPosition, childPosition)).get("params");
-        HashMap<String, Object> paramDetails = (HashMap<String, Object>) params.get(offsetPosition);
+        HashMap<String, Object> paramDetails = params.get(offsetPosition);
 
         String value = paramDetails.get("value").toString();
 

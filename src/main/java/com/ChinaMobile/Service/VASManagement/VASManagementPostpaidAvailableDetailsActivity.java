@@ -590,7 +590,7 @@ public class VASManagementPostpaidAvailableDetailsActivity extends BaseActivity{
 		int groupPos = item.getGroupId();
 		int childPos = item.getItemId();
 		int menuPos = item.getOrder();
-		String newParam = ((HashMap<String, Object>)((ArrayList<HashMap<String, Object>>)((HashMap<String, Object>)adapter.getChild(groupPos, childPos)).get("params")).get(menuPos)).get("value").toString();
+		String newParam = ((ArrayList<HashMap<String, Object>>)((HashMap<String, Object>)adapter.getChild(groupPos, childPos)).get("params")).get(menuPos).get("value").toString();
 		((HashMap<String, Object>)adapter.getChild(groupPos, childPos)).put("selectedParams", newParam);
 		adapter.notifyDataSetChanged();
 		return super.onContextItemSelected(item);

@@ -109,7 +109,7 @@ public class VASManagementPostpaidCurrentReplaceDetailsActivity extends BaseActi
 					for (int j=0; j<paramsList.size(); j++) {
 						// Group position goes in groupId, child position in itemId and the param
 						// index in order; onContextItemSelected reads them back from there.
-						menu.add(groupPosition, childPosition, j, ((HashMap<String, Object>) paramsList.get(j)).get("desc").toString());
+						menu.add(groupPosition, childPosition, j, paramsList.get(j).get("desc").toString());
 					}
 				}
 			}
@@ -130,7 +130,7 @@ public class VASManagementPostpaidCurrentReplaceDetailsActivity extends BaseActi
 		
 		String parValue;
 		
-		parValue= ((HashMap<String, Object>)((ArrayList<HashMap<String, Object>>) ((HashMap<String, Object>) adapter.getChild(groupPosition, childPosition)).get("params")).get(parId)).get("value").toString();
+		parValue= ((ArrayList<HashMap<String, Object>>) ((HashMap<String, Object>) adapter.getChild(groupPosition, childPosition)).get("params")).get(parId).get("value").toString();
 		((HashMap<String, Object>) adapter.getChild(groupPosition, childPosition)).put("selectedParams", parValue);
 		adapter.notifyDataSetChanged();
 		

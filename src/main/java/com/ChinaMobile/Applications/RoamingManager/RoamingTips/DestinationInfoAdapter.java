@@ -60,7 +60,7 @@ class DestinationInfoAdapter extends BaseAdapter{
 		// Rows keep their old text if items has been cleared.
 		if(fragment.items != null){
 			// Bind items
-			HashMap<String, Object> item = (HashMap<String, Object>) fragment.items
+			HashMap<String, Object> item = fragment.items
 					.get(position);
 			LogStubs.logError("log", position+":"+ item);
 			String text = (String) item.get("title");		

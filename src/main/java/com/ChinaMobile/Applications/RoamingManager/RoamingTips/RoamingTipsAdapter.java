@@ -58,7 +58,7 @@ class RoamingTipsAdapter extends BaseAdapter{
 		// With items cleared, a recycled row keeps its previous text.
 		if(fragment.items != null){
 			// Bind items
-			HashMap<String, Object> item = (HashMap<String, Object>) fragment.items
+			HashMap<String, Object> item = fragment.items
 					.get(position);
 			LogStubs.logError("log", position+":"+ item);
 			String text = (String) item.get("title");

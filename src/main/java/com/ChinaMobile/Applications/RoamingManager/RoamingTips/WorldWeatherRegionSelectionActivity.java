@@ -79,7 +79,7 @@ public class WorldWeatherRegionSelectionActivity extends BaseActivity {
         // getExtras() is null for an intent without extras, so callers must always supply both
         // keys.
         headerTitle = (String) getIntent().getExtras().get("targetHeaderTitle");
-        pageKey = (String) getIntent().getExtras().getString("pageID");
+        pageKey = getIntent().getExtras().getString("pageID");
 
         // This list always starts from SelectionState.getChoices(), which gives an empty list
         // rather than null when nothing is set.

@@ -42,8 +42,8 @@ final class AuthResultHandler implements PassCodeCallback {
                 ((BaseAppCompatActivity) host).showErrorAlert("generic");
             }
         } else if (host instanceof BaseAppCompatFragment) {
-            if (!((BaseAppCompatFragment) (BaseAppCompatFragment) host).sendActionToActivity(code, message)) {
-                ((BaseAppCompatFragment) (BaseAppCompatFragment) host).sendStringToActivity("generic");
+            if (!((BaseAppCompatFragment) host).sendActionToActivity(code, message)) {
+                ((BaseAppCompatFragment) host).sendStringToActivity("generic");
             }
         }
     }

@@ -19,12 +19,12 @@ class LoginTaskCallback
     {
         // Both callbacks do nothing once the listener has been collected or the reference is null.
         if ((this.task.listenerRef != null) && (this.task.listenerRef.get() != null))
-            ((LoginTaskListener)this.task.listenerRef.get()).onSuccess(statusCode, responseText);
+            this.task.listenerRef.get().onSuccess(statusCode, responseText);
     }
 
     public void onFailure(int statusCode, String responseText)
     {
         if ((this.task.listenerRef != null) && (this.task.listenerRef.get() != null))
-            ((LoginTaskListener)this.task.listenerRef.get()).onFailure(statusCode, responseText);
+            this.task.listenerRef.get().onFailure(statusCode, responseText);
     }
 }

@@ -252,7 +252,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter {
                 // Margin rows are spacers. The height is the row's span in dp converted to pixels,
                 // and it is set on every bind because the holder may be reused from another margin
                 // row.
-                ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) ((MarginHolder) viewHolder).margin.getLayoutParams();
+                ViewGroup.LayoutParams params = ((MarginHolder) viewHolder).margin.getLayoutParams();
                 params.height = (int) DisplayUtil.dpToPx(menuItem.getSpan());
                 ((MarginHolder) viewHolder).margin.setLayoutParams(params);
 
