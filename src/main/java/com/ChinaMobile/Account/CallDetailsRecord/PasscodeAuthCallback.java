@@ -18,7 +18,7 @@ class PasscodeAuthCallback implements PassCodeCallback {
      * opened.
      */
     @Override
-    public void onSuccess(int i2, String str) {
+    public void onSuccess(int status, String message) {
         this.parent.fragment.openRecordDetails(this.parent.fragment.selectedIndex);
     }
 
@@ -26,8 +26,8 @@ class PasscodeAuthCallback implements PassCodeCallback {
      * The generic toast is shown only when handleResult returns false.
      */
     @Override
-    public void onFailure(int i2, String str) {
-        if (!this.parent.fragment.handleResult(i2, str)) {
+    public void onFailure(int status, String message) {
+        if (!this.parent.fragment.handleResult(status, message)) {
             this.parent.fragment.showToast("generic");
         }
     }

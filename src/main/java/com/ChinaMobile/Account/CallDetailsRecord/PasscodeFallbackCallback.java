@@ -14,7 +14,7 @@ class PasscodeFallbackCallback implements PassCodeCallback {
     }
 
     @Override
-    public void onSuccess(int i2, String str) {
+    public void onSuccess(int status, String message) {
         // selectedIndex is read at success time, not when the prompt was shown.
         this.parent.fragment.openRecordDetails(this.parent.fragment.selectedIndex);
     }
@@ -23,8 +23,8 @@ class PasscodeFallbackCallback implements PassCodeCallback {
      * The generic toast appears only when handleResult does not handle the failure.
      */
     @Override
-    public void onFailure(int i2, String str) {
-        if (!this.parent.fragment.handleResult(i2, str)) {
+    public void onFailure(int status, String message) {
+        if (!this.parent.fragment.handleResult(status, message)) {
             this.parent.fragment.showToast("generic");
         }
     }

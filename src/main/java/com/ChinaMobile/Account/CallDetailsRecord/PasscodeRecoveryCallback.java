@@ -13,7 +13,7 @@ class PasscodeRecoveryCallback implements PassCodeCallback {
     }
 
     @Override
-    public void onSuccess(int i2, String str) {
+    public void onSuccess(int status, String message) {
         // The index is read when this runs, so a later change of selection is what gets opened.
         this.parent.fragment.openRecordDetails(this.parent.fragment.selectedIndex);
     }
@@ -22,8 +22,8 @@ class PasscodeRecoveryCallback implements PassCodeCallback {
      * The generic toast is the fallback only when handleResult returns false.
      */
     @Override
-    public void onFailure(int i2, String str) {
-        if (!this.parent.fragment.handleResult(i2, str)) {
+    public void onFailure(int status, String message) {
+        if (!this.parent.fragment.handleResult(status, message)) {
             this.parent.fragment.showToast("generic");
         }
     }

@@ -12,7 +12,7 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i2) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // When offline, nothing is sent and only the error is shown.
         if (HttpUtil.isNetworkAvailable()) {
             this.owner.activity.loadDataDelayed();

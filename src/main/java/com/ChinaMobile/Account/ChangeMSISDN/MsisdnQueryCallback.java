@@ -13,16 +13,16 @@ class MsisdnQueryCallback implements ResponseCallback {
      * Only the body is used; the status code is ignored on success.
      */
     @Override
-    public void onSuccess(int i2, String str) {
-        this.activity.handleQueryResponse(str);
+    public void onSuccess(int status, String message) {
+        this.activity.handleQueryResponse(message);
     }
 
     /**
      * "no_data" is shown only when handleErrorCode returns false.
      */
     @Override
-    public void onFailure(int i2, String str) {
-        if (!this.activity.handleErrorCode(i2, str)) {
+    public void onFailure(int status, String message) {
+        if (!this.activity.handleErrorCode(status, message)) {
             this.activity.showErrorMessage("no_data");
         }
     }

@@ -12,7 +12,7 @@ public class RenewConfirmDialogListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i2) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Checked again, since a response may have raised renewCount while the dialog was open.
         if (this.activity.renewCount < this.activity.maxCount) {
             if (HttpUtil.isNetworkAvailable()) {

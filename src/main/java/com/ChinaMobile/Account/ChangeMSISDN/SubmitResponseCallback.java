@@ -13,16 +13,16 @@ class SubmitResponseCallback implements ResponseCallback {
      * The body alone is handed on; the status code is not used.
      */
     @Override
-    public void onSuccess(int i2, String str) {
-        this.activity.handleSubmitResponse(str);
+    public void onSuccess(int status, String message) {
+        this.activity.handleSubmitResponse(message);
     }
 
     /**
      * "no_data" appears only when handleErrorCode returns false.
      */
     @Override
-    public void onFailure(int i2, String str) {
-        if (!this.activity.handleErrorCode(i2, str)) {
+    public void onFailure(int status, String message) {
+        if (!this.activity.handleErrorCode(status, message)) {
             this.activity.showErrorMessage("no_data");
         }
     }

@@ -45,37 +45,37 @@ public class EmailReminderActivity extends com.ChinaMobile.Base.BaseActivity {
 	 * or "HttpStatus…" text counts as a transport failure; anything else must be JSON with a
 	 * "result" object.
 	 */
-	public void onResponse(String paramString) {
+	public void onResponse(String response) {
 		String str = "no_data";
 
 		// handleHttpError gets first say on transport failures. The generic "no_data" error shows
 		// only when it returns false.
-		if ((paramString != null) && (!(paramString.equals(""))) && !paramString.startsWith("HttpStatus")) {
+		if ((response != null) && (!(response.equals(""))) && !response.startsWith("HttpStatus")) {
 			try {
-				JSONObject localObject1 = new JSONObject(paramString);
-				JSONObject localObject2 = localObject1.getJSONObject("result");
+				JSONObject json = new JSONObject(response);
+				JSONObject result = json.getJSONObject("result");
 
 				// A missing "result" or "returnCode" throws JSONException. The catch below then
 				// treats it like a failed call.
-				if (localObject2.getInt("returnCode") == 0) {
+				if (result.getInt("returnCode") == 0) {
 
 					if (mode == EmailMode.VIEW) {
 						// Keys carry the language suffix: a suffix of "_en" reads "prompt_en".
 						// optString yields "" when the key is absent, so a missing translation
 						// shows blank text, not an error.
-						prompt = localObject1.optString("prompt" + LanguageManager.getLangCodeUpper());
-						remark = localObject1.optString("remark" + LanguageManager.getLangCodeUpper());
+						prompt = json.optString("prompt" + LanguageManager.getLangCodeUpper());
+						remark = json.optString("remark" + LanguageManager.getLangCodeUpper());
 						// Posted with runOnUiThread so the views are only touched on the UI
 						// thread, whichever thread called onResponse.
 						runOnUiThread(new ShowPromptRunnable(this));
 					} else {
-						prompt = localObject1.optString("successMsg" + LanguageManager.getLangCodeUpper());
+						prompt = json.optString("successMsg" + LanguageManager.getLangCodeUpper());
 						showAlertTextWithCancel(R.string.system_alert, prompt, true, false, new ConfirmListener(this), null,
 								new DismissListener(this));
 					}
 
 				} else {
-					if (!handleResponse(localObject2)) {
+					if (!handleResponse(result)) {
 						showErrorMessage(str);
 					}
 					// responseStr is cleared on every failure path, so a failed reply is not kept
@@ -89,7 +89,7 @@ public class EmailReminderActivity extends com.ChinaMobile.Base.BaseActivity {
 				responseStr = null;
 			}
 		} else {
-			if (!handleHttpStatus(paramString)) {
+			if (!handleHttpStatus(response)) {
 				showErrorMessage(str);
 			}
 			responseStr = null;

@@ -42,30 +42,30 @@ public class EmailReminderDetailsActivity extends com.ChinaMobile.Base.BaseActiv
 	 * Same flow as the reminder screen, but failures clear verifyResponseStr. The response given
 	 * at start-up is kept.
 	 */
-	public void onResponse(String paramString) {
-		if ((paramString == null) || (paramString.equals("")) || paramString.startsWith("HttpStatus")) {
+	public void onResponse(String response) {
+		if ((response == null) || (response.equals("")) || response.startsWith("HttpStatus")) {
 			String str = "no_data";
-			if (!handleHttpStatus(paramString)) {
+			if (!handleHttpStatus(response)) {
 				showErrorMessage(str);
 			}
 			verifyResponseStr = null;
 		} else {
 			try {
-				JSONObject localObject1 = new JSONObject(paramString);
-				JSONObject localObject2 = localObject1.getJSONObject("result");
+				JSONObject json = new JSONObject(response);
+				JSONObject result = json.getJSONObject("result");
 
-				if (localObject2.getInt("returnCode") == 0) {
+				if (result.getInt("returnCode") == 0) {
 
 					if (mode == DetailsMode.VIEW) {
 						// optString gives "" for a missing key, so a suffix such as "_en" with no
 						// "prompt_en" entry shows blank text.
-						prompt = localObject1.optString("prompt" + LanguageManager.getLangCodeUpper());
-						remark = localObject1.optString("remark" + LanguageManager.getLangCodeUpper());
+						prompt = json.optString("prompt" + LanguageManager.getLangCodeUpper());
+						remark = json.optString("remark" + LanguageManager.getLangCodeUpper());
 						// Runs on the UI thread because onResumeHook calls onResponse straight
 						// after the network request.
 						runOnUiThread(new DetailsShowPromptRunnable(EmailReminderDetailsActivity.this));
 					} else {
-						prompt = localObject1.optString("successMsg" + LanguageManager.getLangCodeUpper());
+						prompt = json.optString("successMsg" + LanguageManager.getLangCodeUpper());
 						showAlertTextWithCancel(com.ChinaMobile.R.string.system_alert, prompt, true, false,
 								new DetailsConfirmListener(this), null, new DetailsDismissListener(this));
 					}
@@ -76,7 +76,7 @@ public class EmailReminderDetailsActivity extends com.ChinaMobile.Base.BaseActiv
 
 					// handleErrorResult may deal with the server error itself. The generic message
 					// appears only when it returns false.
-					if (!handleResponse(localObject2)) {
+					if (!handleResponse(result)) {
 						showErrorMessage(str);
 					}
 					verifyResponseStr = null;

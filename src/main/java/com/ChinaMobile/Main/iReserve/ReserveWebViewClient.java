@@ -19,29 +19,29 @@ class ReserveWebViewClient extends WebViewClient {
 		this.activity = activity;
 	}
 
-	public void onLoadResource(WebView paramWebView, String paramString) {
+	public void onLoadResource(WebView view, String url) {
 		LogStubs.logError("onLoadResource", "onLoadResource");
-		super.onLoadResource(paramWebView, paramString);
+		super.onLoadResource(view, url);
 	}
 
-	public void onPageFinished(WebView paramWebView, String paramString) {
+	public void onPageFinished(WebView view, String url) {
 		LogStubs.logError("onPageFinished","onPageFinished");
-		LogStubs.logError("String url", paramString);
+		LogStubs.logError("String url", url);
 		
 		// Hide progress bar when loading is finished
 		this.activity.progressBar.setVisibility(View.GONE);
 		
 		// Reaching the pre-order home page clears history, so back from there closes the activity
 		// instead of returning to earlier pages.
-		if (paramString.contains("https://app-portal.example/cs2/pub/preorder/preorder-home.php")) {
+		if (url.contains("https://app-portal.example/cs2/pub/preorder/preorder-home.php")) {
 			activity.webView.clearHistory();
 		}
 		
 		if (activity.headerText != null) {
 			// The page title is used unless it is missing or starts with "http". Otherwise the
 			// header falls back to the title from the intent.
-			if (paramWebView.getTitle() != null && !paramWebView.getTitle().startsWith("http")) {
-				activity.headerText.setText(paramWebView.getTitle());
+			if (view.getTitle() != null && !view.getTitle().startsWith("http")) {
+				activity.headerText.setText(view.getTitle());
 			} else {
 				activity.headerText.setText(activity.headerTitle);
 			}
@@ -59,13 +59,13 @@ class ReserveWebViewClient extends WebViewClient {
 		}
 	}
 
-	public void onReceivedError(WebView view, int paramInt,
-			String paramString1, String paramString2) {
+	public void onReceivedError(WebView view, int errorCode,
+			String description, String failingUrl) {
 		LogStubs.logError("onReceivedError", "onReceivedError");
 		// The asset name comes from the upper-case language code, so each language needs its own
 		// WebViewError page.
 		view.loadUrl("file:///android_asset/WebViewError" + LanguageManager.getLangCodeUpper() + ".html");
-		super.onReceivedError(view, paramInt, paramString1, paramString2);
+		super.onReceivedError(view, errorCode, description, failingUrl);
 		this.activity.progressBar.setVisibility(View.GONE);
 	}
 
@@ -78,14 +78,14 @@ class ReserveWebViewClient extends WebViewClient {
 		}
 	}
 	
-	public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		LogStubs.logError("shouldOverrideUrlLoading", "shouldOverrideUrlLoading");
 		// With navigation buttons on, every link not starting with "open" loads in place.
 		// Otherwise handleUrl decides first, and the link loads only if handleUrl returns false.
-		if ((this.activity.showNavigationButtons) && !paramString.startsWith("open")) {
-			paramWebView.loadUrl(paramString);
-		} else if (!this.activity.handleUrl(paramWebView, paramString, this.activity.responseStr, true)) {
-			paramWebView.loadUrl(paramString);
+		if ((this.activity.showNavigationButtons) && !url.startsWith("open")) {
+			view.loadUrl(url);
+		} else if (!this.activity.handleUrl(view, url, this.activity.responseStr, true)) {
+			view.loadUrl(url);
 		}
 		
 		// Returning true means the WebView never loads the URL by itself. Every load goes through

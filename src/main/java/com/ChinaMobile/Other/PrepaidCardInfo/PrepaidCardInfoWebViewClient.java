@@ -80,11 +80,11 @@ class PrepaidCardInfoWebViewClient extends WebViewClient {
 	}
 
     @Override
-    public void onReceivedError(WebView webView, int i, String str, String str2) {
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         LogStubs.logError("onReceivedError", "onReceivedError");
         // The bundled error page is chosen by the upper-case language code.
         webView.loadUrl("file:///android_asset/WebViewError" + LanguageManager.getLangCodeUpper() + ".html");
-        super.onReceivedError(webView, i, str, str2);
+        super.onReceivedError(webView, errorCode, description, failingUrl);
         this.activity.progressBar.setVisibility(View.GONE);
     }
 

@@ -37,12 +37,12 @@ class RefillWebViewClient extends WebViewClient {
         activity.checkReady();
     }
 
-    public void onReceivedError(WebView webview, int i, String s, String s1) {
+    public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
         LogStubs.logError("onReceivedError", "onReceivedError");
         // Loads WebViewError plus the upper-case language code plus ".html" from assets. That page
         // then finishes as a "file" URL, so dataReady stays false.
         webview.loadUrl((new StringBuilder()).append("file:///android_asset/WebViewError").append(LanguageManager.getLangCodeUpper()).append(".html").toString());
-        super.onReceivedError(webview, i, s, s1);
+        super.onReceivedError(webview, errorCode, description, failingUrl);
 
         if(activity.webProgressBar != null)
             activity.webProgressBar.setVisibility(View.GONE);

@@ -121,11 +121,11 @@ public class ReservationDetailsRecordsDetailsActivity extends BaseActivity {
     }
 
     @Override // android.app.Activity
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // The request code is not checked. Any returning activity that sets 200 closes this screen
         // and reports 300 to this screen's caller.
-        if (i2 == 200) {
+        if (resultCode == 200) {
             setResult(300);
             finish();
         }

@@ -14,11 +14,11 @@ class DoneClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Same as the exit button: it sends the cancel request for transRef, then goes back. price
         // and volume must be non-null.
-        String str1 = this.activity.transRef;
-        String str2 = this.activity.price.toString();
-        String str3 = this.activity.volume.toString();
+        String transRef = this.activity.transRef;
+        String price = this.activity.price.toString();
+        String volume = this.activity.volume.toString();
 
-        TradeCancelManager.getInstance().requestCancel(str1, str2, str3);
+        TradeCancelManager.getInstance().requestCancel(transRef, price, volume);
 
         this.activity.onBackPressed();
     }

@@ -14,10 +14,10 @@ class ExitClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // price and volume must be non-null because toString is called on both. The cancel request
         // is sent before leaving the page.
-        String str1 = this.activity.transRef;
-        String str2 = this.activity.price.toString();
-        String str3 = this.activity.volume.toString();
-        TradeCancelManager.getInstance().requestCancel(str1, str2, str3);
+        String transRef = this.activity.transRef;
+        String price = this.activity.price.toString();
+        String volume = this.activity.volume.toString();
+        TradeCancelManager.getInstance().requestCancel(transRef, price, volume);
 
         this.activity.onBackPressed();
     }

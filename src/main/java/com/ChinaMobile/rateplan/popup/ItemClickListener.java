@@ -16,16 +16,16 @@ class ItemClickListener implements android.widget.AdapterView.OnItemClickListene
     }
     
     @Override
-    public void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+    public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
         // Stored before the checks because PasscodeCallback reads it later to pick the page.
-        this.owner.selectedPosition = n;
+        this.owner.selectedPosition = position;
         // Taps are ignored during a menu animation and on items whose value is null or empty.
-        if (this.owner.menuValues == null || this.owner.menuValues.get(n) == null || this.owner.menuValues.get(n).equals("") || this.owner.animating) {
+        if (this.owner.menuValues == null || this.owner.menuValues.get(position) == null || this.owner.menuValues.get(position).equals("") || this.owner.animating) {
             return;
         }
-        if (!this.owner.currentValue.equals(this.owner.menuValues.get(n))) {
+        if (!this.owner.currentValue.equals(this.owner.menuValues.get(position))) {
             // this page needs the passcode first
-            if (this.owner.menuValues.get(n).equals(this.owner.getResources().getString(R.string.menu_id_1400))) {
+            if (this.owner.menuValues.get(position).equals(this.owner.getResources().getString(R.string.menu_id_1400))) {
                 if ((BaseActivity)this.owner.getActivity() != null) {
                     // Navigation waits for PasscodeCallback. Nothing happens if the fragment has
                     // no activity.
@@ -34,8 +34,8 @@ class ItemClickListener implements android.widget.AdapterView.OnItemClickListene
                 return;
             }
             // When presentActivity returns false, the page is shown as a child fragment instead.
-            if (!PageNavigator.getInstance().presentActivity(this.owner.menuValues.get(n), this.owner.getActivity())) {
-                this.owner.showPage(this.owner.menuValues.get(n), true);
+            if (!PageNavigator.getInstance().presentActivity(this.owner.menuValues.get(position), this.owner.getActivity())) {
+                this.owner.showPage(this.owner.menuValues.get(position), true);
             }
         }
         else {

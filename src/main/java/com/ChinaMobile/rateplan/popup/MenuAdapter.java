@@ -35,18 +35,18 @@ public class MenuAdapter extends BaseAdapter {
     }
     
     @Override
-    public Object getItem(final int n) {
-        return n;
+    public Object getItem(final int position) {
+        return position;
     }
     
     @Override
-    public long getItemId(final int n) {
-        return n;
+    public long getItemId(final int position) {
+        return position;
     }
     
     @Override
     @SuppressLint({ "InflateParams", "ResourceAsColor" })
-    public View getView(final int n, View view, final ViewGroup viewGroup) {
+    public View getView(final int position, View view, final ViewGroup viewGroup) {
         MenuItemViewHolder tag;
         if (view == null) {
             // Inflated without a parent, so layout params on the item's root are not applied.
@@ -62,25 +62,25 @@ public class MenuAdapter extends BaseAdapter {
         }
         // Icon and colour are reset on every bind because recycled rows keep the previous item's
         // look.
-        tag.iconView.setBackgroundDrawable(this.owner.menuIcons.get(n));
+        tag.iconView.setBackgroundDrawable(this.owner.menuIcons.get(position));
         tag.labelView.setTextColor(this.owner.getResources().getColor(R.color.color_sub_menu_normal));
         // highlight the item whose value is the current page rounded down to its hundred
         if (this.owner.currentValue != null && this.owner.menuValues != null) {
             // Example: "3550" gives 3550 / 100 * 100 = 3500, which becomes "3500". currentValue
             // must parse as an integer.
             final String string = "" + Integer.parseInt(this.owner.currentValue) / 100 * 100;
-            if (string.equals(this.owner.menuValues.get(n))) {
-                tag.iconView.setBackgroundDrawable(this.owner.menuSelectedIcons.get(n));
+            if (string.equals(this.owner.menuValues.get(position))) {
+                tag.iconView.setBackgroundDrawable(this.owner.menuSelectedIcons.get(position));
                 tag.labelView.setTextColor(this.owner.getResources().getColor(R.color.color_sub_menu_selected));
             }
         }
-        tag.labelView.setText(this.owner.menuTitles.get(n).toString());
+        tag.labelView.setText(this.owner.menuTitles.get(position).toString());
         // row and column in a three-column grid pick the item's border
-        final int n2 = n / 3 + 1;
-        final int n3 = n % 3;
-        switch (n2) {
+        final int row = position / 3 + 1;
+        final int column = position % 3;
+        switch (row) {
             default: {
-                switch (n3) {
+                switch (column) {
                     default: {
                         tag.itemLayout.setBackgroundResource(R.drawable.popup_submenu_stroke9);
                         break;
@@ -93,7 +93,7 @@ public class MenuAdapter extends BaseAdapter {
                 break;
             }
             case 1: {
-                switch (n3) {
+                switch (column) {
                     default: {
                         tag.itemLayout.setBackgroundResource(R.drawable.popup_submenu_stroke6);
                         break;
@@ -110,14 +110,14 @@ public class MenuAdapter extends BaseAdapter {
         // second uses stroke6.
         if (this.owner.menuTitles.size() > 0 && this.owner.menuTitles.size() < 3) {
             tag.itemLayout.setBackgroundResource(R.drawable.popup_submenu_stroke6);
-            if (n == 0) {
+            if (position == 0) {
                 tag.itemLayout.setBackgroundColor(0);
             }
         }
         // With four items: 0 is transparent, 1 uses stroke6, 2 uses stroke10 and 3 uses stroke9,
         // overriding the grid result.
         if (this.owner.menuTitles.size() > 0 && this.owner.menuTitles.size() == 4) {
-            switch (n) {
+            switch (position) {
                 default: {
                     tag.itemLayout.setBackgroundColor(0);
                     break;

@@ -5,7 +5,7 @@ package com.ChinaMobile.v2.view.auth.login;
  */
 public abstract interface LoginTaskListener
 {
-    public abstract void onSuccess(int paramInt, String paramString);
+    public abstract void onSuccess(int statusCode, String responseText);
 
-    public abstract void onFailure(int paramInt, String paramString);
+    public abstract void onFailure(int statusCode, String responseText);
 }
