@@ -3,8 +3,7 @@ package com.ChinaMobile.Other.Onlineshop;
 import android.view.View;
 
 /**
- * Footer cart button of OnlineshopActivity. The first commit gives no cart address, so a tap
- * does nothing.
+ * Footer cart button of OnlineshopActivity. No cart address is given, so a tap does nothing.
  */
 class CartClickListener implements View.OnClickListener {
 	final OnlineshopActivity activity;

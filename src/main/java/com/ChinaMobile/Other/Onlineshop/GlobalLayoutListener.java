@@ -3,8 +3,8 @@ package com.ChinaMobile.Other.Onlineshop;
 import android.view.ViewTreeObserver;
 
 /**
- * Registered on OnlineshopActivity's header bar. The first commit gives no work for it, so it only
- * unregisters itself after the first layout pass.
+ * Registered on OnlineshopActivity's header bar. It has no work to do, so it only unregisters
+ * itself after the first layout pass.
  */
 class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	final OnlineshopActivity activity;

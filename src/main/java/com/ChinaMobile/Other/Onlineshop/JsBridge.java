@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 /**
- * JavaScript interface that OnlineshopActivity adds to its WebView under the name "Locator". The
- * first commit names no method the shop pages call, so it exposes none.
+ * JavaScript interface that OnlineshopActivity adds to its WebView under the name "Locator". No
+ * method that the shop pages call is known, so it exposes none.
  */
 public class JsBridge {
 	final Activity activity;
