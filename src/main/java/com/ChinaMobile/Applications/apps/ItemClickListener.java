@@ -31,9 +31,9 @@ class ItemClickListener implements View.OnClickListener {
 			if (intent == null) {
 				return;
 			}
-			// 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because the view was inflated from
-			// the application context, not an activity.
-			intent.setFlags(268435456);
+			// FLAG_ACTIVITY_NEW_TASK is needed because the view was inflated from the application
+			// context, not an activity.
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			v.getContext().startActivity(intent);
 		} else {
 			HashMap parameter = new HashMap();
@@ -41,7 +41,7 @@ class ItemClickListener implements View.OnClickListener {
 			ActionLogger.INSTANCE.logAction("5100", this.item.json.opt("id").toString(), parameter); //APP Manager
 			Intent intent = new Intent("android.intent.action.VIEW");
 			intent.setData(Uri.parse(this.item.downloadUrl));
-			intent.setFlags(268435456);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			v.getContext().startActivity(intent);
 		}
 	}

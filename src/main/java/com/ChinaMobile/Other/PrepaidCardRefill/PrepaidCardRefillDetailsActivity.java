@@ -111,9 +111,8 @@ public class PrepaidCardRefillDetailsActivity extends BaseActivity {
         intent.putExtra("date", dateStr);
         intent.putExtra("time", timeStr);
         intent.putExtra("finishType", errorCode);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000). A finish screen already in the
-        // task, and everything above it, is cleared.
-        intent.addFlags(67108864);
+        // A finish screen already in the task, and everything above it, is cleared.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // This screen is finished before the finish screen starts, so going back from there does
         // not return here.
         this.finish();
@@ -182,7 +181,7 @@ public class PrepaidCardRefillDetailsActivity extends BaseActivity {
                         intent.putExtra("date", dateStr);
                         intent.putExtra("time", timeStr);
                         intent.putExtra("finishType", 0);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         this.startActivity(intent);
                         PageLogger.INSTANCE.logPage(this.getResources().getString(R.string.menu_id_7530));
                         this.finish();

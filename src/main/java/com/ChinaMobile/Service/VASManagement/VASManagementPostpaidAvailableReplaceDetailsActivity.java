@@ -86,7 +86,7 @@ public class VASManagementPostpaidAvailableReplaceDetailsActivity
         Intent intent = new Intent(MyApplication.getAppContext(), VASManagementPostpaidAvailableDetailsActivity.class);
         intent.putExtra("targetHeaderTitle", this.getResources().getString(R.string.menu_str_3120));
         intent.putExtra("pageID", this.getResources().getString(R.string.menu_id_3120));
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Finish this screen before starting the details screen so that it does not stay on the
         // back stack. The page ID is logged with the same resource the intent carries.
         this.finish();
