@@ -52,12 +52,11 @@ public class PopupListDialog extends DialogFragment
     {
         View view = inflater.inflate(R.layout.popup_alert_list, container, false);
         ListView sampleListView = (ListView) view.findViewById(R.id.alert_list);
-        // android.R.layout.simple_list_item_1
         if (items == null && itemsRef != null)
             items = itemsRef.get();
         if (listener == null && listenerRef != null)
             listener = listenerRef.get();
-        ArrayAdapter<String> sampleAdapter = new ArrayAdapter(getActivity(), 17367043, items != null ? items : new ArrayList<String>());
+        ArrayAdapter<String> sampleAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, items != null ? items : new ArrayList<String>());
         sampleListView.setAdapter(sampleAdapter);
         sampleListView.setOnItemClickListener(listener);
         return view;
