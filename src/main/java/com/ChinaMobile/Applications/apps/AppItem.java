@@ -173,12 +173,11 @@ public class AppItem {
 			e.printStackTrace();
 		}
 		this.installed = isPackageInstalled(packageName);
-		// 0 is VISIBLE and 4 is INVISIBLE, which keeps the tick's space so the layout does not
-		// shift.
+		// INVISIBLE keeps the tick's space so the layout does not shift.
 		if (this.installed)
-			tick.setVisibility(0);
+			tick.setVisibility(View.VISIBLE);
 		else
-			tick.setVisibility(4);
+			tick.setVisibility(View.INVISIBLE);
 	}
 
 	public void clearCaches()

@@ -81,7 +81,7 @@ public class UpdateUsageLimitDetailFragment extends ParentAwareFragment {
         this.upgradeRemarksText = (TextView) viewFragment.findViewById(R.id.service_update_usage_limit_upgrade_remarks_tv_1);
         this.upgradeButton = (Button) viewFragment.findViewById(R.id.service_update_usage_limit_upgrade_btn);
         this.upgradeButton.setOnClickListener(this.upgradeClickListener);
-        this.upgradeLayout.setVisibility(8);
+        this.upgradeLayout.setVisibility(View.GONE);
         this.remarksText = (TextView) viewFragment.findViewById(R.id.service_update_usage_limit_remarks_tv_1);
     }
 
