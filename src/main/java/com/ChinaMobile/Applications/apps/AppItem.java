@@ -138,8 +138,8 @@ public class AppItem {
 	{
 		PackageManager pm = MyApplication.getAppContext().getPackageManager();
 		try {
-			// Flag 1 is GET_ACTIVITIES. Any package that is found counts as installed.
-			pm.getPackageInfo(packagename, 1);
+			// Any package that is found counts as installed.
+			pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
 		} catch (PackageManager.NameNotFoundException e) {
 			return false;
 		}
