@@ -1,6 +1,7 @@
 package com.ChinaMobile.rateplan.popup;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,7 +100,7 @@ public class MenuAdapter extends BaseAdapter {
                         break;
                     }
                     case 0: {
-                        tag.itemLayout.setBackgroundColor(0);
+                        tag.itemLayout.setBackgroundColor(Color.TRANSPARENT);
                         break;
                     }
                 }
@@ -111,7 +112,7 @@ public class MenuAdapter extends BaseAdapter {
         if (this.owner.menuTitles.size() > 0 && this.owner.menuTitles.size() < 3) {
             tag.itemLayout.setBackgroundResource(R.drawable.popup_submenu_stroke6);
             if (position == 0) {
-                tag.itemLayout.setBackgroundColor(0);
+                tag.itemLayout.setBackgroundColor(Color.TRANSPARENT);
             }
         }
         // With four items: 0 is transparent, 1 uses stroke6, 2 uses stroke10 and 3 uses stroke9,
@@ -119,11 +120,11 @@ public class MenuAdapter extends BaseAdapter {
         if (this.owner.menuTitles.size() > 0 && this.owner.menuTitles.size() == 4) {
             switch (position) {
                 default: {
-                    tag.itemLayout.setBackgroundColor(0);
+                    tag.itemLayout.setBackgroundColor(Color.TRANSPARENT);
                     break;
                 }
                 case 0: {
-                    tag.itemLayout.setBackgroundColor(0);
+                    tag.itemLayout.setBackgroundColor(Color.TRANSPARENT);
                     break;
                 }
                 case 3: {
