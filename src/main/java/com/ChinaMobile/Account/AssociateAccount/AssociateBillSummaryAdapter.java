@@ -82,7 +82,7 @@ class AssociateBillSummaryAdapter extends BaseAdapter
         }
         
         @SuppressWarnings("unchecked")
-		HashMap<String, Object> map = (HashMap<String, Object>) this.activity.accounts.get(position);
+		HashMap<String, Object> map = this.activity.accounts.get(position);
         
         String msisdn = (String)map.get("msisdn");
         String accountBalance = (String)map.get("account_balance");

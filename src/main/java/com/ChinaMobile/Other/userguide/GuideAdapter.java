@@ -54,7 +54,7 @@ class GuideAdapter extends BaseAdapter {
         }
 
         if (this.activity.items != null) {
-            HashMap<String, Object> hm = (HashMap<String, Object>) this.activity.items.get(position);
+            HashMap<String, Object> hm = this.activity.items.get(position);
             String name = (String) hm.get("name");
             guitem.titleView.setText(name);
         }

@@ -136,9 +136,9 @@ class ConfirmScreenUpdateTask implements Runnable {
             // CHECKBOX "A" and TEXT "B" with "x" give "\nA\nB - x".
             if (activity.reservation.getMandatoryItemDetails() != null && activity.reservation.getMandatoryItemDetails().size() > 0 && activity.mandatoryFieldValues != null) {
                 for (int i = 0; i < activity.reservation.getMandatoryItemDetails().size(); i++) {
-                    ReservationItemDetailsObject item = (ReservationItemDetailsObject) activity.reservation.getMandatoryItemDetails().get(i);
+                    ReservationItemDetailsObject item = activity.reservation.getMandatoryItemDetails().get(i);
                     if (!item.getType().equals("TEXT") && !item.getType().equals("CHECKBOX_TEXT")) {
-                        if (item.getType().equals("CHECKBOX") && ((String) activity.mandatoryFieldValues.get(i)).equals("Y")) {
+                        if (item.getType().equals("CHECKBOX") && activity.mandatoryFieldValues.get(i).equals("Y")) {
                             switch(LanguageManager.getCurrentLanguage()){
                                 case 1:
                                 case 2:
@@ -151,14 +151,14 @@ class ConfirmScreenUpdateTask implements Runnable {
                                     break;
                             }
                         }
-                    } else if (activity.mandatoryFieldValues.get(i) != null && !((String) activity.mandatoryFieldValues.get(i)).equals("")) {
+                    } else if (activity.mandatoryFieldValues.get(i) != null && !activity.mandatoryFieldValues.get(i).equals("")) {
                         switch(LanguageManager.getCurrentLanguage()){
                             case 1:
                             case 2:
-                                temp = temp + "\n" + item.getNameTc() + " - " + ((String) activity.mandatoryFieldValues.get(i));
+                                temp = temp + "\n" + item.getNameTc() + " - " + activity.mandatoryFieldValues.get(i);
                                 break;
                             default:
-                                temp = temp + "\n" + item.getNameEn() + " - " + ((String) activity.mandatoryFieldValues.get(i));
+                                temp = temp + "\n" + item.getNameEn() + " - " + activity.mandatoryFieldValues.get(i);
                                 break;
                         }
                     }
@@ -175,9 +175,9 @@ class ConfirmScreenUpdateTask implements Runnable {
                 }
             } else {
                 for (int i = 0; i < activity.reservation.getItemDetails().size(); i++) {
-                    ReservationItemDetailsObject item = (ReservationItemDetailsObject) activity.reservation.getItemDetails().get(i);
+                    ReservationItemDetailsObject item = activity.reservation.getItemDetails().get(i);
                     if (!item.getType().equals("TEXT") && !item.getType().equals("CHECKBOX_TEXT")) {
-                        if (item.getType().equals("CHECKBOX") && ((String) activity.fieldValues.get(i)).equals("Y")) {
+                        if (item.getType().equals("CHECKBOX") && activity.fieldValues.get(i).equals("Y")) {
                             switch(LanguageManager.getCurrentLanguage()){
                                 case 1:
                                 case 2:
@@ -188,14 +188,14 @@ class ConfirmScreenUpdateTask implements Runnable {
                                     break;
                             }
                         }
-                    } else if (activity.fieldValues.get(i) != null && !((String) activity.fieldValues.get(i)).equals("")) {
+                    } else if (activity.fieldValues.get(i) != null && !activity.fieldValues.get(i).equals("")) {
                         switch(LanguageManager.getCurrentLanguage()){
                             case 1:
                             case 2:
-                                temp = temp + "\n" + item.getNameTc() + " - " + ((String) activity.fieldValues.get(i));
+                                temp = temp + "\n" + item.getNameTc() + " - " + activity.fieldValues.get(i);
                                 break;
                             default:
-                                temp = temp + "\n" + item.getNameEn() + " - " + ((String) activity.fieldValues.get(i));
+                                temp = temp + "\n" + item.getNameEn() + " - " + activity.fieldValues.get(i);
                                 break;
                         }
                     }

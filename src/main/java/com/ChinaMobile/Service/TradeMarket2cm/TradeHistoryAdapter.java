@@ -15,7 +15,6 @@ import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
 import com.ChinaMobile.v2.utility.locale.LanguageManager;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -45,7 +44,7 @@ class TradeHistoryAdapter extends GroupedAdapter {
                 // getItemCount reports 1 for an empty section, so item 0 here becomes the no-data
                 // row.
                 if (this.fragment.getActiveRecords().size() > 0) {
-                    HashMap<String, Object> record = (HashMap<String, Object>) this.fragment.getActiveRecords().get(position.item);
+                    HashMap<String, Object> record = this.fragment.getActiveRecords().get(position.item);
 
                     String transType = (String) record.get("transType");
                     String volumeAmount = record.get("value").toString();
@@ -91,7 +90,7 @@ class TradeHistoryAdapter extends GroupedAdapter {
                 } else {
                     // The item index picks the list in sections: sell first when present, then
                     // buy.
-                    HashMap summary = this.fragment.buildSummary((ArrayList<HashMap<String, Object>>) this.fragment.sections.get(position.item));
+                    HashMap summary = this.fragment.buildSummary(this.fragment.sections.get(position.item));
                     TradeType tradeType = (TradeType) summary.get("TradeType");
                     Float totalValue = (Float) summary.get("Value");
                     Float totalPrice = (Float) summary.get("Price");

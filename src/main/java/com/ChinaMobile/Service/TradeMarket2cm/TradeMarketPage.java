@@ -383,7 +383,7 @@ public class TradeMarketPage extends ParentAwareFragment {
                 enquiryText = responseJson.optString("enquiry" + LanguageManager.getLangCodeUpper());
                 shouldShowTnc = JsonUtil.toBoolean(responseJson.opt("should_show_tnc"));
                 is2cmRatePlan = JsonUtil.toBoolean(responseJson.opt(KEY_IS2CM_RATE_PLAN));
-                HashMap<String, Object> object = (HashMap<String, Object>) (Object) JsonUtil.toJavaObject(responseJson);
+                HashMap<String, Object> object = (HashMap<String, Object>) JsonUtil.toJavaObject(responseJson);
                 if(object!=null){
 	                purchaseInterval = Float.valueOf(object.get(KEY_PURHCASE_INTERVAL).toString());
 	                purchaseLowerBound = Float.valueOf(object.get(KEY_PURHCASE_LOWER_BOUND).toString());

@@ -323,7 +323,7 @@ public class UpdateUsgaeLimitDetailsActivity extends BaseActivity {
 		// This whole-value check runs after the per-digit clamps. Any composed value at or below
 		// lowerBound is replaced by the minimum digits, so a value equal to the bound also lands
 		// exactly on them.
-		float temp = (float) (hundreds * 100 + tens * 10 + units + ((float) tenths / 10));
+		float temp = hundreds * 100 + tens * 10 + units + ((float) tenths / 10);
 		if (temp <= lowerBound) {
 			hundreds = minHundreds;
 			tens = minTens;
@@ -364,7 +364,7 @@ public class UpdateUsgaeLimitDetailsActivity extends BaseActivity {
 			}
 		}
 
-		float temp = (float) (hundreds * 100 + tens * 10 + units + ((float) tenths / 10));
+		float temp = hundreds * 100 + tens * 10 + units + ((float) tenths / 10);
 		if (temp >= upperBound) {
 			hundreds = maxHundreds;
 			tens = maxTens;
@@ -380,17 +380,17 @@ public class UpdateUsgaeLimitDetailsActivity extends BaseActivity {
 		// Worked example for 123.5: (int)1.235*100 is 100, %1000 is 100, /100 gives hundreds 1;
 		// (int)12.35*10 is 120, %100/10 gives tens 2; 123%10 gives units 3; (int)1235.0%10 gives
 		// tenths 5. Digits above the hundreds are dropped, so 1234.5 yields 2,3,4,5.
-		dataTemp = (int) ((int) (maxBound / 100) * 100);
+		dataTemp = (int) (maxBound / 100) * 100;
 		dataTemp = dataTemp % 1000;
 		dataTemp = dataTemp / 100;
 		maxHundreds = dataTemp;
 
-		dataTemp = (int) ((int) (maxBound / 10) * 10);
+		dataTemp = (int) (maxBound / 10) * 10;
 		dataTemp = dataTemp % 100;
 		dataTemp = dataTemp / 10;
 		maxTens = dataTemp;
 
-		dataTemp = (int) ((int) (maxBound / 1) * 1);
+		dataTemp = (int) (maxBound / 1) * 1;
 		dataTemp = dataTemp % 10;
 		maxUnits = dataTemp;
 
@@ -407,17 +407,17 @@ public class UpdateUsgaeLimitDetailsActivity extends BaseActivity {
 		// fail on unboxing.
 		int dataTemp = 0;
 
-		dataTemp = (int) ((int) (minBound / 100) * 100);
+		dataTemp = (int) (minBound / 100) * 100;
 		dataTemp = dataTemp % 1000;
 		dataTemp = dataTemp / 100;
 		minHundreds = dataTemp;
 
-		dataTemp = (int) ((int) (minBound / 10) * 10);
+		dataTemp = (int) (minBound / 10) * 10;
 		dataTemp = dataTemp % 100;
 		dataTemp = dataTemp / 10;
 		minTens = dataTemp;
 
-		dataTemp = (int) ((int) (minBound / 1) * 1);
+		dataTemp = (int) (minBound / 1) * 1;
 		dataTemp = dataTemp % 10;
 		minUnits = dataTemp;
 
@@ -432,17 +432,17 @@ public class UpdateUsgaeLimitDetailsActivity extends BaseActivity {
 	 */
 	public void loadSuspensionLevel() {
 		int dataTemp = 0;
-		dataTemp = (int) ((int) (suspensionValue / 100) * 100);
+		dataTemp = (int) (suspensionValue / 100) * 100;
 		dataTemp = dataTemp % 1000;
 		dataTemp = dataTemp / 100;
 		levelHundreds = dataTemp;
 
-		dataTemp = (int) ((int) (suspensionValue / 10) * 10);
+		dataTemp = (int) (suspensionValue / 10) * 10;
 		dataTemp = dataTemp % 100;
 		dataTemp = dataTemp / 10;
 		levelTens = dataTemp;
 
-		dataTemp = (int) ((int) (suspensionValue / 1) * 1);
+		dataTemp = (int) (suspensionValue / 1) * 1;
 		dataTemp = dataTemp % 10;
 		levelUnits = dataTemp;
 
@@ -463,7 +463,7 @@ public class UpdateUsgaeLimitDetailsActivity extends BaseActivity {
 		// STATE_1 is checked last and overrides both when the value equals the current suspension
 		// level.
 		state = STATE_2;
-		float temp = (float) (hundreds * 100 + tens * 10 + units + ((float) tenths / 10));
+		float temp = hundreds * 100 + tens * 10 + units + ((float) tenths / 10);
 		String displayValue = getResources().getString(R.string.empty);
 		try {
 			if (intervalValues != null) {
@@ -471,12 +471,12 @@ public class UpdateUsgaeLimitDetailsActivity extends BaseActivity {
 					// This is exact float equality, so an interval string must parse to the same
 					// float the digits compose. If several entries match, the last one sets the
 					// fee.
-					float comparer = Float.parseFloat((String) intervalValues.get(i));
+					float comparer = Float.parseFloat(intervalValues.get(i));
 					if (comparer == temp) {
 						// intervalFees is indexed in step with intervalValues. A shorter or null
 						// fee list throws here, the exception is only logged, and the display
 						// keeps the last match or the empty string.
-						displayValue = "$" + (String) intervalFees.get(i);
+						displayValue = "$" + intervalFees.get(i);
 						state = STATE_0;
 					}
 				}
@@ -584,7 +584,7 @@ public class UpdateUsgaeLimitDetailsActivity extends BaseActivity {
 		{
 			// Whole-value check: at or past upperBound every up arrow is disabled, covering cases
 			// the digit tests miss.
-			float temp = (float) (hundreds * 100 + tens * 10 + units + ((float) tenths / 10));
+			float temp = hundreds * 100 + tens * 10 + units + ((float) tenths / 10);
 			if (temp >= upperBound) {
 				{
 					row3UpButton.setEnabled(false);
@@ -604,7 +604,7 @@ public class UpdateUsgaeLimitDetailsActivity extends BaseActivity {
 		}
 
 		{
-			float temp = (float) (hundreds * 100 + tens * 10 + units + ((float) tenths / 10));
+			float temp = hundreds * 100 + tens * 10 + units + ((float) tenths / 10);
 			if (temp <= lowerBound) {
 				{
 					row1DownButton.setEnabled(false);

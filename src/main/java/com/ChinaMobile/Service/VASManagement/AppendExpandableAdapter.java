@@ -34,7 +34,7 @@ class AppendExpandableAdapter extends BaseExpandableListAdapter
         if ( getGroup(groupPosition) != null ) // make sure group item exists first
         {
             try
-            { return ( (ArrayList<HashMap<String,Object>>) ((HashMap<String,Object>) activity.categoryGroups.get(groupPosition)).get("vas") ).get(childPosition); }
+            { return ( (ArrayList<HashMap<String,Object>>) activity.categoryGroups.get(groupPosition).get("vas") ).get(childPosition); }
             catch (Exception e)
             { return null; }
         }
@@ -188,10 +188,10 @@ class AppendExpandableAdapter extends BaseExpandableListAdapter
     {
         // Returns zero when categoryGroups is null, the group has no "vas" entry, or that entry is
         // not a list.
-        if ( activity.categoryGroups != null && ((HashMap<String,Object>) activity.categoryGroups.get(groupPosition)).get("vas") != null )
+        if ( activity.categoryGroups != null && activity.categoryGroups.get(groupPosition).get("vas") != null )
         {
             try
-            { return ( (ArrayList<HashMap<String,Object>>) ((HashMap<String,Object>) activity.categoryGroups.get(groupPosition)).get("vas") ).size(); }
+            { return ( (ArrayList<HashMap<String,Object>>) activity.categoryGroups.get(groupPosition).get("vas") ).size(); }
             catch (Exception e)
             { return 0; }
         }

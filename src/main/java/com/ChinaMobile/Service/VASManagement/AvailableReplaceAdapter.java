@@ -31,7 +31,7 @@ class AvailableReplaceAdapter extends BaseExpandableListAdapter {
             try {
                 // Gives null when the group is absent, has no "vas" list, or childPosition is past
                 // its end; the failure is swallowed here.
-                output = ((ArrayList<Object>) ((HashMap<String, Object>) activity.vasCategories.get(groupPosition)).get("vas")).get(childPosition);
+                output = ((ArrayList<Object>) activity.vasCategories.get(groupPosition).get("vas")).get(childPosition);
             } catch (Exception e) {
             }
         }
@@ -86,7 +86,7 @@ class AvailableReplaceAdapter extends BaseExpandableListAdapter {
             // flag.
             if (childPosition == 0) {
                 holder.clickBox.setVisibility(View.VISIBLE);
-                Boolean isSelected = (Boolean)((HashMap<String, Object>) activity.vasCategories.get(groupPosition)).get("selected");
+                Boolean isSelected = (Boolean)activity.vasCategories.get(groupPosition).get("selected");
                 if (isSelected) {
                     holder.clickBox.setBackgroundResource(R.drawable.tickbox_apply);
                 } else {
@@ -157,9 +157,9 @@ class AvailableReplaceAdapter extends BaseExpandableListAdapter {
         int output = 0;
         // groupPosition must be within vasCategories; only the cast and size call are inside the
         // try.
-        if (activity.vasCategories != null && ((HashMap<String, Object>) activity.vasCategories.get(groupPosition)).get("vas") != null) {
+        if (activity.vasCategories != null && activity.vasCategories.get(groupPosition).get("vas") != null) {
             try {
-                output = ((ArrayList<Object>) ((HashMap<String, Object>) activity.vasCategories.get(groupPosition)).get("vas")).size();
+                output = ((ArrayList<Object>) activity.vasCategories.get(groupPosition).get("vas")).size();
             } catch (Exception e) {
             }
         } else {

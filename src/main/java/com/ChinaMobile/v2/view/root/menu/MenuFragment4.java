@@ -120,7 +120,7 @@ public class MenuFragment4 extends BaseAppCompatFragment {
                     }
 
                     for (int m = 0; m < shopJA.length(); m++) {
-                        JSONObject headerObj = (JSONObject) shopJA.getJSONObject(m);
+                        JSONObject headerObj = shopJA.getJSONObject(m);
 
                         String text = headerObj.optString("text_" + LanguageManager.getLangCode());
                         if (text.equals("")) {
@@ -165,7 +165,7 @@ public class MenuFragment4 extends BaseAppCompatFragment {
                             for (int i = 0; i < mainListArray.length(); i++) {
                                 ArrayList<MenuItemData> menuItemList = new ArrayList<>();
 
-                                JSONObject mainObj = (JSONObject) mainListArray.getJSONObject(i);
+                                JSONObject mainObj = mainListArray.getJSONObject(i);
                                 JSONArray subListArray = mainObj.optJSONArray("sublist");
 
                                 // Unknown styles fall back to MenuBtnNormal. So does "box" when
@@ -195,7 +195,7 @@ public class MenuFragment4 extends BaseAppCompatFragment {
                                 // item.
                                 if (subListArray != null && subListArray.length() > 0) {
                                     for (int k = 0; k < subListArray.length(); k++) {
-                                        JSONObject subListObj = (JSONObject) subListArray.optJSONObject(k);
+                                        JSONObject subListObj = subListArray.optJSONObject(k);
 
                                         String text_main = subListObj.optString("text_" + LanguageManager.getLangCode());
                                         if (text_main.equals("")) {
