@@ -73,13 +73,13 @@ public class ChangeMSISDNActivity extends BaseActivity {
      * A parse failure, a missing "result" object or a missing msisdn_list all end in the "no_data"
      * message.
      */
-    public void handleQueryResponse(String str) {
-        if (str == null || str.equals("")) {
+    public void handleQueryResponse(String response) {
+        if (response == null || response.equals("")) {
             showErrorMessage("no_data");
             return;
         }
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.optJSONObject("result").getInt("returnCode") == 0) {
                 // Text keys end in the upper-case language code, so each language reads its own
                 // field.
@@ -97,8 +97,8 @@ public class ChangeMSISDNActivity extends BaseActivity {
                     this.renewCount += jsonArray.length();
                     if (jsonArray != null) {
                         int length = jsonArray.length();
-                        for (int j2 = 0; j2 < length; j2++) {
-                            this.msisdnList.add(jsonArray.get(j2).toString());
+                        for (int i = 0; i < length; i++) {
+                            this.msisdnList.add(jsonArray.get(i).toString());
                         }
                     }
                     // The list rebuild is posted to the main thread, whichever thread delivered
@@ -111,7 +111,7 @@ public class ChangeMSISDNActivity extends BaseActivity {
             }
             // A non-zero returnCode goes to the shared handler first; "no_data" appears only if it
             // returns false.
-            if (!handleJsonResult(str)) {
+            if (!handleJsonResult(response)) {
                 showErrorMessage("no_data");
             }
         } catch (Exception exception) {

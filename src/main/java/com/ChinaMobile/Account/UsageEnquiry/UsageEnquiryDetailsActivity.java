@@ -819,11 +819,11 @@ public class UsageEnquiryDetailsActivity extends BaseActivity {
 							table3Layout.setVisibility(View.VISIBLE);
 							if (tier3Arr != null && tier3Arr.length() > 0) {
 
-								Object obj2 = JsonUtil.toJavaObject(tier3Arr);
+								Object usageTable = JsonUtil.toJavaObject(tier3Arr);
 								// The cast assumes JsonUtil turns the array into a list of maps.
 								// Each map's "values" list is read by getUsageSubItem and
 								// getSubItemCount.
-								this.usageData = (ArrayList<HashMap<String, Object>>) obj2;
+								this.usageData = (ArrayList<HashMap<String, Object>>) usageTable;
 								if (this.usageData != null) {
 									buildUsageList();
 								} else {

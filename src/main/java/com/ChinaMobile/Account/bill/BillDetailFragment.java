@@ -349,8 +349,8 @@ public class BillDetailFragment extends ParentAwareFragment {
                             accountBalance = activity.getResources().getString(R.string.hyphen);
                         }
                         try {
-                            float temp1 = Float.parseFloat(accountBalance);
-                            if ((temp1 == 0) || (temp1 < 0)) {
+                            float balanceValue = Float.parseFloat(accountBalance);
+                            if ((balanceValue == 0) || (balanceValue < 0)) {
                                 accountBalance = activity.getResources().getString(R.string.acc_mybill_title_t1_r2_text);
                             } else {
                                 accountBalance = "$" + accountBalance;

@@ -48,25 +48,25 @@ class SubListAdapter extends BaseAdapter {
 
         String lang = LanguageManager.getLangCode();
         JSONObject obj = null;
-        String str1 = "";
-        String str2 = "";
-        String str3 = "";
+        String description = "";
+        String shortCode = "";
+        String remarkText = "";
 
         try {
             obj = (JSONObject) fragment.details.get(position);
 
             // Keys follow the language code, e.g. "desc_" + lang and "code_remark_" + lang.
-            String ind1 = "desc_" + lang;
+            String descriptionKey = "desc_" + lang;
             // A missing localized key reads as empty, so the fallback below still applies.
-            str1 = obj.optString(ind1);
-            str2 = obj.getString("code_postpaid");
+            description = obj.optString(descriptionKey);
+            shortCode = obj.getString("code_postpaid");
 
-            String ind3 = "code_remark_" + lang;
-            str3 = obj.optString(ind3);
+            String remarkKey = "code_remark_" + lang;
+            remarkText = obj.optString(remarkKey);
 
             // An empty localized description falls back to desc_en.
-            if (str1 == null || str1.equals("") || str1.length() == 0) {
-                str1 = obj.getString("desc_en");
+            if (description == null || description.equals("") || description.length() == 0) {
+                description = obj.getString("desc_en");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -82,12 +82,12 @@ class SubListAdapter extends BaseAdapter {
         holder.dialButton = (ImageButton) contentView
                 .findViewById(R.id.other_service_short_codes_sublist_item_dial_btn);
 
-        holder.title.setText(str1);
-        holder.subTitle.setText(str2);
+        holder.title.setText(description);
+        holder.subTitle.setText(shortCode);
 
         // The remark line is hidden when the text is empty.
-        if (str3 != null && str3.length() != 0) {
-            holder.remark.setText(str3);
+        if (remarkText != null && remarkText.length() != 0) {
+            holder.remark.setText(remarkText);
             holder.remark.setVisibility(View.VISIBLE);
         } else {
             holder.remark.setVisibility(View.GONE);

@@ -174,9 +174,9 @@ public class ReservationListFragment extends ParentAwareFragment {
 					
 					
 					// terms keeps its previous value when the response has no terms object.
-					JSONObject json2 = json.optJSONObject("terms");
-					if (json2 != null) {
-						terms = json2.toString();
+					JSONObject termsJson = json.optJSONObject("terms");
+					if (termsJson != null) {
+						terms = termsJson.toString();
 					}
 					
 					JSONArray appointments = json.optJSONArray("appointments");
@@ -208,15 +208,15 @@ public class ReservationListFragment extends ParentAwareFragment {
 							ArrayList<ReservationItemDetailsObject> details = new ArrayList<ReservationItemDetailsObject>();
 							if (itemDetail != null) {
 								for (int i = 0; i<itemDetail.length(); i++) {
-									JSONObject json1 = (JSONObject) itemDetail.get(i);
+									JSONObject fieldJson = (JSONObject) itemDetail.get(i);
 									
 									ReservationItemDetailsObject itemDetailsObject = new ReservationItemDetailsObject();
-									itemDetailsObject.setFieldCode(json1.optString("fieldCode"));
-									itemDetailsObject.setFieldEngName(json1.optString("fieldEngName"));
-									itemDetailsObject.setFieldChiName(json1.optString("fieldChiName"));
-									itemDetailsObject.setFieldType(json1.optString("fieldType"));
-									itemDetailsObject.setIsMandatory(json1.optString("isMandatory"));
-									itemDetailsObject.setSequenceOrder(json1.optString("sequenceOrder"));
+									itemDetailsObject.setFieldCode(fieldJson.optString("fieldCode"));
+									itemDetailsObject.setFieldEngName(fieldJson.optString("fieldEngName"));
+									itemDetailsObject.setFieldChiName(fieldJson.optString("fieldChiName"));
+									itemDetailsObject.setFieldType(fieldJson.optString("fieldType"));
+									itemDetailsObject.setIsMandatory(fieldJson.optString("isMandatory"));
+									itemDetailsObject.setSequenceOrder(fieldJson.optString("sequenceOrder"));
 									
 									details.add(itemDetailsObject);									
 								}
@@ -228,15 +228,15 @@ public class ReservationListFragment extends ParentAwareFragment {
 							ArrayList<ReservationItemDetailsObject> mandatoryDetails = new ArrayList<ReservationItemDetailsObject>();
 							if (itemDetailMandatory != null) {
 								for (int i = 0; i<itemDetailMandatory.length(); i++) {
-									JSONObject json1 = (JSONObject) itemDetailMandatory.get(i);
+									JSONObject fieldJson = (JSONObject) itemDetailMandatory.get(i);
 									
 									ReservationItemDetailsObject itemDetailsObject = new ReservationItemDetailsObject();
-									itemDetailsObject.setFieldCode(json1.optString("fieldCode"));
-									itemDetailsObject.setFieldEngName(json1.optString("fieldEngName"));
-									itemDetailsObject.setFieldChiName(json1.optString("fieldChiName"));
-									itemDetailsObject.setFieldType(json1.optString("fieldType"));
-									itemDetailsObject.setIsMandatory(json1.optString("isMandatory"));
-									itemDetailsObject.setSequenceOrder(json1.optString("sequenceOrder"));
+									itemDetailsObject.setFieldCode(fieldJson.optString("fieldCode"));
+									itemDetailsObject.setFieldEngName(fieldJson.optString("fieldEngName"));
+									itemDetailsObject.setFieldChiName(fieldJson.optString("fieldChiName"));
+									itemDetailsObject.setFieldType(fieldJson.optString("fieldType"));
+									itemDetailsObject.setIsMandatory(fieldJson.optString("isMandatory"));
+									itemDetailsObject.setSequenceOrder(fieldJson.optString("sequenceOrder"));
 									
 									mandatoryDetails.add(itemDetailsObject);									
 								}

@@ -39,15 +39,15 @@ class ModifyCellAdapter extends GroupedAdapter {
     public View getItemView(SectionPosition section) {
         HashMap map = (HashMap) activity.activeList.get(section.item);
         // A "price" of 10 shows as "$ 10". A missing "price" key throws here.
-        String str = "$ " + map.get("price").toString();
+        String priceText = "$ " + map.get("price").toString();
         // The unit key carries the upper-case language code, so a code of XX reads "unitXX". A
         // missing key shows "/null".
-        String str2 = "/" + map.get("unit" + LanguageManager.getLangCodeUpper());
+        String unitText = "/" + map.get("unit" + LanguageManager.getLangCodeUpper());
         RelativeLayout relativeInflaterView = (RelativeLayout)
             LayoutInflater.from(MyApplication.getAppContext())
                 .inflate(R.layout.fragment_service_trade_data_modify_cell, null);
-        ((TextView) relativeInflaterView.findViewById(R.id.textview_trade_modify_cell_price)).setText(str);
-        ((TextView) relativeInflaterView.findViewById(R.id.textview_trade_modify_cell_unit)).setText(str2);
+        ((TextView) relativeInflaterView.findViewById(R.id.textview_trade_modify_cell_price)).setText(priceText);
+        ((TextView) relativeInflaterView.findViewById(R.id.textview_trade_modify_cell_unit)).setText(unitText);
 
         Boolean selected = activity.checkedStates.get(section.item);
         ImageView imageInflaterView = (ImageView) relativeInflaterView.findViewById(R.id.imageview_trade_modify_cell_checkbox);

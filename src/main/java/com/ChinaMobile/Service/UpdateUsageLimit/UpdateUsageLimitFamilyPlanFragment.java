@@ -193,15 +193,15 @@ public class UpdateUsageLimitFamilyPlanFragment extends ParentAwareFragment {
                                 intervalStep = intervals.optString("intervalStep");
                                 JSONArray intervalArray = intervals.optJSONArray("interval");// JSONArray
                                 if (intervalArray != null && intervalArray.length() > 0) {
-                                    JSONObject o2;
+                                    JSONObject interval;
                                     // volumes and fees are parallel lists that are appended to,
                                     // never replaced, here. Non-object entries are skipped in
                                     // both, so index k stays aligned between them.
                                     for (int k = 0; k < intervalArray.length(); k++) {
-                                        o2 = intervalArray.optJSONObject(k);// JSONObject
-                                        if (o2 != null) {
-                                            volumes.add(o2.optString("volume"));
-                                            fees.add(o2.optString("fee"));
+                                        interval = intervalArray.optJSONObject(k);// JSONObject
+                                        if (interval != null) {
+                                            volumes.add(interval.optString("volume"));
+                                            fees.add(interval.optString("fee"));
                                         }
                                     }
                                 }
@@ -218,20 +218,20 @@ public class UpdateUsageLimitFamilyPlanFragment extends ParentAwareFragment {
                             if(subAccounts != null) {// JSONObject
                                 JSONArray subAccountArray = subAccounts.optJSONArray("subAccount");// JSONArray
                                 if (subAccountArray != null && subAccountArray.length() > 0) {
-                                    JSONObject o3;
+                                    JSONObject subAccount;
                                     for (int j = 0; j < subAccountArray.length(); j++) {
-                                        o3 = subAccountArray.optJSONObject(j);// JSONObject
-                                        if (o3 != null) {
-                                            String msisdn = o3.optString("msisdn");
-                                            String susLevel = o3.optString("suspensionLevel");
-                                            JSONObject intervals2 = o3.optJSONObject("intervals");
+                                        subAccount = subAccountArray.optJSONObject(j);// JSONObject
+                                        if (subAccount != null) {
+                                            String msisdn = subAccount.optString("msisdn");
+                                            String susLevel = subAccount.optString("suspensionLevel");
+                                            JSONObject subIntervals = subAccount.optJSONObject("intervals");
                                             // A sub-account gets a row only if it has an
                                             // "intervals" object with an "interval" array, even an
                                             // empty one. The interval values themselves are not
                                             // stored.
-                                            if(intervals2 != null) {// JSONObject
-                                                JSONArray intervalArray2 = intervals2.optJSONArray("interval");// JSONArray
-                                                if(intervalArray2 != null) {
+                                            if(subIntervals != null) {// JSONObject
+                                                JSONArray subIntervalArray = subIntervals.optJSONArray("interval");// JSONArray
+                                                if(subIntervalArray != null) {
                                                     HashMap<String, Object> subItem = new HashMap<String, Object>();
                                                     subItem.put("msisdn", msisdn);// String
                                                     subItem.put("suspensionLevel", susLevel);// String
