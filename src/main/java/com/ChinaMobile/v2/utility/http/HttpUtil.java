@@ -182,7 +182,7 @@ public class HttpUtil {
             String responseStr = "";
             try {
                 if (url.startsWith("https")) {
-                    installTrustAllSsl();
+                    installDefaultSsl();
 
                     connection = (HttpsURLConnection) targetURL.openConnection();
                 } else {
@@ -312,7 +312,7 @@ public class HttpUtil {
      * @throws java.security.NoSuchAlgorithmException
      */
     @SuppressLint("TrulyRandom")
-    public static void installTrustAllSsl() throws KeyManagementException, NoSuchAlgorithmException {
+    public static void installDefaultSsl() throws KeyManagementException, NoSuchAlgorithmException {
         SSLContext sc = SSLContext.getInstance("TLS");
         sc.init(null, null, new java.security.SecureRandom());
         HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
