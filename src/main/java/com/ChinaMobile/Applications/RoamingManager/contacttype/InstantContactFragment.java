@@ -93,15 +93,7 @@ public class InstantContactFragment extends ParentAwareFragment {
 		args.putString("pageID", pageId);
 		myFragment.setArguments(args);
 		
-		if (pageId.equals("5231")) {
-			contactType = ContactType.InstantContactTypeIDD;
-		}else if (pageId.equals("5232")) {
-			contactType = ContactType.InstantContactTypeLocal;
-		}else if (pageId.equals("5240")) {
-			contactType = ContactType.InstantContactType138HK;
-		}else {
-			contactType = ContactType.InstantContactTypeSMSHK;
-		}
+		contactType = typeForPage(pageId);
 		
 		InstantContactFragment.pageId = pageId;
 		return myFragment;
