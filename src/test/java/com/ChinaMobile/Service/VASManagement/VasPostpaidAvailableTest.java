@@ -111,14 +111,19 @@ public class VasPostpaidAvailableTest {
         assertSuccess(VasScreens.alert("success"));
     }
 
-    @Test
-    public void aServiceThatNeedsAnotherOpensTheAppendPageWhichSubscribesBoth() {
-        VASManagementPostpaidAvailableDetailsActivity screen = openAvailable();
-        subscribe(screen, "Game Zone");
+    /** Subscribing to Game Zone, which needs another service, opens the append page. */
+    private static VASManagementPostpaidAvailableAppendDetailsActivity openGameZoneAppendPage() {
+        subscribe(openAvailable(), "Game Zone");
         VasScreens.waitRequest(APPLY, 1);
         VASManagementPostpaidAvailableAppendDetailsActivity append =
                 TestApp.follow(VASManagementPostpaidAvailableAppendDetailsActivity.class);
         VasScreens.waitForRows(append);
+        return append;
+    }
+
+    @Test
+    public void aServiceThatNeedsAnotherOpensTheAppendPageWhichSubscribesBoth() {
+        VASManagementPostpaidAvailableAppendDetailsActivity append = openGameZoneAppendPage();
         assertTrue(VasScreens.shown(append).contains("Game Zone Plus"));
         VasScreens.tick(append, "Game Zone Plus", TICK);
         Dialog addConfirm = VasScreens.alert("add confirmation");
@@ -138,12 +143,7 @@ public class VasPostpaidAvailableTest {
 
     @Test
     public void theAppendPageSendsEachIdOnceAfterTheReconfirmWasCancelled() {
-        VASManagementPostpaidAvailableDetailsActivity screen = openAvailable();
-        subscribe(screen, "Game Zone");
-        VasScreens.waitRequest(APPLY, 1);
-        VASManagementPostpaidAvailableAppendDetailsActivity append =
-                TestApp.follow(VASManagementPostpaidAvailableAppendDetailsActivity.class);
-        VasScreens.waitForRows(append);
+        VASManagementPostpaidAvailableAppendDetailsActivity append = openGameZoneAppendPage();
         VasScreens.tick(append, "Game Zone Plus", TICK);
         VasScreens.ok(VasScreens.alert("add confirmation"));
         VasScreens.rightFooter(append);

@@ -97,13 +97,16 @@ public class VasPostpaidCurrentTest {
         assertTrue(VasScreens.alertText(VasScreens.alert("success")).contains("has been received"));
     }
 
+    /** Cancelling Video Pass, which another service needs, opens the append page. */
+    private static VASManagementPostpaidCurrentAppendDetailsActivity openVideoPassAppendPage() {
+        cancel(openCurrent(), "Video Pass");
+        VasScreens.waitRequest(CANCEL, 1);
+        return TestApp.follow(VASManagementPostpaidCurrentAppendDetailsActivity.class);
+    }
+
     @Test
     public void anotherServiceToCancelOpensTheAppendPageWhichSendsBoth() {
-        VASManagementPostpaidCurrentDetailsActivity screen = openCurrent();
-        cancel(screen, "Video Pass");
-        VasScreens.waitRequest(CANCEL, 1);
-        VASManagementPostpaidCurrentAppendDetailsActivity append =
-                TestApp.follow(VASManagementPostpaidCurrentAppendDetailsActivity.class);
+        VASManagementPostpaidCurrentAppendDetailsActivity append = openVideoPassAppendPage();
         String shown = VasScreens.shown(append) + TestApp.texts(append.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Video HD Add-on") && shown.contains("To change Video Pass:"));
         assertFalse("shows the list, not 'no record'",
@@ -122,11 +125,7 @@ public class VasPostpaidCurrentTest {
 
     @Test
     public void theAppendPageSendsEachIdOnceAfterTheReconfirmWasCancelled() {
-        VASManagementPostpaidCurrentDetailsActivity screen = openCurrent();
-        cancel(screen, "Video Pass");
-        VasScreens.waitRequest(CANCEL, 1);
-        VASManagementPostpaidCurrentAppendDetailsActivity append =
-                TestApp.follow(VASManagementPostpaidCurrentAppendDetailsActivity.class);
+        VASManagementPostpaidCurrentAppendDetailsActivity append = openVideoPassAppendPage();
         VasScreens.tick(append, "Video HD Add-on", TICK);
         VasScreens.rightFooter(append);
         VasScreens.press(VasScreens.alert("reconfirm"), android.content.DialogInterface.BUTTON_NEGATIVE);
