@@ -315,7 +315,7 @@ public class IReserveDetailsSelectServicePlanActivity extends BaseActivity {
 						
 						if(this.planData.get("choice_position") != null){
 							if(Integer.parseInt(this.planData.get("choice_position").toString()) == i)
-								viewHolder.tickBox.setImageDrawable(null);
+								viewHolder.tickBox.setImageResource(R.drawable.tickbox_apply);
 							else{
 								viewHolder.tickBox.setImageDrawable(null);
 							}

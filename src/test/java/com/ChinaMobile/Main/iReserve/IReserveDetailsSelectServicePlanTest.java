@@ -105,6 +105,14 @@ public class IReserveDetailsSelectServicePlanTest {
     }
 
     @Test
+    public void reopenedStepTicksThePlanChosenBefore() {
+        plan.put("choice_position", 1);
+        IReserveDetailsSelectServicePlanActivity screen = open();
+        assertNotNull(((ImageView) screen.tickBoxes.get(1)).getDrawable());
+        assertNull(((ImageView) screen.tickBoxes.get(0)).getDrawable());
+    }
+
+    @Test
     public void missingNumberWrongNumberOrNoPlanKeepTheStepOpen() {
         IReserveDetailsSelectServicePlanActivity screen = open();
         EditText number = (EditText) screen.findViewById(R.id.ireserve_acctype_rate_plan_textfield);
