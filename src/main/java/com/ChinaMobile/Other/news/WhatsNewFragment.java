@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -217,7 +218,10 @@ public class WhatsNewFragment extends ParentAwareFragment {
 
                                 Bitmap bitmap = getCachedBitmap(url);
                                 if (bitmap == null) {
-                                    bitmap = HttpClientUtil.fetchBitmap(url);
+                                    // onCreateView re-parses on the main thread, where the fetch
+                                    // is left to the adapter's loader.
+                                    if (Looper.myLooper() != Looper.getMainLooper())
+                                        bitmap = HttpClientUtil.fetchBitmap(url);
                                     if (bitmap != null && getResources() != null && drawables != null) {
                                         drawables[i] = new BitmapDrawable(getResources(), bitmap);
                                         putBitmap(url, bitmap);

@@ -49,4 +49,23 @@ public class WhatsNewTest {
         assertEquals(View.INVISIBLE, OtherPages.row(list, 0).findViewById(R.id.other_whatsnew_des_image).getVisibility());
         assertEquals(View.VISIBLE, OtherPages.row(list, 1).findViewById(R.id.other_whatsnew_des_image).getVisibility());
     }
+
+    @Test
+    public void aRebuiltViewKeepsTheNewsAndLoadsAMissingImageOffTheMainThread() {
+        String image = "/img/336699/320x120.png";
+        Backend.override(image, r -> new Backend.Reply(404, "text/plain", new byte[0]));
+        BaseBlankFragmentActivity host = OtherPages.open("7100");
+        WhatsNewFragment page = OtherPages.fragment(host, WhatsNewFragment.class);
+        TestApp.waitUntil("news", () -> page.adapter.getCount() == 2);
+        TestApp.idle(500);
+        Backend.reset();
+
+        // The view is built again from the held response, as after a page above it is closed.
+        host.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        assertTrue(Backend.requests(image).isEmpty());
+        ListView list = page.getView().findViewById(R.id.other_whatsnew_main_list);
+        assertEquals(2, list.getAdapter().getCount());
+        TestApp.waitUntil("image", () -> !Backend.requests(image).isEmpty());
+    }
 }
