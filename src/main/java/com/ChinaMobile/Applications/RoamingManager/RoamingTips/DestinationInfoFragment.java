@@ -95,8 +95,8 @@ public class DestinationInfoFragment extends ParentAwareFragment {
 			// Create a JSON array from response
 			JSONArray jArray = new JSONArray(response);
 
-			// This runs off the UI thread from runInBackground. Items are replaced only while the
-			// fragment is attached, and the list refresh is posted to the UI thread.
+			// This runs on the UI thread, from onTaskFinished or onCreateView. Items are replaced only
+			// while the fragment is attached, and the list is refreshed after them.
 			BaseActivity activity = (BaseActivity) getActivity();
 			if (activity != null) {
 
@@ -130,6 +130,12 @@ public class DestinationInfoFragment extends ParentAwareFragment {
 		this.cachedResponse = HttpUtil
 				.getRequest("https://mobileapp.example/cs2/api/rm/guide/cities?lang="
 						+ LanguageManager.getLangCode());
+	}
+
+	@Override
+	public void onTaskFinished() {
+		super.onTaskFinished();
+		// Parsed here on the UI thread, so items never change while the list reads them.
 		parseResponse(cachedResponse);
 	}
 
