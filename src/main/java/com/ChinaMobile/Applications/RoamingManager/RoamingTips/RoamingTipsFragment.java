@@ -94,8 +94,8 @@ public class RoamingTipsFragment extends ParentAwareFragment {
 			// Create a JSON array from response
 			JSONArray jArray = new JSONArray(response);
 
-			// This runs on the background thread. Items are rebuilt only while the fragment is
-			// attached, and the adapter is notified on the UI thread.
+			// This runs on the UI thread, from onTaskFinished or onCreateView. Items are rebuilt only
+			// while the fragment is attached, and the adapter is notified after them.
 			BaseActivity activity = (BaseActivity) getActivity();
 			if (activity != null) {
 
@@ -129,6 +129,12 @@ public class RoamingTipsFragment extends ParentAwareFragment {
 		this.cachedResponse = HttpUtil
 				.getRequest("https://mobileapp.example/cs2/api/rm/guide/tips?lang="
 						+ LanguageManager.getLangCode());
+	}
+
+	@Override
+	public void onTaskFinished() {
+		super.onTaskFinished();
+		// Parsed here on the UI thread, so items never change while the list reads them.
 		parseResponse(cachedResponse);
 	}
 

@@ -130,4 +130,12 @@ public class RoamingTipsTest {
         assertEquals(0, rowsLaidOutWhenFetchEnds(list, "/rm/guide/cities"));
         listed(cities, R.id.apps_rm_tips_rm_destin_info_list, "London");
     }
+
+    @Test
+    public void tipsChangeOnlyOnTheUiThread() throws InterruptedException {
+        BaseBlankFragmentActivity tips = open("5270").get();
+        ListView list = (ListView) tips.findViewById(R.id.apps_rm_tips_roaming_tips_list);
+        assertEquals(0, rowsLaidOutWhenFetchEnds(list, "/rm/guide/tips"));
+        listed(tips, R.id.apps_rm_tips_roaming_tips_list, "Save on data roaming");
+    }
 }
