@@ -87,8 +87,8 @@ public class UserGuideFragment extends ParentAwareFragment {
                         	showToast("no_data");
                         	responseData = null;
                         }         
-                        // Parsing runs on the background task, so the list refresh is posted to
-                        // the UI thread. It is posted even when no list arrived.
+                        // Parsing runs on the UI thread, so the lists above changed there too.
+                        // The list refresh runs even when no list arrived.
                         activity.runOnUiThread(new UserGuideUpdateRunnable(this));
                     }
                 } else {
@@ -110,12 +110,18 @@ public class UserGuideFragment extends ParentAwareFragment {
         }
 	}
 	
-	/** Fetches the user guide and parses it. */
+	/** Fetches the user guide; onTaskFinished parses it. */
 	@Override
 	public void runInBackground() {
-		responseData = HttpUtil.getRequest("https://mobile-app.example/cs2/api/prepaid/user_guide");
 		// The raw body is stored before parsing, so a successful parse leaves it cached for the
 		// next view.
+		responseData = HttpUtil.getRequest("https://mobile-app.example/cs2/api/prepaid/user_guide");
+	}
+
+	/** Parses the fetched body on the UI thread, where the adapter reads the lists. */
+	@Override
+	public void onTaskFinished() {
+		super.onTaskFinished();
 		parseResponse(responseData);
 	}
 	

@@ -107,4 +107,14 @@ public class PrepaidCardInfoTest {
         assertEquals(0, rowsLaidOutWhenFetchEnds(list, "/prepaid/refill_guide"));
         TestApp.waitUntil("articles", () -> list.getAdapter().getCount() == 1);
     }
+
+    @Test
+    public void userGuideArticlesChangeOnlyOnTheUiThread() throws InterruptedException {
+        BaseBlankFragmentActivity host = OtherPages.open("7400");
+        OtherPages.fragment(host, PrepaidCardInfoFragment.class).getView().findViewById(R.id.other_prepaid_card_info_table2).performClick();
+        UserGuideFragment guide = OtherPages.fragment(host, UserGuideFragment.class);
+        ListView list = guide.getView().findViewById(R.id.other_prepaid_card_info_user_guide_main_list);
+        assertEquals(0, rowsLaidOutWhenFetchEnds(list, "/prepaid/user_guide"));
+        TestApp.waitUntil("articles", () -> list.getAdapter().getCount() == 2);
+    }
 }
