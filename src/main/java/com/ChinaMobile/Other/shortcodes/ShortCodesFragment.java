@@ -78,8 +78,8 @@ public class ShortCodesFragment extends ParentAwareFragment {
             items = null;
         }
 
-        // May run on the background thread from runInBackground, so the list refresh is posted to
-        // the UI thread. This happens on every path, including failures.
+        // Runs on the UI thread (from onTaskFinished, onCreateView or the alert's listeners), so
+        // items changed there too. The list refresh happens on every path, including failures.
         getActivity().runOnUiThread(new DataRefreshRunnable(this));
     }
 
@@ -91,7 +91,14 @@ public class ShortCodesFragment extends ParentAwareFragment {
     public void runInBackground() {
         response = HttpUtil
                 .getRequest("https://app.example/cs2/api/info/ussd");
+    }
 
+    /**
+     * Parses the fetched body on the UI thread, where the adapter reads items.
+     */
+    @Override
+    public void onTaskFinished() {
+        super.onTaskFinished();
         parseResponse(response);
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.ChinaMobile.Base.BaseBlankFragmentActivity;
@@ -20,12 +21,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import backend.Backend;
+
 @RunWith(RobolectricTestRunner.class)
 public class ShortCodesTest {
     @Before
     public void setUp() {
         TestApp.backend();
         MyApplication.setPushEnabled(true);
+    }
+
+    /**
+     * Lets the page's fetch start, waits without running the main looper until its worker is done,
+     * then lays the list out as the next frame would, and gives the rows it then counts.
+     */
+    private static int rowsLaidOutWhenFetchEnds(ListView list, String path) throws InterruptedException {
+        TestApp.idle(300);
+        long end = System.currentTimeMillis() + 10000;
+        while (Backend.lastRequest(path) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(500);
+        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 360, 640);
+        return list.getAdapter().getCount();
     }
 
     private SubListFragment openCategory(BaseBlankFragmentActivity host) {
@@ -64,5 +84,14 @@ public class ShortCodesTest {
         assertTrue(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
                 .contains(host.getString(R.string.other_service_short_codes_switch_to_phone)));
         assertNull(Shadows.shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void categoriesChangeOnlyOnTheUiThread() throws InterruptedException {
+        ShortCodesFragment page = OtherPages.fragment(OtherPages.open("7700"), ShortCodesFragment.class);
+        OtherPages.confirm();
+        ListView list = page.getView().findViewById(R.id.other_service_short_codes_list);
+        assertEquals(0, rowsLaidOutWhenFetchEnds(list, "/info/ussd"));
+        TestApp.waitUntil("categories", () -> list.getAdapter().getCount() == 2);
     }
 }
