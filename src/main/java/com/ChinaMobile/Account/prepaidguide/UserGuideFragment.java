@@ -128,8 +128,13 @@ public class UserGuideFragment extends ParentAwareFragment {
         // Kept so a recreated view can reparse it instead of requesting again.
         responseData = HttpUtil.postRequest(url, params);
 
-        parseResponse(responseData);
+    }
 
+    @Override
+    public void onTaskFinished() {
+        super.onTaskFinished();
+        // Parsed here on the UI thread, where the adapter reads the lists.
+        parseResponse(responseData);
     }
 
     @Override
