@@ -230,7 +230,7 @@ public class CallDetailsRecordDetailsActivity extends BaseActivity {
 
 
 	/**
-	 * Requests the page that starts at rowOffset and hands the raw body to handleResponse.
+	 * Requests the page that starts at rowOffset. stopLoading hands the raw body to handleResponse.
 	 */
 	@Override
     public void onResumeHook() {
@@ -242,7 +242,6 @@ public class CallDetailsRecordDetailsActivity extends BaseActivity {
 		params.add(new BasicNameValuePair("rowfrom", this.rowOffset + ""));
 		
     	this.response = HttpUtil.postRequest(apiUrl, params);
-    	handleResponse(response);
     }
     
     @Override
@@ -258,6 +257,9 @@ public class CallDetailsRecordDetailsActivity extends BaseActivity {
 	@Override
 	public void stopLoading() {
 		super.stopLoading();
+		// Parses the page here, on the UI thread, because handleResponse appends to the list the
+		// adapter shows.
+		handleResponse(response);
 		
 		// Also ends the list's load-more state, so another page can be requested. listView is null
 		// until initViews runs.
@@ -276,7 +278,7 @@ public class CallDetailsRecordDetailsActivity extends BaseActivity {
 	}
 	
 	public void updateFooter() {
-		// Posted to the UI thread because handleResponse, which calls this, may run elsewhere.
+		// Every caller is on the UI thread, so runOnUiThread runs this at once.
 		runOnUiThread(new FooterVisibilityRunnable(this));
 	}
 	
