@@ -318,8 +318,8 @@ public class CallDetailsRecordFragment extends ParentAwareFragment {
     }
 
     /**
-     * Parses the bill list and posts BillDatesUpdater to the UI thread. It can run on a background
-     * thread from runInBackground, or on the main thread with a cached response. Any of these
+     * Parses the bill list and posts BillDatesUpdater to the UI thread. It runs on the main thread,
+     * from onTaskFinished or with a cached response. Any of these
      * leads to a no-data toast and clears cachedJson, so the next onCreateView fetches again: a
      * null response, an empty one, one starting with "HttpStatus", a non-zero returnCode or a
      * parse error.
@@ -399,7 +399,18 @@ public class CallDetailsRecordFragment extends ParentAwareFragment {
     @Override
     public void runInBackground() {
         cachedJson = HttpUtil.postRequest("https://app.telecom.example/cs2/api/big/account/cdr/period", new ArrayList());
-        handleBillResponse(cachedJson);
+    }
+
+    /**
+     * Parses the response on the UI thread while the view exists. Without a view, onCreateView
+     * parses the kept response when it builds one again.
+     */
+    @Override
+    public void onTaskFinished() {
+        super.onTaskFinished();
+        if (getView() != null) {
+            handleBillResponse(cachedJson);
+        }
     }
 
     public void clearBillDates() {

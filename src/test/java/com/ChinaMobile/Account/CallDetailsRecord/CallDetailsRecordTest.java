@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
 
+import com.ChinaMobile.Base.BaseBlankFragmentActivity;
 import com.ChinaMobile.CustomView.CustomLoadMoreListView;
 import com.ChinaMobile.MyApplication;
 import com.ChinaMobile.R;
@@ -36,6 +37,22 @@ public class CallDetailsRecordTest {
         CallDetailsRecordFragment page = fragment(open("1500"), CallDetailsRecordFragment.class);
         TestApp.waitUntil("periods", () -> text(page.getActivity(), R.id.acc_call_details_record_table2_title_r1).equals("November 2026"));
         return page;
+    }
+
+    @Test
+    public void periodsArrivingAfterTheViewIsGoneShowWhenItIsBuiltAgain() throws InterruptedException {
+        TestApp.login(TestApp.POSTPAID, TestApp.POSTPAID_PASSWORD);
+        BaseBlankFragmentActivity host = open("1500");
+        CallDetailsRecordFragment page = fragment(host, CallDetailsRecordFragment.class);
+        // The user leaves before the periods arrive; the fragment stays attached without its view.
+        host.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        TestApp.waitUntil("periods request", () -> Backend.lastRequest("/cdr/period") != null);
+        Thread.sleep(500);
+        TestApp.idle(500);
+
+        host.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        TestApp.waitUntil("periods", () -> text(host, R.id.acc_call_details_record_table2_title_r1).equals("November 2026"));
+        assertEquals(1, Backend.requests("/cdr/period").size());
     }
 
     @Test
