@@ -100,16 +100,16 @@ public class TradeHistoryFragment extends ParentAwareFragment {
     }
 
     /**
-     * Sell history goes first, then buy. An empty list adds no entry, so there are zero, one or
-     * two summaries.
+     * Sell history goes first, then buy. An empty or absent list adds no entry, so there are zero,
+     * one or two summaries.
      */
     private void rebuildSections() {
         if (this.sections != null) {
             this.sections.clear();
-            if (getSellHistory().size() > 0) {
+            if (getSellHistory() != null && getSellHistory().size() > 0) {
                 this.sections.add(getSellHistory());
             }
-            if (getBuyHistory().size() > 0) {
+            if (getBuyHistory() != null && getBuyHistory().size() > 0) {
                 this.sections.add(getBuyHistory());
             }
         }

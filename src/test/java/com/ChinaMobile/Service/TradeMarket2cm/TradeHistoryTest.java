@@ -42,6 +42,20 @@ public class TradeHistoryTest {
     }
 
     @Test
+    public void anAccountThatNeverBoughtStillListsItsSales() {
+        com.google.gson.JsonObject records = new com.google.gson.JsonObject();
+        records.add("active", TradeScreens.tradeAccount().get("active"));
+        records.add("history_sell", TradeScreens.tradeAccount().get("history_sell"));
+        Backend.override("/cs2/api/big/account/trade/records", r -> Backend.Reply.ok(records));
+        BaseBlankFragmentActivity page = TradeScreens.openPage("3630");
+        android.widget.ListView list = page.findViewById(R.id.listview_trade_history);
+        TestApp.waitUntil("history", () -> TestApp.texts(list).contains("$6"));
+        list.setSelection(list.getAdapter().getCount() - 1);
+        TestApp.idle(100);
+        assertTrue(TestApp.texts(list).contains("$15.0"));
+    }
+
+    @Test
     public void historySummaryOpensTheRecords() {
         android.widget.ListView list = history.findViewById(R.id.listview_trade_history);
         list.setSelection(list.getAdapter().getCount() - 1);
