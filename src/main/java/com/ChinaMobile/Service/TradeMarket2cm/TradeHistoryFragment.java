@@ -91,8 +91,8 @@ public class TradeHistoryFragment extends ParentAwareFragment {
     }
 
     private void updateListOnUi() {
-        // handleResponse runs on the background thread, so the list update is posted to the UI
-        // thread. Once the fragment is detached, nothing happens.
+        // handleResponse runs on the UI thread, where runOnUiThread runs the list update at once.
+        // Once the fragment is detached, nothing happens.
         BaseActivity activity = (BaseActivity) getActivity();
         if (activity != null) {
             activity.runOnUiThread(new ListUpdateRunnable(this));
@@ -233,11 +233,17 @@ public class TradeHistoryFragment extends ParentAwareFragment {
 
     @Override
     public void runInBackground() {
-        // Blocking GET with no parameters; the response is handled on the same background thread.
+        // Blocking GET with no parameters; onTaskFinished handles the response on the UI thread.
         String url = "https://app.operator.example/cs2/api/big/account/trade/records";
 
         ArrayList params = new ArrayList();
         this.responseData = HttpUtil.getRequest(url, params);
+    }
+
+    @Override
+    public void onTaskFinished() {
+        super.onTaskFinished();
+        // Here, on the UI thread, because handleResponse replaces the data the adapter shows.
         handleResponse(this.responseData);
     }
 
