@@ -58,6 +58,50 @@ public class RegisterReminderTest {
         TestApp.waitUntil("reminders", () -> list.getAdapter().getItemCount() == 2);
     }
 
+    /** Runs the main looper for the time given while the app's tasks wait, then lets them finish without it. */
+    private static void startTasksThenRunThemOffTheMainLooper(long millis) throws InterruptedException {
+        java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        TestApp.idle(millis);
+        hold.countDown();
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(10, java.util.concurrent.TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void remindersFetchedOnReturnReachTheListOnlyWhenTheMainThreadRuns() throws InterruptedException {
+        TestApp.login(TestApp.POSTPAID, TestApp.POSTPAID_PASSWORD);
+        TempAppCompatActivity host = Robolectric.buildActivity(TempAppCompatActivity.class,
+                (Intent) PageControlManager.createPage(PageInfo.P_TEMP_TempAppCompatActivity)).setup().get();
+        PresentViewUtility.handleUrlScheme(host, null, "openpage://" + PageInfo.P_FUNC_ReminderActivity.getPageId());
+        ReminderActivity reminder = TestApp.follow(ReminderActivity.class);
+        RecyclerView list = reminder.findViewById(R.id.rv_reminder);
+        TestApp.waitUntil("reminders", () -> list.getAdapter().getItemCount() == 2);
+        com.google.gson.JsonArray reminders = backend.Store.area("auth").getAsJsonArray("reminders");
+        com.google.gson.JsonObject added = reminders.get(1).getAsJsonObject().deepCopy();
+        added.addProperty("text_en", "Top up before your plan ends");
+        reminders.add(added);
+        android.app.Instrumentation back = new android.app.Instrumentation();
+        back.callActivityOnStop(reminder);
+        back.callActivityOnStart(reminder);
+
+        // The fetch starts 10 ms after the return.
+        startTasksThenRunThemOffTheMainLooper(10);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(360, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(640, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 360, 640);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        TestApp.waitUntil("three reminders", () -> list.getAdapter().getItemCount() == 3);
+    }
+
     @Test
     public void emailReminderRegisterVerifyAndSkip() {
         TestApp.login(TestApp.POSTPAID, TestApp.POSTPAID_PASSWORD);

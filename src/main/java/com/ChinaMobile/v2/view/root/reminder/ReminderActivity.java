@@ -39,6 +39,9 @@ public class ReminderActivity extends BaseAppCompatActivity {
     private LinearLayoutManager layoutManager;
     MenuListAdapter adapter;
     private ImageView header_btn_back;
+    // Set by ReminderCallback on the task's thread; onResult parses them on the UI thread.
+    int reminderCode;
+    String reminderResponse;
 
     @Override
     public void initData(Bundle bundle) {
@@ -51,9 +54,9 @@ public class ReminderActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Rebuilds reminderItems from the response's reminder_list array, then posts the list update
-     * to the UI thread. The list is cleared in place rather than replaced, so it stays the same
-     * object handed to the adapter in initView.
+     * Rebuilds reminderItems from the response's reminder_list array, then runs the list update.
+     * It runs on the UI thread, from onResult. The list is cleared in place rather than replaced,
+     * so it stays the same object handed to the adapter in initView.
      */
     public void parseReminders(int code, String response) {
         try {
@@ -105,8 +108,8 @@ public class ReminderActivity extends BaseAppCompatActivity {
                     reminderItems.add(menuItem);
                 }
             }
-            // The list is filled on the calling thread; only the refresh or finish runs on the UI
-            // thread.
+            // The list is filled on the UI thread, so runOnUiThread runs the refresh or finish at
+            // once.
             asActivity().runOnUiThread(new ReminderListUpdater(this));
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -165,6 +168,15 @@ public class ReminderActivity extends BaseAppCompatActivity {
             ex.printStackTrace();
         }
         return null;
+    }
+
+    @Override
+    public void onResult(Object object) {
+        super.onResult(object);
+        if (reminderResponse != null) {
+            parseReminders(reminderCode, reminderResponse);
+            reminderResponse = null;
+        }
     }
 
     private View.OnClickListener backClickListener = new BackClickListener(this);

@@ -3,8 +3,9 @@ package com.ChinaMobile.v2.view.root.reminder;
 import com.ChinaMobile.v2.utility.http.ResponseCallback;
 
 /**
- * Routes the reminder request result back to the activity. A success body is parsed. On failure a
- * generic alert is shown unless checkHttpStatus returns true.
+ * Routes the reminder request result back to the activity. A success body is kept for the
+ * activity's onResult, which parses it on the UI thread. On failure a generic alert is shown unless
+ * checkHttpStatus returns true.
  */
 class ReminderCallback implements ResponseCallback {
 
@@ -16,7 +17,8 @@ class ReminderCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(int responseCode, String response) {
-        activity.parseReminders(responseCode, response);
+        activity.reminderCode = responseCode;
+        activity.reminderResponse = response;
     }
 
     @Override
