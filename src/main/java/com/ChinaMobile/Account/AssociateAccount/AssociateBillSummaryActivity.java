@@ -43,6 +43,7 @@ public class AssociateBillSummaryActivity extends BaseActivity {
     AssociateBillSummaryAdapter adapter;
     ArrayList<HashMap<String, Object>> accounts;
     BigDecimal totalBalance;
+    private String response;
 
     private View.OnClickListener footerClickListener = new PaymentNavListener(this);
     private View.OnClickListener otherAccountsClickListener = new PasscodeClickListener(this);
@@ -115,9 +116,8 @@ public class AssociateBillSummaryActivity extends BaseActivity {
 
     @Override
     public void onResumeHook() {
-        // Results reach the views only through runOnUiThread below, so this may run off the UI
-        // thread.
-        handleAccountsResponse(HttpUtil.postRequest("https://app.carrier.example/cs2/api/v2/big/account/related/bill/view", new ArrayList()));
+        // Runs off the UI thread, so it only fetches; stopLoading handles the response.
+        response = HttpUtil.postRequest("https://app.carrier.example/cs2/api/v2/big/account/related/bill/view", new ArrayList());
     }
 
     /**
@@ -202,6 +202,9 @@ public class AssociateBillSummaryActivity extends BaseActivity {
     @Override
     public void stopLoading() {
         super.stopLoading();
+        // On the UI thread after onResumeHook, because handleAccountsResponse refills the list the
+        // adapter shows.
+        handleAccountsResponse(response);
     }
 
     @Override
