@@ -159,6 +159,46 @@ public class StartPathTest {
         assertTab(root, R.id.mainTab5, com.ChinaMobile.v2.view.root.menu.MenuFragment2.class, "Live Chat");
     }
 
+    /** Runs the main looper for the time given while the app's tasks wait, then lets them finish without it. */
+    private static void startTasksThenRunThemOffTheMainLooper(long millis) throws InterruptedException {
+        java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        TestApp.idle(millis);
+        hold.countDown();
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(10, java.util.concurrent.TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void aMenuFetchedOnReturnReachesTheShownListOnlyWhenTheMainThreadRuns() throws InterruptedException {
+        RootAppCompatActivity root = startToRoot();
+        com.google.gson.JsonArray sections = Store.obj("menu").getAsJsonArray("home");
+        sections.add(sections.get(0).deepCopy());
+        // A login drops the stored menu, so the next start of the tab fetches it again.
+        TestApp.login(TestApp.POSTPAID, TestApp.POSTPAID_PASSWORD);
+        android.support.v7.widget.RecyclerView list = root.findViewById(R.id.fragment_content).findViewById(R.id.rv_menu);
+        int shown = list.getAdapter().getItemCount();
+        android.app.Instrumentation back = new android.app.Instrumentation();
+        back.callActivityOnStop(root);
+        back.callActivityOnStart(root);
+
+        // The fetch starts 10 ms after the return.
+        startTasksThenRunThemOffTheMainLooper(10);
+        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 360, 640);
+        assertEquals(shown, list.getAdapter().getItemCount());
+
+        TestApp.waitUntil("the added section", () -> list.getAdapter().getItemCount() > shown);
+    }
+
     static void assertTab(RootAppCompatActivity root, int tab, Class<?> fragment, String item) {
         root.findViewById(tab).performClick();
         TestApp.waitUntil(fragment.getSimpleName() + " with " + item, () ->

@@ -83,6 +83,10 @@ public class HomeFragment extends BaseAppCompatFragment {
      */
     boolean paused;
 
+    // Set by MenuResponseCallback on the task's thread; onResult parses them on the UI thread.
+    int menuCode;
+    String menuResponse;
+
     public static HomeFragment getInstance() {
         if (instance == null) instance = new HomeFragment();
         return instance;
@@ -159,7 +163,7 @@ public class HomeFragment extends BaseAppCompatFragment {
     /**
      * Fills bannerItems and menuItems from the response, then posts the view update to the UI
      * thread. A banner or home array that is missing or empty leaves the previous list unchanged.
-     * This may run off the UI thread from the HTTP callback, or on it from onStart.
+     * This runs on the UI thread, from onResult after a fetch or from onStart.
      */
     public void parseMenu(int responseCode, String response) {
         LogStubs.logError("jsonParser", "jsonParser");
@@ -496,13 +500,22 @@ public class HomeFragment extends BaseAppCompatFragment {
     }
 
     /**
-     * The reply goes to MenuResponseCallback, and from there to parseMenu or to the activity's
-     * failure handling.
+     * The reply goes to MenuResponseCallback, which keeps a success for onResult or passes a
+     * failure to the activity's failure handling.
      */
     @Override
     public Object runInBackground() {
         HttpUtil.sendRequest(ApiUrls.menuUrl, null, HttpMethod.POST, new MenuResponseCallback(this), ContentType.Json);
         return null;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        super.onResult(result);
+        if (menuResponse != null) {
+            parseMenu(menuCode, menuResponse);
+            menuResponse = null;
+        }
     }
 
     @Override

@@ -8,11 +8,12 @@ class MenuResponseCallback implements com.ChinaMobile.v2.utility.http.ResponseCa
     }
 
     /**
-     * Hands the body to parseMenu, which posts its own UI update.
+     * Keeps the body for the fragment's onResult, which parses it on the UI thread.
      */
     @Override
     public void onSuccess(int responseCode, String response) {
-        this.fragment.parseMenu(responseCode, response);
+        this.fragment.menuCode = responseCode;
+        this.fragment.menuResponse = response;
     }
 
     @Override
