@@ -179,7 +179,20 @@ public class StartPathTest {
     @Test
     public void aMenuFetchedOnReturnReachesTheShownListOnlyWhenTheMainThreadRuns() throws InterruptedException {
         RootAppCompatActivity root = startToRoot();
-        com.google.gson.JsonArray sections = Store.obj("menu").getAsJsonArray("home");
+        assertMenuFetchedOnReturnWaitsForTheMainThread(root, "home");
+        assertTab(root, R.id.mainTab3, MenuFragment.class, "Roaming Manager");
+        assertMenuFetchedOnReturnWaitsForTheMainThread(root, "explore");
+        assertTab(root, R.id.mainTab2, MenuFragment3.class, "Call Details Record");
+        assertMenuFetchedOnReturnWaitsForTheMainThread(root, "service");
+        assertTab(root, R.id.mainTab4, com.ChinaMobile.v2.view.root.menu.MenuFragment4.class, "Buy Prepaid Cards Online");
+        assertMenuFetchedOnReturnWaitsForTheMainThread(root, "shop");
+        assertTab(root, R.id.mainTab5, com.ChinaMobile.v2.view.root.menu.MenuFragment2.class, "Live Chat");
+        assertMenuFetchedOnReturnWaitsForTheMainThread(root, "more");
+    }
+
+    /** The shown tab's menu gains a section on the stand-in and is fetched again as the root screen returns. */
+    private static void assertMenuFetchedOnReturnWaitsForTheMainThread(RootAppCompatActivity root, String tab) throws InterruptedException {
+        com.google.gson.JsonArray sections = Store.obj("menu").getAsJsonArray(tab);
         sections.add(sections.get(0).deepCopy());
         // A login drops the stored menu, so the next start of the tab fetches it again.
         TestApp.login(TestApp.POSTPAID, TestApp.POSTPAID_PASSWORD);
@@ -194,9 +207,9 @@ public class StartPathTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 360, 640);
-        assertEquals(shown, list.getAdapter().getItemCount());
+        assertEquals(tab, shown, list.getAdapter().getItemCount());
 
-        TestApp.waitUntil("the added section", () -> list.getAdapter().getItemCount() > shown);
+        TestApp.waitUntil("the section added to " + tab, () -> list.getAdapter().getItemCount() > shown);
     }
 
     static void assertTab(RootAppCompatActivity root, int tab, Class<?> fragment, String item) {

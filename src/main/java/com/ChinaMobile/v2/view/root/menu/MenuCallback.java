@@ -12,8 +12,9 @@ class MenuCallback implements ResponseCallback {
 
 	@Override
 	public void onSuccess(int statusCode, String responseString) {
-		// Gets the raw body; parseMenuJson posts its UI work itself.
-		fragment.parseMenuJson(statusCode, responseString);
+		// Keeps the raw body for the fragment's onResult, which parses it on the UI thread.
+		fragment.menuCode = statusCode;
+		fragment.menuResponse = responseString;
 	}
 
 	@Override

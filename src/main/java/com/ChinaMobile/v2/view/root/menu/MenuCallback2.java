@@ -12,7 +12,9 @@ class MenuCallback2 implements ResponseCallback {
 
     @Override
     public void onSuccess(int status, String response) {
-        menuFragment.parseMenu(status, response);
+        // Kept for the fragment's onResult, which parses it on the UI thread.
+        menuFragment.menuCode = status;
+        menuFragment.menuResponse = response;
     }
 
     @Override

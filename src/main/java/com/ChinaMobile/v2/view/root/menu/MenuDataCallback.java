@@ -3,8 +3,9 @@ package com.ChinaMobile.v2.view.root.menu;
 import com.ChinaMobile.v2.utility.http.ResponseCallback;
 
 /**
- * Response callback for MenuFragment4. A success goes to loadMenu. On error, the generic message
- * is sent only when sendActionToActivity returns false.
+ * Response callback for MenuFragment4. A success is kept for the fragment's onResult, which loads
+ * it on the UI thread. On error, the generic message is sent only when sendActionToActivity
+ * returns false.
  */
 class MenuDataCallback implements ResponseCallback{
 
@@ -16,7 +17,8 @@ class MenuDataCallback implements ResponseCallback{
 
     @Override
     public void onSuccess(int responseCode, String data) {
-        exploreFragment.loadMenu(responseCode, data);
+        exploreFragment.menuCode = responseCode;
+        exploreFragment.menuResponse = data;
     }
 
     @Override

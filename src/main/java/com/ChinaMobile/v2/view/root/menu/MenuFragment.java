@@ -68,6 +68,9 @@ public class MenuFragment extends BaseAppCompatFragment {
      * its work while this is true.
      */
     boolean paused = false;
+    // Set by MenuFragmentCallback on the task's thread; onResult parses them on the UI thread.
+    int menuCode;
+    String menuResponse;
 
 
     /**
@@ -297,9 +300,8 @@ public class MenuFragment extends BaseAppCompatFragment {
                 }
 
             }
-            // Posted after every parse that reaches here, even when the rows were kept. The
-            // adapter work then happens on the UI thread whether parseMenu came from onStart or
-            // from the response callback.
+            // Posted after every parse that reaches here, even when the rows were kept. parseMenu
+            // runs on the UI thread, from onStart or from onResult, so this runs at once.
             getActivity().runOnUiThread(new MenuScrollToSectionRunnable(this));
 
         } catch (Exception ex) {
@@ -365,12 +367,21 @@ public class MenuFragment extends BaseAppCompatFragment {
     }
 
     /**
-     * Posts to menuUrl with no body. MenuFragmentCallback passes a success to parseMenu.
+     * Posts to menuUrl with no body. MenuFragmentCallback keeps a success for onResult.
      */
     @Override
     public Object runInBackground() {
         HttpUtil.sendRequest(ApiUrls.menuUrl, null, HttpMethod.POST, new MenuFragmentCallback(this), ContentType.Json);
         return null;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        super.onResult(result);
+        if (menuResponse != null) {
+            parseMenu(menuCode, menuResponse);
+            menuResponse = null;
+        }
     }
 
 

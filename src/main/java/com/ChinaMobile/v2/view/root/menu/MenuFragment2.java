@@ -304,9 +304,21 @@ public class MenuFragment2 extends BaseAppCompatFragment {
 		return null;
 	}
 
+	@Override
+	public void onResult(Object result) {
+		super.onResult(result);
+		if (this.menuResponse != null) {
+			this.parseMenuJson(this.menuCode, this.menuResponse);
+			this.menuResponse = null;
+		}
+	}
+
 	ArrayList<Integer> bubblePositions;
 	private Timer refreshTimer;
 	boolean paused;
+	// Set by MenuCallback on the task's thread; onResult parses them on the UI thread.
+	int menuCode;
+	String menuResponse;
 
 	public void startRefreshTimer() {
 		this.paused = false;

@@ -46,6 +46,9 @@ public class MenuFragment3 extends BaseAppCompatFragment {
     ArrayList<Integer> bubblePositions;
     private Timer refreshTimer;
     boolean paused;
+    // Set by MenuCallback2 on the task's thread; onResult parses them on the UI thread.
+    int menuCode;
+    String menuResponse;
 
     /**
      * Every call after the first returns the same fragment; only the first call creates it.
@@ -343,9 +346,18 @@ public class MenuFragment3 extends BaseAppCompatFragment {
 
     @Override
     public Object runInBackground(){
-        // The response arrives in MenuCallback2, which calls parseMenu on success.
+        // The response arrives in MenuCallback2, which keeps a success for onResult.
         HttpUtil.sendRequest(ApiUrls.menuUrl, null, HttpMethod.POST, new MenuCallback2(this), ContentType.Json);
         return null;
+    }
+
+    @Override
+    public void onResult(Object result){
+        super.onResult(result);
+        if(menuResponse != null){
+            parseMenu(menuCode, menuResponse);
+            menuResponse = null;
+        }
     }
 
     // Refreshes the bubble rows every 5 seconds while not paused

@@ -55,6 +55,9 @@ public class MenuFragment4 extends BaseAppCompatFragment {
      * cancel the timer; only clearData does.
      */
     boolean stopped;
+    // Set by MenuDataCallback on the task's thread; onResult loads them on the UI thread.
+    int menuCode;
+    String menuResponse;
 
     public static MenuFragment4 getInstance() {
         if (instance == null) {
@@ -280,8 +283,8 @@ public class MenuFragment4 extends BaseAppCompatFragment {
 
                 }
             }
-            // Posted through runOnUiThread so the scroll runs on the main thread whatever thread
-            // called loadMenu. It is skipped if parsing threw.
+            // loadMenu runs on the UI thread, from onStart or onResult, so runOnUiThread runs the
+            // scroll at once. It is skipped if parsing threw.
             getActivity().runOnUiThread(new ScrollToSectionRunnable(this));
 
         } catch (Exception e) {
@@ -347,6 +350,15 @@ public class MenuFragment4 extends BaseAppCompatFragment {
         // so this always returns null.
         HttpUtil.sendRequest(ApiUrls.menuUrl, null, HttpMethod.POST, new MenuDataCallback(this), ContentType.Json);
         return null;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        super.onResult(result);
+        if (menuResponse != null) {
+            loadMenu(menuCode, menuResponse);
+            menuResponse = null;
+        }
     }
 
     public void startRefreshTimer() {

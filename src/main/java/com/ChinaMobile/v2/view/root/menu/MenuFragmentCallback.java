@@ -3,8 +3,8 @@ package com.ChinaMobile.v2.view.root.menu;
 import com.ChinaMobile.v2.utility.http.ResponseCallback;
 
 /**
- * Passes a successful response to parseMenu. On error, the generic message goes out only if
- * sendActionToActivity returns false.
+ * Keeps a successful response for the fragment's onResult, which parses it on the UI thread. On
+ * error, the generic message goes out only if sendActionToActivity returns false.
  */
 class MenuFragmentCallback implements ResponseCallback{
     final MenuFragment menuFragment;
@@ -15,7 +15,8 @@ class MenuFragmentCallback implements ResponseCallback{
 
     @Override
     public void onSuccess(int responseCode, String data) {
-        menuFragment.parseMenu(responseCode, data);
+        menuFragment.menuCode = responseCode;
+        menuFragment.menuResponse = data;
     }
 
     @Override
