@@ -159,23 +159,6 @@ public class StartPathTest {
         assertTab(root, R.id.mainTab5, com.ChinaMobile.v2.view.root.menu.MenuFragment2.class, "Live Chat");
     }
 
-    /** Runs the main looper for the time given while the app's tasks wait, then lets them finish without it. */
-    private static void startTasksThenRunThemOffTheMainLooper(long millis) throws InterruptedException {
-        java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);
-        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                hold.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
-        TestApp.idle(millis);
-        hold.countDown();
-        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
-        android.os.AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-        assertTrue(done.await(10, java.util.concurrent.TimeUnit.SECONDS));
-    }
-
     @Test
     public void aMenuFetchedOnReturnReachesTheShownListOnlyWhenTheMainThreadRuns() throws InterruptedException {
         RootAppCompatActivity root = startToRoot();
@@ -203,10 +186,7 @@ public class StartPathTest {
         back.callActivityOnStart(root);
 
         // The fetch starts 10 ms after the return.
-        startTasksThenRunThemOffTheMainLooper(10);
-        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 360, 640);
+        TestApp.runTasksOffTheMainLooperThenLayOut(10, list);
         assertEquals(tab, shown, list.getAdapter().getItemCount());
 
         TestApp.waitUntil("the section added to " + tab, () -> list.getAdapter().getItemCount() > shown);

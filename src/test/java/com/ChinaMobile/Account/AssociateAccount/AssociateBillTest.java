@@ -64,23 +64,6 @@ public class AssociateBillTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** Runs the main looper for the time given while the app's tasks wait, then lets them finish without it. */
-    private static void startTasksThenRunThemOffTheMainLooper(long millis) throws InterruptedException {
-        java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);
-        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                hold.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
-        TestApp.idle(millis);
-        hold.countDown();
-        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
-        android.os.AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-        assertTrue(done.await(10, java.util.concurrent.TimeUnit.SECONDS));
-    }
-
     @Test
     public void fetchedBillsReachTheListOnlyWhenTheMainThreadRuns() throws InterruptedException {
         TestApp.login(TestApp.POSTPAID, TestApp.POSTPAID_PASSWORD);
@@ -90,10 +73,7 @@ public class AssociateBillTest {
         ListView list = (ListView) screen.findViewById(R.id.bill_listview);
 
         // The bills are requested 200 ms after the screen starts.
-        startTasksThenRunThemOffTheMainLooper(200);
-        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 360, 640);
+        TestApp.runTasksOffTheMainLooperThenLayOut(200, list);
         assertEquals(0, list.getAdapter().getCount());
 
         TestApp.waitUntil("bills", () -> list.getAdapter().getCount() == 2);

@@ -116,23 +116,6 @@ public class CallDetailsRecordTest {
         ok("Local voice: 13 min");
     }
 
-    /** Runs the main looper for the time given while the app's tasks wait, then lets them finish without it. */
-    private static void startTasksThenRunThemOffTheMainLooper(long millis) throws InterruptedException {
-        java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);
-        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                hold.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
-        TestApp.idle(millis);
-        hold.countDown();
-        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
-        android.os.AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-        assertTrue(done.await(10, java.util.concurrent.TimeUnit.SECONDS));
-    }
-
     @Test
     public void aFetchedPageReachesTheListOnlyWhenTheMainThreadRuns() throws InterruptedException {
         MyApplication.setNoticeEnabled(false);
@@ -144,10 +127,7 @@ public class CallDetailsRecordTest {
         int shown = list.getAdapter().getCount();
 
         // The page's task starts 200 ms after the screen.
-        startTasksThenRunThemOffTheMainLooper(200);
-        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 360, 640);
+        TestApp.runTasksOffTheMainLooperThenLayOut(200, list);
         assertEquals(shown, list.getAdapter().getCount());
 
         TestApp.waitUntil("first page", () -> list.getAdapter().getCount() == shown + 3);

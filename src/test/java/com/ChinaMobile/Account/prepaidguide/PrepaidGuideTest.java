@@ -1,7 +1,6 @@
 package com.ChinaMobile.Account.prepaidguide;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.ChinaMobile.Account.AccountPages;
@@ -24,23 +23,6 @@ public class PrepaidGuideTest {
     @Before
     public void setUp() {
         TestApp.backend();
-    }
-
-    /**
-     * Lets the page's fetch start, waits without running the main looper until its worker is done,
-     * then lays the list out as the next frame would, and gives the rows it then counts.
-     */
-    private static int rowsLaidOutWhenFetchEnds(ListView list, String path) throws InterruptedException {
-        TestApp.idle(300);
-        long end = System.currentTimeMillis() + 10000;
-        while (Backend.lastRequest(path) == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        Thread.sleep(500);
-        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 360, 640);
-        return list.getAdapter().getCount();
     }
 
     @Test
@@ -73,7 +55,8 @@ public class PrepaidGuideTest {
     public void topicsChangeOnlyOnTheUiThread() throws InterruptedException {
         UserGuideFragment page = AccountPages.open(TestApp.PREPAID, TestApp.PREPAID_PASSWORD, "2300", UserGuideFragment.class);
         ListView list = (ListView) page.getView().findViewById(R.id.acc_my_prepaid_card_user_guide_main_list);
-        assertEquals(0, rowsLaidOutWhenFetchEnds(list, "/prepaid/my_user_guide"));
+        TestApp.runTasksOffTheMainLooperThenLayOut(300, list);
+        assertEquals(0, list.getAdapter().getCount());
         TestApp.waitUntil("topics", () -> list.getAdapter().getCount() == 2);
     }
 }

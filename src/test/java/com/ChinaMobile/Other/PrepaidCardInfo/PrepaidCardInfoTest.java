@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowWebView;
 
-import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrepaidCardInfoTest {
@@ -35,23 +34,6 @@ public class PrepaidCardInfoTest {
         OtherPages.tap(list, position);
         Intent intent = OtherPages.startedForResult(host, PrepaidCardInfoWebViewActivity.class);
         return Robolectric.buildActivity(PrepaidCardInfoWebViewActivity.class, intent).setup().get();
-    }
-
-    /**
-     * Lets the page's fetch start, waits without running the main looper until its worker is done,
-     * then lays the list out as the next frame would, and gives the rows it then counts.
-     */
-    private static int rowsLaidOutWhenFetchEnds(ListView list, String path) throws InterruptedException {
-        TestApp.idle(300);
-        long end = System.currentTimeMillis() + 10000;
-        while (Backend.lastRequest(path) == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        Thread.sleep(500);
-        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 360, 640);
-        return list.getAdapter().getCount();
     }
 
     @Test
@@ -104,7 +86,8 @@ public class PrepaidCardInfoTest {
         OtherPages.fragment(host, PrepaidCardInfoFragment.class).getView().findViewById(R.id.other_prepaid_card_info_table3).performClick();
         RefillGuideFragment guide = OtherPages.fragment(host, RefillGuideFragment.class);
         ListView list = guide.getView().findViewById(R.id.other_prepaid_card_info_refill_guide_main_list);
-        assertEquals(0, rowsLaidOutWhenFetchEnds(list, "/prepaid/refill_guide"));
+        TestApp.runTasksOffTheMainLooperThenLayOut(300, list);
+        assertEquals(0, list.getAdapter().getCount());
         TestApp.waitUntil("articles", () -> list.getAdapter().getCount() == 1);
     }
 
@@ -114,7 +97,8 @@ public class PrepaidCardInfoTest {
         OtherPages.fragment(host, PrepaidCardInfoFragment.class).getView().findViewById(R.id.other_prepaid_card_info_table2).performClick();
         UserGuideFragment guide = OtherPages.fragment(host, UserGuideFragment.class);
         ListView list = guide.getView().findViewById(R.id.other_prepaid_card_info_user_guide_main_list);
-        assertEquals(0, rowsLaidOutWhenFetchEnds(list, "/prepaid/user_guide"));
+        TestApp.runTasksOffTheMainLooperThenLayOut(300, list);
+        assertEquals(0, list.getAdapter().getCount());
         TestApp.waitUntil("articles", () -> list.getAdapter().getCount() == 2);
     }
 }

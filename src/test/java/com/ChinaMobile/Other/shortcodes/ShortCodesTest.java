@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.ChinaMobile.Base.BaseBlankFragmentActivity;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShortCodesTest {
@@ -29,23 +27,6 @@ public class ShortCodesTest {
     public void setUp() {
         TestApp.backend();
         MyApplication.setPushEnabled(true);
-    }
-
-    /**
-     * Lets the page's fetch start, waits without running the main looper until its worker is done,
-     * then lays the list out as the next frame would, and gives the rows it then counts.
-     */
-    private static int rowsLaidOutWhenFetchEnds(ListView list, String path) throws InterruptedException {
-        TestApp.idle(300);
-        long end = System.currentTimeMillis() + 10000;
-        while (Backend.lastRequest(path) == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        Thread.sleep(500);
-        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 360, 640);
-        return list.getAdapter().getCount();
     }
 
     private SubListFragment openCategory(BaseBlankFragmentActivity host) {
@@ -91,7 +72,8 @@ public class ShortCodesTest {
         ShortCodesFragment page = OtherPages.fragment(OtherPages.open("7700"), ShortCodesFragment.class);
         OtherPages.confirm();
         ListView list = page.getView().findViewById(R.id.other_service_short_codes_list);
-        assertEquals(0, rowsLaidOutWhenFetchEnds(list, "/info/ussd"));
+        TestApp.runTasksOffTheMainLooperThenLayOut(300, list);
+        assertEquals(0, list.getAdapter().getCount());
         TestApp.waitUntil("categories", () -> list.getAdapter().getCount() == 2);
     }
 }

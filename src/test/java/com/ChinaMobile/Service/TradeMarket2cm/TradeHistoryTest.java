@@ -55,23 +55,6 @@ public class TradeHistoryTest {
         assertTrue(TestApp.texts(list).contains("$15.0"));
     }
 
-    /** Runs the main looper for the time given while the app's tasks wait, then lets them finish without it. */
-    private static void startTasksThenRunThemOffTheMainLooper(long millis) throws InterruptedException {
-        java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);
-        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                hold.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
-        TestApp.idle(millis);
-        hold.countDown();
-        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
-        android.os.AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-        assertTrue(done.await(10, java.util.concurrent.TimeUnit.SECONDS));
-    }
-
     @Test
     public void ordersFetchedOnReturnReachTheListOnlyWhenTheMainThreadRuns() throws InterruptedException {
         android.widget.ListView list = history.findViewById(R.id.listview_trade_history);
@@ -84,10 +67,7 @@ public class TradeHistoryTest {
         back.callActivityOnStart(history);
 
         // The fetch starts 200 ms after the return.
-        startTasksThenRunThemOffTheMainLooper(200);
-        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 360, 640);
+        TestApp.runTasksOffTheMainLooperThenLayOut(200, list);
         assertEquals(shown, list.getAdapter().getCount());
 
         TestApp.waitUntil("second order", () -> list.getAdapter().getCount() == shown + 1);

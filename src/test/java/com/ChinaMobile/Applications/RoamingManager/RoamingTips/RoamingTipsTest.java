@@ -62,23 +62,6 @@ public class RoamingTipsTest {
         return intent;
     }
 
-    /**
-     * Lets the page's fetch start, waits without running the main looper until its worker is done,
-     * then lays the list out as the next frame would, and gives the rows it then counts.
-     */
-    private static int rowsLaidOutWhenFetchEnds(ListView list, String path) throws InterruptedException {
-        TestApp.idle(300);
-        long end = System.currentTimeMillis() + 10000;
-        while (Backend.lastRequest(path) == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        Thread.sleep(500);
-        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 360, 640);
-        return list.getAdapter().getCount();
-    }
-
     private static ListView listed(BaseBlankFragmentActivity screen, int id, String text) {
         TestApp.waitUntil(text, () -> screen.findViewById(id) != null && rows((ListView) screen.findViewById(id)).contains(text));
         return (ListView) screen.findViewById(id);
@@ -127,7 +110,8 @@ public class RoamingTipsTest {
     public void destinationsChangeOnlyOnTheUiThread() throws InterruptedException {
         BaseBlankFragmentActivity cities = open("5263").get();
         ListView list = (ListView) cities.findViewById(R.id.apps_rm_tips_rm_destin_info_list);
-        assertEquals(0, rowsLaidOutWhenFetchEnds(list, "/rm/guide/cities"));
+        TestApp.runTasksOffTheMainLooperThenLayOut(300, list);
+        assertEquals(0, list.getAdapter().getCount());
         listed(cities, R.id.apps_rm_tips_rm_destin_info_list, "London");
     }
 
@@ -135,7 +119,8 @@ public class RoamingTipsTest {
     public void tipsChangeOnlyOnTheUiThread() throws InterruptedException {
         BaseBlankFragmentActivity tips = open("5270").get();
         ListView list = (ListView) tips.findViewById(R.id.apps_rm_tips_roaming_tips_list);
-        assertEquals(0, rowsLaidOutWhenFetchEnds(list, "/rm/guide/tips"));
+        TestApp.runTasksOffTheMainLooperThenLayOut(300, list);
+        assertEquals(0, list.getAdapter().getCount());
         listed(tips, R.id.apps_rm_tips_roaming_tips_list, "Save on data roaming");
     }
 }

@@ -58,23 +58,6 @@ public class RegisterReminderTest {
         TestApp.waitUntil("reminders", () -> list.getAdapter().getItemCount() == 2);
     }
 
-    /** Runs the main looper for the time given while the app's tasks wait, then lets them finish without it. */
-    private static void startTasksThenRunThemOffTheMainLooper(long millis) throws InterruptedException {
-        java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);
-        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                hold.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
-        TestApp.idle(millis);
-        hold.countDown();
-        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
-        android.os.AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-        assertTrue(done.await(10, java.util.concurrent.TimeUnit.SECONDS));
-    }
-
     @Test
     public void remindersFetchedOnReturnReachTheListOnlyWhenTheMainThreadRuns() throws InterruptedException {
         TestApp.login(TestApp.POSTPAID, TestApp.POSTPAID_PASSWORD);
@@ -93,10 +76,7 @@ public class RegisterReminderTest {
         back.callActivityOnStart(reminder);
 
         // The fetch starts 10 ms after the return.
-        startTasksThenRunThemOffTheMainLooper(10);
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(360, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(640, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 360, 640);
+        TestApp.runTasksOffTheMainLooperThenLayOut(10, list);
         assertEquals(2, list.getAdapter().getItemCount());
 
         TestApp.waitUntil("three reminders", () -> list.getAdapter().getItemCount() == 3);
