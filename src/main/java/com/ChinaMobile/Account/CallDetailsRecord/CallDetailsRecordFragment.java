@@ -319,10 +319,9 @@ public class CallDetailsRecordFragment extends ParentAwareFragment {
 
     /**
      * Parses the bill list and posts BillDatesUpdater to the UI thread. It runs on the main thread,
-     * from onTaskFinished or with a cached response. Any of these
-     * leads to a no-data toast and clears cachedJson, so the next onCreateView fetches again: a
-     * null response, an empty one, one starting with "HttpStatus", a non-zero returnCode or a
-     * parse error.
+     * from onTaskFinished or with a cached response. Any of these leads to a no-data toast and
+     * clears cachedJson, so the next onCreateView fetches again: a null response, an empty one, one
+     * starting with "HttpStatus", a non-zero returnCode or a parse error.
      */
     @SuppressLint("DefaultLocale")
     public void handleBillResponse(String response) {

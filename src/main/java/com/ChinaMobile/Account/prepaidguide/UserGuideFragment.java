@@ -127,7 +127,6 @@ public class UserGuideFragment extends ParentAwareFragment {
         ArrayList params = new ArrayList();
         // Kept so a recreated view can reparse it instead of requesting again.
         responseData = HttpUtil.postRequest(url, params);
-
     }
 
     @Override
