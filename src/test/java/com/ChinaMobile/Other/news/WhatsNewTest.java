@@ -51,13 +51,14 @@ public class WhatsNewTest {
     }
 
     @Test
-    public void aRebuiltViewKeepsTheNewsAndLoadsAMissingImageOffTheMainThread() {
+    public void aRebuiltViewKeepsTheNewsAndLoadsAMissingImageOffTheMainThread() throws InterruptedException {
         String image = "/img/336699/320x120.png";
         Backend.override(image, r -> new Backend.Reply(404, "text/plain", new byte[0]));
         BaseBlankFragmentActivity host = OtherPages.open("7100");
         WhatsNewFragment page = OtherPages.fragment(host, WhatsNewFragment.class);
         TestApp.waitUntil("news", () -> page.adapter.getCount() == 2);
-        TestApp.idle(500);
+        // The image loads the first view started (refused here) end before the stand-in is reset.
+        TestApp.runTasksOffTheMainLooperThenLayOut(500, page.getView());
         Backend.reset();
 
         // The view is built again from the held response, as after a page above it is closed.
